@@ -14,16 +14,12 @@ public final class c_2 {
         void onCapture(String path, int type);
     }
 
-    private final Activity activity;
     private a_2 ratio;
     private OnCaptureListener listener;
 
-    private c_2(Activity activity) {
-        this.activity = activity;
-    }
-
+    /** with: the camera is opened over activity */
     public static c_2 a(Activity activity) {
-        return new c_2(activity);
+        return new c_2();
     }
 
     /** aspect ratio of the preview */
