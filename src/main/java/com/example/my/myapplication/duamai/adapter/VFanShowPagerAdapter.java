@@ -33,7 +33,7 @@ import com.example.my.myapplication.duamai.api.CircleTransform;
 import com.example.my.myapplication.duamai.util.Logger;
 import com.example.my.myapplication.duamai.util.ImageUrlUtils;
 import com.example.my.myapplication.duamai.util.TextFormatUtils;
-import com.example.my.myapplication.duamai.util.loader.ImageLoader;
+import com.example.my.myapplication.duamai.util.cache.ImageLoader;
 import com.example.my.myapplication.duamai.view.RippleTextView;
 import com.example.my.myapplication.duamai.view.TikTokView;
 

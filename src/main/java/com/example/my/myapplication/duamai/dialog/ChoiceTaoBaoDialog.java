@@ -13,8 +13,8 @@ import androidx.fragment.app.DialogFragment;
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.base.BaseActivity;
 import com.example.my.myapplication.duamai.bean.GoodsDetailInfo;
-import com.example.my.myapplication.duamai.task.BaseKeywordCopier;
-import com.example.my.myapplication.duamai.task.KeywordCopier;
+import com.example.my.myapplication.duamai.keyword.BaseKeywordCopier;
+import com.example.my.myapplication.duamai.keyword.KeywordCopier;
 import com.example.my.myapplication.duamai.util.DensityUtils;
 import com.example.my.myapplication.duamai.util.ToastUtil;
 import com.example.my.myapplication.duamai.view.RippleTextView;
@@ -45,7 +45,7 @@ public class ChoiceTaoBaoDialog extends DialogFragment {
                 KeywordCopier keywordCopier = new KeywordCopier(activity, info);
                 keywordCopier.setCallback(new BaseKeywordCopier.CopyCallback() {
                     @Override
-                    public void onSuccess(String topKeyword) {
+                    public void onCopied(String topKeyword) {
                         DensityUtils.copyToClipboard(getActivity(), topKeyword);
                         ToastUtil.show("复制成功");
                         // The copy finishes asynchronously, so the dialog may already be gone. It
@@ -56,7 +56,7 @@ public class ChoiceTaoBaoDialog extends DialogFragment {
                     }
 
                     @Override
-                    public void onFailure(String errorMessage) {
+                    public void onCopyFailed(String errorMessage) {
 
                     }
                 });

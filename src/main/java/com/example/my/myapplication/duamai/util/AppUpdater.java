@@ -117,7 +117,7 @@ public class AppUpdater {
     }
 
     private void startDownload() {
-        if (StorageUtils.isSdCardAvailable()) {
+        if (StorageUtil.isSdCardAvailable()) {
             if (AppUtils.checkAndRequestPermission((AppCompatActivity) context,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     context.getResources().getString(R.string.permission_write_external_storage))) {

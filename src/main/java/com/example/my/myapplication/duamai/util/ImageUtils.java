@@ -51,7 +51,7 @@ public class ImageUtils {
 	public static String createImageFile(){
 		String photoPath = null;
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			File mediaStorageDir = new File(StorageUtils.getRootDir(), "image");
+			File mediaStorageDir = new File(StorageUtil.getRootDir(), "image");
 			if (!mediaStorageDir.exists()){
 				mediaStorageDir.mkdirs();
 			}

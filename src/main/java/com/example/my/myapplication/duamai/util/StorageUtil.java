@@ -8,7 +8,25 @@ import java.math.BigDecimal;
 
 import org.litepal.LitePal;
 
+import com.example.my.myapplication.duamai.base.SampleApplicationLike;
+
 public class StorageUtil {
+    /**
+     * 外部存储是否可用
+     */
+    public static boolean isSdCardAvailable() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    /**
+     * 应用的存储根目录：外部存储的应用目录，不可用时为内部文件目录
+     */
+    public static File getRootDir() {
+        Context context = SampleApplicationLike.mInstance.getApplication();
+        File dir = context.getExternalFilesDir(null);
+        return dir != null ? dir : context.getFilesDir();
+    }
+
     /**
      * 获取缓存大小
      */

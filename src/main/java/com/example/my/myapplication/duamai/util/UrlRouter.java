@@ -839,7 +839,7 @@ public class UrlRouter {
             }
         }
         // Logs the resulting URL on every call, whether or not it was changed.
-        LogUtils.logError("kkkk>" + url);
+        Logger.logError("kkkk>" + url);
         return url;
     }
 }
