@@ -1,6 +1,8 @@
 package com.example.my.myapplication.duamai.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -16,12 +18,25 @@ public class ToastUtil {
         return SampleApplicationLike.mInstance.getApplication();
     }
 
-    private static void toast(Context context, CharSequence text, int duration) {
+    /**
+     * Shows on the main thread; calls from other threads (e.g. a WebView's JavaScript bridge)
+     * are posted there.
+     */
+    private static void toast(Context context, final CharSequence text, final int duration) {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        Context c = context != null ? context.getApplicationContext() : appContext();
-        Toast.makeText(c, text, duration).show();
+        final Context c = context != null ? context.getApplicationContext() : appContext();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(c, text, duration).show();
+        } else {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(c, text, duration).show();
+                }
+            });
+        }
     }
 
     private static void toast(Context context, int resId) {
