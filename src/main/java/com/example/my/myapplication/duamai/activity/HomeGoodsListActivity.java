@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.adapter.GoodsListAdapter;
-import com.example.my.myapplication.duamai.api.ApiService;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.api.ErrorPromptAction;
 import com.example.my.myapplication.duamai.base.BaseListActivity;
 import com.example.my.myapplication.duamai.bean.GoodsListBean;
@@ -72,7 +72,7 @@ public class HomeGoodsListActivity extends BaseListActivity<GoodsListBean> {
 
     private void loadGoods() {
         // Paging uses the base class offset, so refresh and load-more both reuse this one request.
-        addSubscription(ApiService.getHomeGoodsList(start, isZeroBuy, isIndex, new Action1() {
+        addSubscription(DuamaiApi.getHomeGoodsList(start, isZeroBuy, isIndex, new Action1() {
             @Override
             public void call(Object o) {
                 parseGoodsList((String) o);

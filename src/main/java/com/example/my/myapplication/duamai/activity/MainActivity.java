@@ -23,7 +23,7 @@ import butterknife.BindView;
 
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.adapter.MainFragmentPagerAdapter;
-import com.example.my.myapplication.duamai.api.ApiClient;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.api.ErrorPromptAction;
 import com.example.my.myapplication.duamai.api.RxHttp;
 import com.example.my.myapplication.duamai.base.BaseActivity;
@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      * 加载皮肤
      */
     private void loadStickerSkin() {
-        addSubscription(ApiClient.getStickerResources("6",
+        addSubscription(DuamaiApi.getStickerResources("6",
                 new Action1<String>() {
                     @Override
                     public void call(String result) {
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      * 下载皮肤
      */
     private void downloadSkin(final StickerResourceBean sticker) {
-        skinSubscription = RxHttp.subscribeDownload(ApiClient.imageV2Url +
+        skinSubscription = RxHttp.subscribeDownload(DuamaiApi.imageV2Url +
                         sticker.getZipFolder(), d.a(MainActivity.this),
                 "skinResource.skin", new Action1<Integer>() {
                     @Override
@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         if (SampleApplicationLike.mInstance.isNeedLogin()) {
             tv_message_num.setVisibility(View.GONE);
         } else {
-            addSubscription(ApiClient.getPersonalInfo(true,
+            addSubscription(DuamaiApi.getPersonalInfo(true,
                     new Action1<String>() {
                         @Override
                         public void call(String result) {
@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             return;
         }
         configLoading = true;
-        addSubscription(ApiClient.getConfigList(
+        addSubscription(DuamaiApi.getConfigList(
                 new Action1<String>() {
                     @Override
                     public void call(String result) {
@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         if (!isAdExist) {
             return;
         }
-        addSubscription(ApiClient.getStartAds(
+        addSubscription(DuamaiApi.getStartAds(
                 new Action1<List<String>>() {
                     @Override
                     public void call(List<String> result) {
@@ -751,7 +751,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void loadNotice(final String smsId) {
-        addSubscription(ApiClient.getSmsNotice(smsId,
+        addSubscription(DuamaiApi.getSmsNotice(smsId,
                 new Action1<String>() {
                     @Override
                     public void call(String result) {

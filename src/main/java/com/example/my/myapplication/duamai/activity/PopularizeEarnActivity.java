@@ -19,7 +19,7 @@ import com.example.my.myapplication.duamai.bean.OweMoneyBean;
 import com.example.my.myapplication.duamai.bean.OweMoneyListInfo;
 import com.example.my.myapplication.duamai.bean.PersonalInfo;
 import com.example.my.myapplication.duamai.api.ErrorPromptAction;
-import com.example.my.myapplication.duamai.api.HttpApi;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.dialog.TakeCashDialog;
 import com.example.my.myapplication.duamai.listener.NameValueListener;
 import com.example.my.myapplication.duamai.util.Logger;
@@ -173,7 +173,7 @@ public class PopularizeEarnActivity extends BaseListActivity {
      * adapter and later pages are appended to it.
      */
     public void loadEarnRecords(){
-        addSubscription(HttpApi.getEarnList(start, 20, new Action1<String>() {
+        addSubscription(DuamaiApi.getEarnList(start, 20, new Action1<String>() {
             @Override
             public void call(String s) {
                 Logger.logError(s);
@@ -229,7 +229,7 @@ public class PopularizeEarnActivity extends BaseListActivity {
 
     private void loadSummary(){
         showWaitDialog(false);
-        addSubscription(HttpApi.getEarnSummary(new Action1<String>() {
+        addSubscription(DuamaiApi.getEarnSummary(new Action1<String>() {
             @Override
             public void call(String s) {
                 hideWaitDialog();
@@ -259,7 +259,7 @@ public class PopularizeEarnActivity extends BaseListActivity {
      */
     private void withdrawCash(final float amount){
         showWaitDialog(false);
-        addSubscription(HttpApi.transferOut(String.valueOf(amount), new Action1<String>() {
+        addSubscription(DuamaiApi.transferOut(String.valueOf(amount), new Action1<String>() {
             @Override
             public void call(String s) {
                 hideWaitDialog();

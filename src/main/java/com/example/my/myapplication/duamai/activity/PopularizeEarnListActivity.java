@@ -7,7 +7,7 @@ import com.example.my.myapplication.duamai.adapter.EarnListRecordAdapter;
 import com.example.my.myapplication.duamai.base.BaseListActivity;
 import com.example.my.myapplication.duamai.bean.ToVpayRecord;
 import com.example.my.myapplication.duamai.api.ErrorPromptAction;
-import com.example.my.myapplication.duamai.api.HttpApi;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.util.Logger;
 import com.example.my.myapplication.duamai.view.ListDividerDecoration;
 import com.google.gson.Gson;
@@ -79,7 +79,7 @@ public class PopularizeEarnListActivity extends BaseListActivity<ToVpayRecord> {
      */
     public void loadRecords() {
         Logger.logError("start="+start);
-        addSubscription(HttpApi.getTransferRecords(start, 20, new Action1<String>() {
+        addSubscription(DuamaiApi.getTransferRecords(start, 20, new Action1<String>() {
             @Override
             public void call(String s) {
                 try{

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.example.my.myapplication.duamai.R;
-import com.example.my.myapplication.duamai.api.ApiService;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.api.ErrorPromptAction;
 import com.example.my.myapplication.duamai.base.TitlePublicActivity;
 import com.example.my.myapplication.duamai.fragment.ShareDialogFragment;
@@ -90,7 +90,7 @@ public class QRCodeActivity extends TitlePublicActivity {
     private void loadQrCode() {
         // The wait dialog is hidden on both the success and the error path.
         showWaitDialog(false);
-        addSubscription(ApiService.getQrCodeUrl(new Action1<String>() {
+        addSubscription(DuamaiApi.getQrCodeUrl(new Action1<String>() {
             @Override
             public void call(String qrCodeUrl) {
                 onQrCodeReceived(qrCodeUrl);

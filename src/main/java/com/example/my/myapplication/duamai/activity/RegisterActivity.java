@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.example.my.myapplication.duamai.R;
-import com.example.my.myapplication.duamai.api.ApiClient;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.api.ErrorPromptAction;
 import com.example.my.myapplication.duamai.base.TitlePublicActivity;
 import com.example.my.myapplication.duamai.dialog.DialogHelper;
@@ -161,7 +161,7 @@ public class RegisterActivity extends TitlePublicActivity {
     private void register() {
         // The password goes through PasswordEncryptor before sending; username, phone and code are
         // the values cached by the watchers and validateInput.
-        addSubscription(ApiClient.register(username, "0", PasswordEncryptor.encrypt(password, this), "0", code, phone, new Action1<String>() {
+        addSubscription(DuamaiApi.register(username, "0", PasswordEncryptor.encrypt(password, this), "0", code, phone, new Action1<String>() {
             @Override
             public void call(String s) {
                 handleRegisterResponse(s);
@@ -201,7 +201,7 @@ public class RegisterActivity extends TitlePublicActivity {
     }
 
     private void requestCode() {
-        addSubscription(ApiClient.sendVerifyCode(phone, codeType, new Action1<Integer>() {
+        addSubscription(DuamaiApi.sendVerifyCode(phone, codeType, new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 handleCodeResponse(integer);
@@ -379,7 +379,7 @@ public class RegisterActivity extends TitlePublicActivity {
                 /*对用户名的合法性进行校验*/
                 username = userInput.getEditText().getText().toString().trim();
                 // A request goes out on every edit of the username field.
-                addSubscription(ApiClient.checkUsername(username, new Action1<String>() {
+                addSubscription(DuamaiApi.checkUsername(username, new Action1<String>() {
                     @Override
                     public void call(String s) {
                         handleUsernameResponse(s);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.example.my.myapplication.duamai.R;
-import com.example.my.myapplication.duamai.api.ApiClient;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.api.ErrorPromptAction;
 import com.example.my.myapplication.duamai.base.SampleApplicationLike;
 import com.example.my.myapplication.duamai.base.TitlePublicActivity;
@@ -60,7 +60,7 @@ public class ScanForActivity extends TitlePublicActivity {
             case R.id.tv_gologin:
                 // Sends the scanned code with the current user id. Only a trimmed reply of 1
                 // counts as success and closes the page.
-                addSubscription(ApiClient.scanLogin(scanResult, SampleApplicationLike.mInstance.getUserId(),
+                addSubscription(DuamaiApi.scanLogin(scanResult, SampleApplicationLike.mInstance.getUserId(),
                         new Action1<String>() {
                             @Override
                             public void call(String s) {
@@ -95,7 +95,7 @@ public class ScanForActivity extends TitlePublicActivity {
         if (state == 2) {
             showWaitDialog(false);
         }
-        addSubscription(ApiClient.scanStatus(scanResult, state,
+        addSubscription(DuamaiApi.scanStatus(scanResult, state,
                 new Action1<String>() {
                     @Override
                     public void call(String s) {

@@ -19,7 +19,7 @@ import com.bumptech.glide.b_2;
 import com.bumptech.glide.load.b.j;
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.api.ErrorPromptAction;
-import com.example.my.myapplication.duamai.api.UserApi;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.base.SampleApplicationLike;
 import com.example.my.myapplication.duamai.base.TitlePublicActivity;
 import com.example.my.myapplication.duamai.dialog.BindPhoneDialog;
@@ -503,7 +503,7 @@ public class SettingActivity extends TitlePublicActivity {
 
             }
         };
-        addSubscription(UserApi.getBindInfo(onSuccess, onFailed));
+        addSubscription(DuamaiApi.getBindInfo(onSuccess, onFailed));
     }
 
     // 授权。如果授权成功，则获取用户信息
@@ -604,7 +604,7 @@ public class SettingActivity extends TitlePublicActivity {
     // 绑定第三方平台信息
     private void bindThirdParty(final String base, String displayName, String avatar, final String wxUnionId, final String qqUnionId) {
         showWaitDialog(false);
-        addSubscription(UserApi.bindThirdAccount(base, displayName, avatar,  wxUnionId, qqUnionId, new Action1<String>() {
+        addSubscription(DuamaiApi.bindThirdAccount(base, displayName, avatar,  wxUnionId, qqUnionId, new Action1<String>() {
             @Override
             public void call(String s) {
                 applyBindResult(s);
@@ -758,7 +758,7 @@ public class SettingActivity extends TitlePublicActivity {
             File destination = new File(Environment.getExternalStorageDirectory() + File.separator + "download", "temp.bin");
 
             showWaitDialog(false);
-            Subscription s = UserApi.requestPublicKey(destination.getAbsolutePath(), new ProgressListener() {
+            Subscription s = DuamaiApi.requestPublicKey(destination.getAbsolutePath(), new ProgressListener() {
                 @Override
                 public void onRequestProgress(long bytesWritten, long contentLength, boolean done) {
                 }
@@ -783,7 +783,7 @@ public class SettingActivity extends TitlePublicActivity {
                             // which reloads the avatar from the "img" preference and refreshes the
                             // bind state.
                             EventBus.getDefault().post(SpUtils.get(getApplicationContext(), "userName", ""));
-                            addSubscription(UserApi.getUserHeader(new Action1<String>() {
+                            addSubscription(DuamaiApi.getUserHeader(new Action1<String>() {
                                 @Override
                                 public void call(String s) {
                                     onHeaderRefreshed(s);

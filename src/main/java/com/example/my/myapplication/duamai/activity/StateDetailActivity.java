@@ -20,7 +20,7 @@ import butterknife.BindView;
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.adapter.ImageUploadAdapter;
 import com.example.my.myapplication.duamai.adapter.PictureRecyclerAdapter;
-import com.example.my.myapplication.duamai.api.ApiService;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.api.ErrorPromptAction;
 import com.example.my.myapplication.duamai.base.TitlePublicActivity;
 import com.example.my.myapplication.duamai.bean.ComplainDetailBean;
@@ -157,7 +157,7 @@ public class StateDetailActivity extends TitlePublicActivity implements FinishLi
 
     private void loadDetail() {
         showWaitDialog(false);//加载等待中
-        Subscription s = ApiService.getComplainDetail(complainBean.getAppealid(), isGet
+        Subscription s = DuamaiApi.getComplainDetail(complainBean.getAppealid(), isGet
                 , new Action1<List<ComplainDetailBean>>() {
 
                     @Override
@@ -272,7 +272,7 @@ public class StateDetailActivity extends TitlePublicActivity implements FinishLi
         if (complainBean.isTrail() ||
                 complainBean.getTrialid() > 0) {
 
-            Subscription s = ApiService.replyTrialAppeal(complainBean.getAppealid()
+            Subscription s = DuamaiApi.replyTrialAppeal(complainBean.getAppealid()
                     , isGet ? toUsername : null, !isGet ? appealUsername : null
                     , isSeller ? "2" : "1", content, imageUrls == null ? "" : imageUrls,
                     new Action1<String>() {
@@ -323,7 +323,7 @@ public class StateDetailActivity extends TitlePublicActivity implements FinishLi
             addSubscription(s);
         }else {
             // 订单申诉回复
-            Subscription s = ApiService.replyOrderAppeal(complainBean.getAppealid()
+            Subscription s = DuamaiApi.replyOrderAppeal(complainBean.getAppealid()
                     , isGet ? toUsername : null, !isGet ? appealUsername : null
                     , isSeller ? "2" : "1", content, imageUrls == null ? "" : imageUrls,
                     new Action1<String>() {
@@ -374,7 +374,7 @@ public class StateDetailActivity extends TitlePublicActivity implements FinishLi
         // Uses the same trial/order split as submitReply.
         if (complainBean.isTrail() ||
                 complainBean.getTrialid() > 0) {
-            Subscription subscribe = ApiService.cancelTrialAppeal(complainBean.getAppealid()
+            Subscription subscribe = DuamaiApi.cancelTrialAppeal(complainBean.getAppealid()
                     , isSeller ? "2" : "1", new Action1<String>() {
                         @Override
                         public void call(String s) {
@@ -413,7 +413,7 @@ public class StateDetailActivity extends TitlePublicActivity implements FinishLi
                     });
             addSubscription(subscribe);
         } else {
-            Subscription subscribe = ApiService.cancelOrderAppeal(complainBean.getAppealid()
+            Subscription subscribe = DuamaiApi.cancelOrderAppeal(complainBean.getAppealid()
                     , isSeller ? "2" : "1", new Action1<String>() {
                         @Override
                         public void call(String s) {

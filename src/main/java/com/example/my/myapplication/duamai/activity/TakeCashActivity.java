@@ -21,7 +21,7 @@ import com.example.my.myapplication.duamai.bean.CashAccountInfo;
 import com.example.my.myapplication.duamai.bean.CashBindAccountInfo;
 import com.example.my.myapplication.duamai.bean.PersonalInfo;
 import com.example.my.myapplication.duamai.api.ErrorPromptAction;
-import com.example.my.myapplication.duamai.api.HttpApi;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.dialog.DialogHelper;
 import com.example.my.myapplication.duamai.db.BankQueryRx;
 import com.example.my.myapplication.duamai.util.UrlRouter;
@@ -413,7 +413,7 @@ public class TakeCashActivity extends TitlePublicActivity implements InputBoxVie
      */
     public void loadAccountData() {
         showWaitDialog(false);
-        addSubscription(HttpApi.fetchAccountInfo(new Action1() {
+        addSubscription(DuamaiApi.fetchAccountInfo(new Action1() {
             @Override
             public void call(Object o) {
                 List<String> list = (List<String>) o;
@@ -479,7 +479,7 @@ public class TakeCashActivity extends TitlePublicActivity implements InputBoxVie
      */
     private void verifyLogin() {
         showWaitDialog(false);
-        addSubscription(HttpApi.checkLogin(true, new Action1() {
+        addSubscription(DuamaiApi.checkLogin(true, new Action1() {
             @Override
             public void call(Object o) {
                 String result = (String) o;
@@ -578,7 +578,7 @@ public class TakeCashActivity extends TitlePublicActivity implements InputBoxVie
             idcodeFlag = TextUtils.isEmpty(bankInfo.getIdcodeStr()) ? "0" : "1";
             type = 2;
         }
-        addSubscription(HttpApi.requestWithdraw(type, bpartner, account, bankName, cashAccountInfo.getIsfaith(), moneyEdit.getEditContent(), idcodeFlag, name, idcode, new Action1() {
+        addSubscription(DuamaiApi.requestWithdraw(type, bpartner, account, bankName, cashAccountInfo.getIsfaith(), moneyEdit.getEditContent(), idcodeFlag, name, idcode, new Action1() {
             @Override
             public void call(Object o) {
                 String s = (String) o;

@@ -21,7 +21,7 @@ import com.example.my.myapplication.duamai.adapter.ImagePagerAdapter2;
 import com.example.my.myapplication.duamai.base.TitlePublicActivity;
 import com.example.my.myapplication.duamai.bean.AddressBean;
 import com.example.my.myapplication.duamai.bean.GoodsExchangeBean;
-import com.example.my.myapplication.duamai.api.HttpApi;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.api.ErrorPromptAction;
 import com.example.my.myapplication.duamai.dialog.ExchangeSuccessDialog;
 import com.example.my.myapplication.duamai.util.DateUtils;
@@ -110,7 +110,7 @@ public class VDiamondsExchangeActivity extends TitlePublicActivity implements Vi
 
         // The list and button state below are filled only after this response arrives. Until then
         // goods stays null, and clickView guards the exchange button against that.
-        addSubscription(HttpApi.getVGoodsDetail(vGoodsId, new Action1() {
+        addSubscription(DuamaiApi.getVGoodsDetail(vGoodsId, new Action1() {
             @Override
             public void call(Object response) {
                 onGoodsLoaded((String) response);
@@ -261,7 +261,7 @@ public class VDiamondsExchangeActivity extends TitlePublicActivity implements Vi
 
     private void loadAddresses() {
 
-        addSubscription(HttpApi.getAddressList(new Action1() {
+        addSubscription(DuamaiApi.getAddressList(new Action1() {
             @Override
             public void call(Object response) {
                 onAddressesLoaded((String) response);
@@ -340,7 +340,7 @@ public class VDiamondsExchangeActivity extends TitlePublicActivity implements Vi
             // The wait dialog is hidden in both the success and the error callbacks, so neither
             // path leaves it showing.
             showWaitDialog(false);
-            addSubscription(HttpApi.exchangeVGoods(String.valueOf(goods.getVid()), address.getAddressId(), new Action1() {
+            addSubscription(DuamaiApi.exchangeVGoods(String.valueOf(goods.getVid()), address.getAddressId(), new Action1() {
                 @Override
                 public void call(Object response) {
                     onExchangeResult((String) response);

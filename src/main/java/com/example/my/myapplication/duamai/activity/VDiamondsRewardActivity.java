@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.adapter.VDiamondsRewardAdapter;
-import com.example.my.myapplication.duamai.api.HttpApi;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.api.ErrorPromptAction;
 import com.example.my.myapplication.duamai.base.BaseListActivity;
 import com.example.my.myapplication.duamai.bean.AddressBean;
@@ -88,7 +88,7 @@ public class VDiamondsRewardActivity extends BaseListActivity<VDiamondsRewardBea
     }
 
     private void loadDefaultAddress() {
-        addSubscription(HttpApi.getAddressList(new Action1() {
+        addSubscription(DuamaiApi.getAddressList(new Action1() {
             @Override
             public void call(Object response) {
                 onAddressesLoaded((String) response);
@@ -143,7 +143,7 @@ public class VDiamondsRewardActivity extends BaseListActivity<VDiamondsRewardBea
     }
 
     public void loadRewards() {
-        addSubscription(HttpApi.getVDiamondsRewards(offset, 20, new Action1() {
+        addSubscription(DuamaiApi.getVDiamondsRewards(offset, 20, new Action1() {
             @Override
             public void call(Object response) {
                 onRewardsLoaded((String) response);

@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.example.my.myapplication.duamai.R;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.base.TitlePublicActivity;
 import com.example.my.myapplication.duamai.util.Logger;
 
@@ -79,6 +80,6 @@ public class WebViewActivity extends TitlePublicActivity {
                 handler.cancel();
             }
         });
-        webView.loadUrl("http://192.168.1.99:8080/web/seller/payConfirm.htm");
+        webView.loadUrl(DuamaiApi.baseUrl + "web/seller/payConfirm.htm");
     }
 }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.example.my.myapplication.duamai.R;
-import com.example.my.myapplication.duamai.api.ApiService;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.api.ErrorPromptAction;
 import com.example.my.myapplication.duamai.base.BaseActivity;
 import com.example.my.myapplication.duamai.bean.ActiviInfo;
@@ -90,7 +90,7 @@ public class ActiviAddTimeDialog extends DialogFragment implements RadioGroup.On
     private void addActivityTime() {
         ((BaseActivity) getActivity()).showWaitDialog(false, R.string.time_adding);
         // The subscription is kept so that onDestroyView can cancel a pending request.
-        subscription = ApiService.addActivityTime(bean.getGoodsid(), day, bean.getUserid(), bean.getUsername(), new Action1<String>() {
+        subscription = DuamaiApi.addActivityTime(bean.getGoodsid(), day, bean.getUserid(), bean.getUsername(), new Action1<String>() {
             @Override
             public void call(String s) {
                 Logger.logError("s="+s);

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.example.my.myapplication.duamai.R;
-import com.example.my.myapplication.duamai.api.ApiRequests;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.api.ErrorPromptAction;
 import com.example.my.myapplication.duamai.base.BaseActivity;
 import com.example.my.myapplication.duamai.util.Logger;
@@ -127,7 +127,7 @@ public class BindPhoneDialog extends DialogFragment implements View.OnClickListe
 
     private void getPhoneAndEmailCode() {
         ((BaseActivity)getActivity()).showWaitDialog(false, R.string.register_get_auth_code);
-        ApiRequests.sendVerifyCode(phone, "1", new Action1<Integer>() {
+        DuamaiApi.sendVerifyCode(phone, "1", new Action1<Integer>() {
             @Override
             public void call(Integer result) {
                 handleSendCodeResult(result);
@@ -165,7 +165,7 @@ public class BindPhoneDialog extends DialogFragment implements View.OnClickListe
 
     private void bind(String yanzhengma,String psw) {
         ((BaseActivity)getActivity()).showWaitDialog(false);
-        ApiRequests.bindPhone(phone, yanzhengma,psw,new Action1<String>() {
+        DuamaiApi.bindPhone(phone, yanzhengma,psw,new Action1<String>() {
             @Override
             public void call(String result) {
                 handleBindResult(result);

@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.base.BaseActivity;
 import com.example.my.myapplication.duamai.base.SampleApplicationLike;
-import com.example.my.myapplication.duamai.api.ApiClient;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.api.ErrorPromptAction;
 import com.example.my.myapplication.duamai.api.HttpManager;
 import com.example.my.myapplication.duamai.util.DensityUtils;
@@ -534,7 +534,7 @@ public class DrawCardDialog extends AlertDialog implements View.OnClickListener,
                 checkImg3();
                 break;
             case R.id.my_card:
-                UrlRouter.openWebPage(activity,getUrl(ApiClient.wxUrl + "extraectivities/e202011/index.htm"), null);
+                UrlRouter.openWebPage(activity,getUrl(DuamaiApi.wxUrl + "extraectivities/e202011/index.htm"), null);
                 break;
             case R.id.share_btn:
                 toShare();
@@ -585,7 +585,7 @@ public class DrawCardDialog extends AlertDialog implements View.OnClickListener,
 
     private void openCard() {
         // The result is only logged; errors go to ErrorPromptAction.
-        activity.addSubscription(ApiClient.drawCard(sType, joinId, new Action1<String>() {
+        activity.addSubscription(DuamaiApi.drawCard(sType, joinId, new Action1<String>() {
             @Override
             public void call(String s) {
 
@@ -621,14 +621,14 @@ public class DrawCardDialog extends AlertDialog implements View.OnClickListener,
     }
     private void copyUrl() {
         // Carries the plain uid, unlike the signed link getUrl builds for the my-card page.
-        String url = ApiClient.wxUrl + "extraectivities/e202011/index.htm?uid="+SampleApplicationLike.mInstance.getUserId();
+        String url = DuamaiApi.wxUrl + "extraectivities/e202011/index.htm?uid="+SampleApplicationLike.mInstance.getUserId();
         ClipboardManager cmb = (ClipboardManager) activity.getSystemService(activity.CLIPBOARD_SERVICE);
         cmb.setText(url);
         ToastUtil.showToast("链接已经成功复制到粘贴板了!");
     }
     private void shareVShows(SHARE_MEDIA type) {
 
-        String shareurl = ApiClient.wxUrl + "extraectivities/e202011/index.htm?uid="+SampleApplicationLike.mInstance.getUserId();
+        String shareurl = DuamaiApi.wxUrl + "extraectivities/e202011/index.htm?uid="+SampleApplicationLike.mInstance.getUserId();
         ShareAction shareAction = new ShareAction(activity);
         if (!TextUtils.isEmpty("")) {
             UMImage umImage = new UMImage(activity, "");

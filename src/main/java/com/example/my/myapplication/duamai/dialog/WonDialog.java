@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.activity.AddressActivity;
-import com.example.my.myapplication.duamai.api.ApiRequests;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.api.ErrorPromptAction;
 import com.example.my.myapplication.duamai.base.BaseActivity;
 import com.example.my.myapplication.duamai.base.SampleApplicationLike;
@@ -156,7 +156,7 @@ public class WonDialog extends AlertDialog implements View.OnClickListener{
      */
     private void updateOrderAddress() {
         activity.showWaitDialog(false);
-        activity.addSubscription(ApiRequests.submitOrderAddress(String.valueOf(orderId), mAddressData.getAddressId(), new Action1<String>() {
+        activity.addSubscription(DuamaiApi.submitOrderAddress(String.valueOf(orderId), mAddressData.getAddressId(), new Action1<String>() {
             @Override
             public void call(String tbs) {
                 Logger.logError("填写地址:"+tbs);

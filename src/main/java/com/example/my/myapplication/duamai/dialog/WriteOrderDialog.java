@@ -38,7 +38,7 @@ import com.example.my.myapplication.duamai.activity.ChoiceOverActivity;
 import com.example.my.myapplication.duamai.activity.LiveOrderActivity;
 import com.example.my.myapplication.duamai.activity.LoginActivity;
 import com.example.my.myapplication.duamai.activity.SearchFlowActivityNew;
-import com.example.my.myapplication.duamai.api.ApiClient;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.api.ErrorPromptAction;
 import com.example.my.myapplication.duamai.base.BaseActivity;
 import com.example.my.myapplication.duamai.base.SampleApplicationLike;
@@ -249,7 +249,7 @@ public class WriteOrderDialog extends DialogFragment implements View.OnClickList
     private void validateTrailQuota(int starIndex, String input) {
         BaseActivity activity = (BaseActivity) getActivity();
         activity.showWaitDialog(false);
-        activity.addSubscription(ApiClient.verifyShopName("0", goodsDetailInfo.getGoodsId(), String.valueOf(starIndex), input,
+        activity.addSubscription(DuamaiApi.verifyShopName("0", goodsDetailInfo.getGoodsId(), String.valueOf(starIndex), input,
                 new Action1() {
                     @Override
                     public void call(Object o) {
@@ -469,7 +469,7 @@ public class WriteOrderDialog extends DialogFragment implements View.OnClickList
         final BaseActivity activity = (BaseActivity) getActivity();
         final ProgressBar progressBar = (ProgressBar) layout_image.findViewWithTag(imgUrl);
         index++;
-        activity.addSubscription(ApiClient.uploadFile("collectAndPurchImages", null,
+        activity.addSubscription(DuamaiApi.uploadFile("collectAndPurchImages", null,
                 new File(imgUrl), new ProgressListener() {
             @Override
             public void onRequestProgress(long bytesWritten, long contentLength, boolean done) {
@@ -515,7 +515,7 @@ public class WriteOrderDialog extends DialogFragment implements View.OnClickList
     private void savePaymentVoucher() {
         final BaseActivity activity = (BaseActivity) getActivity();
         activity.showWaitDialog(false);
-        activity.addSubscription(ApiClient.saveVoucher(this.joinid, this.uploadPath, goodsDetailInfo.getGoodsId(),
+        activity.addSubscription(DuamaiApi.saveVoucher(this.joinid, this.uploadPath, goodsDetailInfo.getGoodsId(),
                 new Action1() {
                     @Override
                     public void call(Object o) {
@@ -600,7 +600,7 @@ public class WriteOrderDialog extends DialogFragment implements View.OnClickList
                     //显示进度框
                     if (activity != null) {
                         ((BaseActivity) activity).showWaitDialog(false, R.string.writing_order);
-                        subscription = ApiClient.writeOrder(orderNo, joinid, goodsDetailInfo.getGoodsId(), isWrite, new Action1() {
+                        subscription = DuamaiApi.writeOrder(orderNo, joinid, goodsDetailInfo.getGoodsId(), isWrite, new Action1() {
                             @Override
                             public void call(Object o) {
                                 onCommitResult((String) o);

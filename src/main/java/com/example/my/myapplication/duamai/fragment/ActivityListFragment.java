@@ -2,7 +2,7 @@ package com.example.my.myapplication.duamai.fragment;
 
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.adapter.ActivityAdapter;
-import com.example.my.myapplication.duamai.api.ApiService;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.base.BaseAdapter;
 import com.example.my.myapplication.duamai.base.BaseListFragment;
 import com.example.my.myapplication.duamai.bean.ActiviInfo;
@@ -80,6 +80,6 @@ public class ActivityListFragment extends BaseListFragment<ActiviInfo> {
     }
 
     private void loadData() {
-        addSubscription(ApiService.getActivityList(start, 15, String.valueOf(goodsType), new SuccessResult(ActiviInfo[].class), new ErrorResult()));
+        addSubscription(DuamaiApi.getActivityList(start, 15, String.valueOf(goodsType), new SuccessResult(ActiviInfo[].class), new ErrorResult()));
     }
 }

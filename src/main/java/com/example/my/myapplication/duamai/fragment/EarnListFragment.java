@@ -2,7 +2,7 @@ package com.example.my.myapplication.duamai.fragment;
 
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.adapter.PopularizeCashAdapter;
-import com.example.my.myapplication.duamai.api.ApiService;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.base.BaseAdapter;
 import com.example.my.myapplication.duamai.base.BaseListFragment;
 import com.example.my.myapplication.duamai.bean.EarnListRecordInfo;
@@ -60,7 +60,7 @@ public class EarnListFragment extends BaseListFragment<EarnListRecordInfo> {
 
     private void loadRecords(){
         // The same request serves both refresh and load-more, with the offset coming from start.
-        addSubscription(ApiService.getEarnRecordList(start,getLimit(),type,
+        addSubscription(DuamaiApi.getEarnRecordList(start,getLimit(),type,
                 new SuccessResult(EarnListRecordInfo[].class), new ErrorResult()));
     }
 

@@ -15,7 +15,7 @@ import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.activity.MainActivity;
 import com.example.my.myapplication.duamai.activity.QualityDetectionActivity;
 import com.example.my.myapplication.duamai.adapter.GoodsListAdapter;
-import com.example.my.myapplication.duamai.api.ApiService;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.base.BaseAdapter;
 import com.example.my.myapplication.duamai.base.BaseListFragment;
 import com.example.my.myapplication.duamai.bean.CostomTabBean;
@@ -275,7 +275,7 @@ public class GoodsListFragment extends BaseListFragment<GoodsListBean> implement
         // The loading dialog shows only when getNetType returns 0 and the list is still empty.
         boolean showLoadDialog = DensityUtils.getNetType() != 0 ? false
                 : adapter == null || adapter.getItemCount() == 0;
-        addSubscription(ApiService.getGoodsList(showLoadDialog,
+        addSubscription(DuamaiApi.getGoodsList(showLoadDialog,
                 start, getLimit(), categoryId, searchKey, stateFilter, priceSortFlag, salesSortFlag, minPrice, maxPrice, extraRange, rankSortFlag, couponSortFlag, "0", null, brandFilter, priceRange, sortKey,
                 new GoodsListSuccessResult(GoodsListBean[].class, buildRequestKey()), new ErrorResult()));
     }

@@ -6,7 +6,7 @@ import butterknife.BindView;
 
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.adapter.MessageAdapter;
-import com.example.my.myapplication.duamai.api.ApiService;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.base.BaseAdapter;
 import com.example.my.myapplication.duamai.base.BaseListFragment;
 import com.example.my.myapplication.duamai.bean.MessageBean;
@@ -85,7 +85,7 @@ public class MessageTabFragment extends BaseListFragment<MessageBean> implements
 
     private void loadMessages() {
         // Requests 15 items, the same number getLimit returns.
-        addSubscription(ApiService.getMessages(start, 15, userType, type, stateFilter, new SuccessResult(MessageBean[].class), new ErrorResult()));
+        addSubscription(DuamaiApi.getMessages(start, 15, userType, type, stateFilter, new SuccessResult(MessageBean[].class), new ErrorResult()));
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.example.my.myapplication.duamai.activity.StateActivity;
 import com.example.my.myapplication.duamai.activity.StateDetailActivity;
 import com.example.my.myapplication.duamai.adapter.FlagPagerAdapter;
 import com.example.my.myapplication.duamai.adapter.OrderListAdapter;
-import com.example.my.myapplication.duamai.api.ApiService;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.api.ErrorPromptAction;
 import com.example.my.myapplication.duamai.api.mapper.GoodsDetailParser;
 import com.example.my.myapplication.duamai.base.BaseActivity;
@@ -169,10 +169,10 @@ public class OrderListFragment extends BaseListFragment<OrderListInfo> implement
         // Type 1 uses the ended-order endpoint. All other types use getOrderList with the same
         // parameters.
         if (type == 1){//type为1时使用另一个接口
-            addSubscription(ApiService.getEndOrderList(start, getLimit(),type ,historyType ,keyWord,
+            addSubscription(DuamaiApi.getEndOrderList(start, getLimit(),type ,historyType ,keyWord,
                     new SuccessResult(OrderListInfo[].class), new ErrorResult()));
         } else {
-            addSubscription(ApiService.getOrderList(start, getLimit(),type ,historyType ,keyWord,
+            addSubscription(DuamaiApi.getOrderList(start, getLimit(),type ,historyType ,keyWord,
                     new SuccessResult(OrderListInfo[].class), new ErrorResult()));
         }
     }
@@ -190,7 +190,7 @@ public class OrderListFragment extends BaseListFragment<OrderListInfo> implement
             state = order.getState();
         }
         if("0".equals(state) ||"1".equals(state)){//删除订单记录
-            addSubscription(ApiService.deleteOrderRecord(order.getId(),order.getGoodsid(), new Action1<String>() {
+            addSubscription(DuamaiApi.deleteOrderRecord(order.getId(),order.getGoodsid(), new Action1<String>() {
                 @Override
                 public void call(String resultStr) {
                     hideWaitDialog();
@@ -230,7 +230,7 @@ public class OrderListFragment extends BaseListFragment<OrderListInfo> implement
                 }
             }));
         } else {
-            addSubscription(ApiService.giveUpOrder(order.getBuyeruid(), order.getBuyername(), order.getJoinid(), reason,
+            addSubscription(DuamaiApi.giveUpOrder(order.getBuyeruid(), order.getBuyername(), order.getJoinid(), reason,
                     new Action1<String>() {
                         @Override
                         public void call(String s) {
@@ -335,8 +335,8 @@ public class OrderListFragment extends BaseListFragment<OrderListInfo> implement
         final OrderListInfo order = adapter.getOrderAt(position);
         showWaitDialog(false,"获取订单信息...");
         // The same token sent with the request is passed to the parser along with the response.
-        final String timeToken = ApiService.createTimeToken();
-        addSubscription(ApiService.getGoodsDetail(order.getGoodsid(),timeToken, null, new Action1<String>() {
+        final String timeToken = DuamaiApi.createTimeToken();
+        addSubscription(DuamaiApi.getGoodsDetail(order.getGoodsid(),timeToken, null, new Action1<String>() {
             @Override
             public void call(String des) {
                 hideWaitDialog();
@@ -454,7 +454,7 @@ public class OrderListFragment extends BaseListFragment<OrderListInfo> implement
 
     private void openBaskPage(final OrderListInfo orderListInfo){//打开晒单评价页面
         showWaitDialog(false,"获取订单信息...");
-        addSubscription(ApiService.getBaskInfo(orderListInfo.getGoodsid(),
+        addSubscription(DuamaiApi.getBaskInfo(orderListInfo.getGoodsid(),
                 orderListInfo.getJoinid(), new Action1<String>() {
                     @Override
                     public void call(String s) {

@@ -46,7 +46,7 @@ import com.example.my.myapplication.duamai.activity.StateManagerActivity;
 import com.example.my.myapplication.duamai.activity.TakeCashActivity;
 import com.example.my.myapplication.duamai.activity.UserInfoActivity;
 import com.example.my.myapplication.duamai.activity.WelfareCenterActivity;
-import com.example.my.myapplication.duamai.api.ApiClient;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.api.CircleTransform;
 import com.example.my.myapplication.duamai.api.ErrorPromptAction;
 import com.example.my.myapplication.duamai.api.HttpManager;
@@ -265,7 +265,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     private void loadGiveUpOrderTypes() {
         if (!SampleApplicationLike.mInstance.giveUpOrderTypes.isEmpty())
             return;
-        addSubscription(ApiClient.getGiveUpOrderTypes(new Action1() {
+        addSubscription(DuamaiApi.getGiveUpOrderTypes(new Action1() {
             @Override
             public void call(Object o) {
                 String response = (String) o;
@@ -437,7 +437,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 if (userid == null) {
                     userid = "0";
                 }
-                UrlRouter.openWeb(getActivity(), ApiClient.baseUrl + "web/extraectivities/t112019m/userid/" + userid + ".htm", null);
+                UrlRouter.openWeb(getActivity(), DuamaiApi.baseUrl + "web/extraectivities/t112019m/userid/" + userid + ".htm", null);
                 break;
             case R.id.text_vjewel:
                 UrlRouter.openWeb(getActivity(), "http://help.app.example/web/buyerCenter?contentId=525", null);
@@ -466,14 +466,14 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         showWaitDialog(false);
         HttpManager.userAgentInitialized = false;
         HttpManager.userAgent = null;
-        addSubscription(ApiClient.prepareSellerPage(new Action1() {
+        addSubscription(DuamaiApi.prepareSellerPage(new Action1() {
             @Override
             public void call(Object o) {
                 String response = (String) o;
                 // The wait dialog is hidden on both the success path and the error path.
                 hideWaitDialog();
                 Intent intent = new Intent(getActivity(), GoShoppingActivity.class);
-                intent.putExtra("url", ApiClient.sellerActivityUrl + params);
+                intent.putExtra("url", DuamaiApi.sellerActivityUrl + params);
                 startActivity(intent);
             }
         }, new ErrorPromptAction() {
@@ -491,7 +491,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
      */
     private void launchTakeCash() {
         showWaitDialog(false);
-        addSubscription(ApiClient.getAccountInfo(new Action1() {
+        addSubscription(DuamaiApi.getAccountInfo(new Action1() {
             @Override
             public void call(Object o) {
                 String response = (String) o;
@@ -546,7 +546,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void loadPersonalInfo() {
-        addSubscription(ApiClient.getPersonalInfo(!isSeller, new Action1() {
+        addSubscription(DuamaiApi.getPersonalInfo(!isSeller, new Action1() {
             @Override
             public void call(Object o) {
                 String response = (String) o;
@@ -685,7 +685,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void loadTbAccounts() {
-        addSubscription(ApiClient.getTbAccounts(new Action1() {
+        addSubscription(DuamaiApi.getTbAccounts(new Action1() {
             @Override
             public void call(Object o) {
                 String response = (String) o;
@@ -733,7 +733,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
             // The flag is cleared before the request is made, so overlapping badge updates cannot
             // start a second account request or a second dialog.
             SampleApplicationLike.mInstance.isShowUserInfoDialog = false;
-            addSubscription(ApiClient.getAccountInfo(new Action1() {
+            addSubscription(DuamaiApi.getAccountInfo(new Action1() {
                 @Override
                 public void call(Object o) {
                     String response = (String) o;
@@ -764,7 +764,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
     private void signIn() {
         showWaitDialog(false, R.string.singing);
-        addSubscription(ApiClient.signIn(new Action1() {
+        addSubscription(DuamaiApi.signIn(new Action1() {
             @Override
             public void call(Object o) {
                 String response = (String) o;
@@ -815,7 +815,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         if (activity instanceof MainActivity && ((MainActivity) activity).getCurrentTabIndex() != 4)
             return;
 
-        addSubscription(ApiClient.getOrderCounts("0", new Action1() {
+        addSubscription(DuamaiApi.getOrderCounts("0", new Action1() {
             @Override
             public void call(Object o) {
                 String response = (String) o;

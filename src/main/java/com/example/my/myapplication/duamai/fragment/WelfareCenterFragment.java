@@ -23,7 +23,7 @@ import com.example.my.myapplication.duamai.activity.AddressActivity;
 import com.example.my.myapplication.duamai.activity.VDiamondsExchangeActivity;
 import com.example.my.myapplication.duamai.activity.VDiamondsRewardActivity;
 import com.example.my.myapplication.duamai.adapter.WelfareGoodsAdapter;
-import com.example.my.myapplication.duamai.api.ApiService;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.api.ErrorPromptAction;
 import com.example.my.myapplication.duamai.base.BaseFragment;
 import com.example.my.myapplication.duamai.base.SampleApplicationLike;
@@ -144,7 +144,7 @@ public class WelfareCenterFragment extends BaseFragment implements View.OnClickL
                             // dialog button, or after the result dialog.
                             drawEnabled=false;
                             // The draw request always sends the bNo of the first prize.
-                            addSubscription(ApiService.luckyDraw(welfareBean.getPrize().get(0).getbNo(), new Action1() {
+                            addSubscription(DuamaiApi.luckyDraw(welfareBean.getPrize().get(0).getbNo(), new Action1() {
                                 @Override
                                 public void call(Object o) {
                                     handleResult((String) o);
@@ -234,7 +234,7 @@ public class WelfareCenterFragment extends BaseFragment implements View.OnClickL
      * clears the address. Parse errors are only printed.
      */
     private void loadAddress() {
-        addSubscription(ApiService.getAddressList(new Action1() {
+        addSubscription(DuamaiApi.getAddressList(new Action1() {
             @Override
             public void call(Object o) {
                 handleResult((String) o);
@@ -281,7 +281,7 @@ public class WelfareCenterFragment extends BaseFragment implements View.OnClickL
      */
     private void loadWelfare() {
         showWaitDialog(false);
-        addSubscription(ApiService.getWelfareCenter(new Action1() {
+        addSubscription(DuamaiApi.getWelfareCenter(new Action1() {
             @Override
             public void call(Object o) {
                 handleResult((String) o);
@@ -386,7 +386,7 @@ public class WelfareCenterFragment extends BaseFragment implements View.OnClickL
             intent.putExtra("isShowSelect",false);
             startActivity(intent);
         } else if (v.getId() == R.id.rule_btn) {//规则说明
-            UrlRouter.openWeb(getActivity(), ApiService.baseUrl+"vJewel/vJewelRule.do", null);
+            UrlRouter.openWeb(getActivity(), DuamaiApi.baseUrl+"vJewel/vJewelRule.do", null);
         }
     }
     /**

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.activity.CashDetailActivity;
 import com.example.my.myapplication.duamai.activity.CashRecordActivity;
-import com.example.my.myapplication.duamai.api.ApiClient;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.api.ErrorPromptAction;
 import com.example.my.myapplication.duamai.base.BaseHolder;
 import com.example.my.myapplication.duamai.bean.CashRecordInfo;
@@ -112,7 +112,7 @@ public class CashRecodHolder extends BaseHolder implements View.OnClickListener 
         ((CashRecordActivity) context).showWaitDialog(true);
         // The context must be a CashRecordActivity. The wait dialog shown above is hidden on both
         // success and error.
-        new CompositeSubscription().add(ApiClient.urgeCash(new Action1() {
+        new CompositeSubscription().add(DuamaiApi.urgeCash(new Action1() {
             @Override
             public void call(Object o) {
                 showResult((String) o);

@@ -15,7 +15,7 @@ import com.bumptech.glide.b_2;
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.activity.LoginActivity;
 import com.example.my.myapplication.duamai.activity.VideoList2Activity;
-import com.example.my.myapplication.duamai.api.ApiService;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.api.CircleTransform;
 import com.example.my.myapplication.duamai.api.ErrorPromptAction;
 import com.example.my.myapplication.duamai.base.BaseActivity;
@@ -194,7 +194,7 @@ public class VfansShowListHolder extends BaseHolder implements View.OnClickListe
      */
     private void toggleLike() {
         ((BaseActivity) context).addSubscription(
-                ApiService.likeVideo(fanShow.getVideoId(), new Action1() {
+                DuamaiApi.likeVideo(fanShow.getVideoId(), new Action1() {
                             @Override
                             public void call(Object s) {
                                 handleLikeResult((String) s);
