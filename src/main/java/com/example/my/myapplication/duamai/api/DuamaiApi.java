@@ -740,6 +740,10 @@ public class DuamaiApi {
         return post("address/update", json(bean), action, error);
     }
 
+    public static Subscription deleteAddress(String addressId, Action1<String> action, Action1<Throwable> error) {
+        return post("address/delete", form("addressId", addressId), action, error);
+    }
+
     public static Subscription setOrderAddress(String orderId, String addressId, Action1<String> action, Action1<Throwable> error) {
         return post("prize/address", form("orderId", orderId, "addressId", addressId), action, error);
     }
