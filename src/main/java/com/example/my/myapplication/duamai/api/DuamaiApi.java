@@ -37,8 +37,9 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
- * The app's one facade to its server. Every base URL derives from the system property
- * "duamai.server" (default http://127.0.0.1:8090/); /work/wt/API-ENDPOINTS.md lists the requests.
+ * The app's one facade to its server: builds each request, sends it through RxHttp/HttpManager and
+ * maps the answer. Every base URL derives from the system property "duamai.server"
+ * (default http://127.0.0.1:8090/).
  */
 public class DuamaiApi {
 
@@ -113,7 +114,7 @@ public class DuamaiApi {
     public static Subscription loginByPassword(String userName, String password, Action1<String> action, Action1<Throwable> error) {
         String encrypted = PasswordEncryptor.encryptRsa(password, SampleApplicationLike.mInstance.getApplication());
         return post("user/login", form("userName", userName, "password", encrypted),
-                new LoginResponseParser(password, null, null), action, error);
+                new LoginResponseParser(null, null, null), action, error);
     }
 
     public static Subscription loginByQQ(String qqId, String nickName, Action1<String> action, Action1<Throwable> error) {
