@@ -276,7 +276,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     // 更新未读消息
     public void updateMessageBadge(PersonalInfo personalInfo) {
         if (personalInfo == null) {
-            mTab.d(4);
+            mTab.hideMsg(4);
             return;
         }
         int count = personalInfo.getUnReadCount();
@@ -284,10 +284,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         if (count > 0) {
             tv_message_num.setVisibility(View.VISIBLE);
             tv_message_num.setText(String.valueOf(count));
-            mTab.a(4, count);
+            mTab.showMsg(4, count);
         } else {
             tv_message_num.setVisibility(View.GONE);
-            mTab.d(4);
+            mTab.hideMsg(4);
         }
     }
 

@@ -60,8 +60,8 @@ public class PictureShowActivity extends AppCompatActivity implements View.OnCli
         // full size.
         Glide.with(this).load(path)
                 .override(DensityUtils.getScreenWidth(this), DensityUtils.getScreenHeight(this))
-                .m()
-                .a(new RequestListener<Drawable>() {
+                .dontAnimate()
+                .listener(new RequestListener<Drawable>() {
                     // The progress bar is hidden on both outcomes. On failure the viewer closes
                     // after the toast, since there is nothing to show.
                     @Override

@@ -66,9 +66,9 @@ public class QQBindLoginActivity extends TitlePublicActivity {
         int rh = DensityUtils.dpToPx(80.0F);
         Glide.with(this).load(headUrl)
                 .override(rh, rh)
-                .a(new CircleTransform(QQBindLoginActivity.this))
-                .a(R.drawable.login_default)
-                .c(R.drawable.login_default)
+                .transform(new CircleTransform(QQBindLoginActivity.this))
+                .placeholder(R.drawable.login_default)
+                .error(R.drawable.login_default)
                 .into(headImg);
 
         nextBtn.setOnClickListener(this);

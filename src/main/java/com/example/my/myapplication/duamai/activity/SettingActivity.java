@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.api.ErrorPromptAction;
 import com.example.my.myapplication.duamai.api.UserApi;
@@ -160,14 +160,14 @@ public class SettingActivity extends TitlePublicActivity {
             // shows a phone or an email.
             find_login_psw.setVisibility(View.GONE);
             find_pay_password.setVisibility(View.GONE);
-            b_2.a(this)
-                    .b(SpUtils.get(this, "img", ""))
-                    .d(true)
-                    .a(j.b)
-                    .e(avatarSize, avatarSize)
-                    .a(R.drawable.login_default)
-                    .c(R.drawable.login_default)
-                    .a(headImgView);
+            Glide.with(this)
+                    .load(SpUtils.get(this, "img", ""))
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .override(avatarSize, avatarSize)
+                    .placeholder(R.drawable.login_default)
+                    .error(R.drawable.login_default)
+                    .into(headImgView);
             setting_logoff.setVisibility(View.VISIBLE);
             // Bind info is reloaded on every resume. Changes made on screens opened from here,
             // such as the phone change, show up when the user returns.
@@ -689,14 +689,14 @@ public class SettingActivity extends TitlePublicActivity {
             if (!UserName.equals("NOT_ONLINE")) {
                 accountName.setText(UserName);
             }
-            b_2.a(this)
-                    .b(SpUtils.get(this, "img", ""))
-                    .d(true)
-                    .a(j.b)
-                    .e(avatarSize, avatarSize)
-                    .a(R.drawable.login_default)
-                    .c(R.drawable.login_default)
-                    .a(headImgView);
+            Glide.with(this)
+                    .load(SpUtils.get(this, "img", ""))
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .override(avatarSize, avatarSize)
+                    .placeholder(R.drawable.login_default)
+                    .error(R.drawable.login_default)
+                    .into(headImgView);
             layout_id.setVisibility(View.VISIBLE);
             setting_account_id.setText(SampleApplicationLike.mInstance.getUserId());
             setting_quit.setText(R.string.setting_loginout);

@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.adapter.ImagePagerAdapter;
 import com.example.my.myapplication.duamai.base.BaseActivity;
@@ -229,7 +229,7 @@ public class VFansShowDetail extends BaseActivity implements View.OnClickListene
 		likes_btn.setOnClickListener(this);
 
 		String url = "http://uc.shop.example/avatar.php?&size=middle&uid="+ show.getBuyerUid();
-		b_2.a(this).b(url).a(new CircleTransform(this)).a(user_icon);
+		Glide.with(this).load(url).transform(new CircleTransform(this)).into(user_icon);
 		userName.setText(show.getBuyerName());
 
 		// Post type 0 is tied to a goods item. Any other type may carry only a detail link, and an
@@ -243,9 +243,9 @@ public class VFansShowDetail extends BaseActivity implements View.OnClickListene
 					.getShowGoodsUrl()
 					+ ImageUrlUtils.getSquareResizeUrl(
 					show.getImg(), 278);
-			b_2.a(this).b(logoUrl)
-					.a(R.drawable.favorite_empty_view)
-					.c(R.drawable.favorite_empty_view).a(goods_img);
+			Glide.with(this).load(logoUrl)
+					.placeholder(R.drawable.favorite_empty_view)
+					.error(R.drawable.favorite_empty_view).into(goods_img);
 			goods_price.setText("¥" + show.getCostMoney());
 			
 		} else {
@@ -455,11 +455,11 @@ public class VFansShowDetail extends BaseActivity implements View.OnClickListene
 		// The flag holds the state before the tap. It starts false, so the first tap shows the
 		// full text with the down icon.
 		if(isTextExpanded){
-			b_2.a(this).b(R.drawable.up_icon).a(hide_text_btn);
+			Glide.with(this).load(R.drawable.up_icon).into(hide_text_btn);
 			desc_text_hide.setVisibility(View.VISIBLE);
 			desc_text_show.setVisibility(View.GONE);
 		}else{
-			b_2.a(this).b(R.drawable.down_icon).a(hide_text_btn);
+			Glide.with(this).load(R.drawable.down_icon).into(hide_text_btn);
 			desc_text_hide.setVisibility(View.GONE);
 			desc_text_show.setVisibility(View.VISIBLE);
 		}

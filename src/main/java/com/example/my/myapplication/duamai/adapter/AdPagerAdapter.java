@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.activity.NavigationActivity;
 import com.example.my.myapplication.duamai.base.SampleApplicationLike;
@@ -76,8 +76,8 @@ public class AdPagerAdapter extends PagerAdapter implements View.OnClickListener
             if (!isGuide) {
                 // Without a primary ad URL, R.drawable.icon_logo is shown instead.
                 if (primaryAd == null || TextUtils.isEmpty(primaryAd.getUrl())) {
-                    b_2.a(activity).b(R.drawable
-                            .icon_logo).e(screenWidth, screenHeight).a(imageView);
+                    Glide.with(activity).load(R.drawable
+                            .icon_logo).override(screenWidth, screenHeight).into(imageView);
                 } else {
                     if (!TextUtils.isEmpty(primaryAd.getClickip())) {
                         imageView.setOnClickListener(new View.OnClickListener() {
@@ -87,9 +87,9 @@ public class AdPagerAdapter extends PagerAdapter implements View.OnClickListener
                             }
                         });
                     }
-                    b_2.a(activity).b(SampleApplicationLike.mInstance.getAdvertUrl() + primaryAd.getUrl())
-                            .e(screenWidth, screenHeight)
-                            .a(R.drawable.icon_logo2).a(imageView);
+                    Glide.with(activity).load(SampleApplicationLike.mInstance.getAdvertUrl() + primaryAd.getUrl())
+                            .override(screenWidth, screenHeight)
+                            .placeholder(R.drawable.icon_logo2).into(imageView);
                 }
                 if (!(secondaryAd == null || TextUtils.isEmpty(secondaryAd.getUrl()))) {
                     // Created on the calling thread, the UI thread here, so the delayed switch
@@ -101,9 +101,9 @@ public class AdPagerAdapter extends PagerAdapter implements View.OnClickListener
                         public void run() {
                             activity.showCopyright();
                             activity.showSkipCountdown(secondaryAd.getShowtime());
-                            b_2.a(activity).b(SampleApplicationLike.mInstance.getAdvertUrl() + secondaryAd.getUrl())
-                                    .e(screenWidth, screenHeight)
-                                    .a(R.drawable.icon_logo2).a(imageView);
+                            Glide.with(activity).load(SampleApplicationLike.mInstance.getAdvertUrl() + secondaryAd.getUrl())
+                                    .override(screenWidth, screenHeight)
+                                    .placeholder(R.drawable.icon_logo2).into(imageView);
                             imageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -116,7 +116,7 @@ public class AdPagerAdapter extends PagerAdapter implements View.OnClickListener
                     activity.showSkipCountdown(primaryAd.getShowtime());
                 }
             } else {
-                b_2.a(activity).b(pagerDrawables[position]).e(screenWidth, screenHeight).a(imageView);
+                Glide.with(activity).load(pagerDrawables[position]).override(screenWidth, screenHeight).into(imageView);
             }
             imageViews.add(imageView);
             // Only the last guide page reports a click; in ad mode the position is always 0, so

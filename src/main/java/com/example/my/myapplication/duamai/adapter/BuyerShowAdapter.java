@@ -85,7 +85,7 @@ public class BuyerShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (getItemViewType(position) == 1) {
-            ((com.bumptech.glide.k) com.bumptech.glide.b_2.a(activity).b(Integer.valueOf(R.drawable.imgupload)).m())
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity).load(Integer.valueOf(R.drawable.imgupload)).dontAnimate())
                     .a(((UploadImageHolder) holder).certImage);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -99,7 +99,7 @@ public class BuyerShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // is type 1.
             final String path = imagePaths.get(position);
 
-            com.bumptech.glide.b_2.a(activity).b(path).a(buyerShowHolder.picture);
+            com.bumptech.glide.Glide.with(activity).load(path).into(buyerShowHolder.picture);
             buyerShowHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

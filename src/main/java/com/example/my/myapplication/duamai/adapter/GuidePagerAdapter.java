@@ -80,8 +80,8 @@ public class GuidePagerAdapter extends PagerAdapter implements View.OnClickListe
     private View buildPage(final int position) {
         View view = View.inflate(context, R.layout.view_guide, null);
         ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
-        ((com.bumptech.glide.k) com.bumptech.glide.b_2.c(context).b(guideImages[position]).e(screenWidth, screenHeight))
-                .a(imageView);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(guideImages[position]).override(screenWidth, screenHeight))
+                .into(imageView);
         // Only the first page shows the exit button. Its String tag is how onClick tells it apart
         // from a page tap.
         if (position == 0) {

@@ -88,9 +88,9 @@ public class ImagePagerAdapter extends PagerAdapter implements View.OnClickListe
                     }
                 }
 
-                ((com.bumptech.glide.k) ((com.bumptech.glide.k) com.bumptech.glide.b_2.c(context)
-                        .b(SampleApplicationLike.mInstance.getVShowUrl() + medias.get(i).getPath())
-                        .a(R.drawable.favorite_empty_view)).c(R.drawable.favorite_empty_view)).a(imageView);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context)
+                        .load(SampleApplicationLike.mInstance.getVShowUrl() + medias.get(i).getPath())
+                        .placeholder(R.drawable.favorite_empty_view)).error(R.drawable.favorite_empty_view)).into(imageView);
                 views.add(view);
                 view.setOnClickListener(this);
             }

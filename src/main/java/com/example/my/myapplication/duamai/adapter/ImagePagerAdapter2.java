@@ -58,11 +58,11 @@ public class ImagePagerAdapter2 extends PagerAdapter {
                 View view = View.inflate(context, R.layout.view_image_pager, null);
                 ImageView imageView = view.findViewById(R.id.imageView);
 
-                ((com.bumptech.glide.k) ((com.bumptech.glide.k) com.bumptech.glide.b_2.c(context)
-                        .b(SampleApplicationLike.mInstance.getShowGoodsUrl() + "vdrill/" + urls[i])
-                        .a(R.drawable.favorite_empty_view))
-                        .c(R.drawable.favorite_empty_view))
-                        .a(imageView);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context)
+                        .load(SampleApplicationLike.mInstance.getShowGoodsUrl() + "vdrill/" + urls[i])
+                        .placeholder(R.drawable.favorite_empty_view))
+                        .error(R.drawable.favorite_empty_view))
+                        .into(imageView);
 
                 views.add(view);
             }

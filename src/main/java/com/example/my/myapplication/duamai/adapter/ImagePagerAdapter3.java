@@ -62,10 +62,10 @@ public class ImagePagerAdapter3 extends PagerAdapter implements View.OnClickList
             for (int i = 0; i < count; i++) {
                 View view = createView(container);
                 ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
-                ((com.bumptech.glide.k) com.bumptech.glide.b_2.c(context)
-                        .b(urls.get(i))
-                        .e(width, height))
-                        .a(imageView);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context)
+                        .load(urls.get(i))
+                        .override(width, height))
+                        .into(imageView);
                 views.add(view);
                 view.setOnClickListener(this);
             }

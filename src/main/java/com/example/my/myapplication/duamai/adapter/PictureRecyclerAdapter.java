@@ -58,11 +58,11 @@ public class PictureRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        ((com.bumptech.glide.k) ((com.bumptech.glide.k) ((com.bumptech.glide.k) com.bumptech.glide.b_2.c(context)
-                .b(urls.get(position))
-                .e(imageSize, imageSize))
-                .a(R.drawable.glide_empty))
-                .c(R.drawable.glide_err))
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context)
+                .load(urls.get(position))
+                .override(imageSize, imageSize))
+                .placeholder(R.drawable.glide_empty))
+                .error(R.drawable.glide_err))
                 .a(((ImageHolder2) holder).image);
         ((ImageHolder2) holder).image.setOnClickListener(new View.OnClickListener() {
             @Override

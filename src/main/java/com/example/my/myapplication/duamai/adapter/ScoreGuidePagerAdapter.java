@@ -85,13 +85,13 @@ public class ScoreGuidePagerAdapter extends PagerAdapter implements View.OnClick
         ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
         // This must pick the same array as getCount, or position could run past the chosen array.
         if (type == 10) {
-            ((com.bumptech.glide.k) com.bumptech.glide.b_2.c(context).b(taobaoScoreImages[position])
-                    .e(screenWidth, screenHeight))
-                    .a(imageView);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(taobaoScoreImages[position])
+                    .override(screenWidth, screenHeight))
+                    .into(imageView);
         } else {
-            ((com.bumptech.glide.k) com.bumptech.glide.b_2.c(context).b(jdValueImages[position])
-                    .e(screenWidth, screenHeight))
-                    .a(imageView);
+            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(jdValueImages[position])
+                    .override(screenWidth, screenHeight))
+                    .into(imageView);
         }
         return view;
     }

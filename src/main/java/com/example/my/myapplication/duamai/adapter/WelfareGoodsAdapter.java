@@ -75,11 +75,11 @@ public class WelfareGoodsAdapter extends BaseAdapter {
             imageUrl = goods.get(position).getImg().split(",")[0];
         }
 
-        ((com.bumptech.glide.k) ((com.bumptech.glide.k) com.bumptech.glide.b_2.c(context)
-                .b(SampleApplicationLike.mInstance.getShowGoodsUrl() + "vdrill/" + imageUrl)
-                .a(R.drawable.favorite_empty_view))
-                .c(R.drawable.favorite_empty_view))
-                .a(goodsImg);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context)
+                .load(SampleApplicationLike.mInstance.getShowGoodsUrl() + "vdrill/" + imageUrl)
+                .placeholder(R.drawable.favorite_empty_view))
+                .error(R.drawable.favorite_empty_view))
+                .into(goodsImg);
         goodsTitle.setText(goods.get(position).getGoodsTitle());
         goodsPrice.setText("¥" + goods.get(position).getPrice());
         String zuanPrice = goods.get(position).getNowMoney();

@@ -13,9 +13,9 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.k;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.base.BaseActivity;
 import com.plattysoft.leonids.d;
@@ -50,7 +50,7 @@ public class BirthdayDialog extends AlertDialog implements View.OnClickListener 
 
         setContentView(R.layout.dialog_birthday);
         ImageView image = findViewById(R.id.image);
-        ((k) b_2.a(context).b(Integer.valueOf(R.raw.birthday)).a(j.d)).a(image);
+        ((RequestBuilder) Glide.with(context).load(Integer.valueOf(R.raw.birthday)).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(image);
 
         TextView birthday = findViewById(R.id.birthday);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);

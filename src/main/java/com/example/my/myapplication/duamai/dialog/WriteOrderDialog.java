@@ -735,7 +735,7 @@ public class WriteOrderDialog extends DialogFragment implements View.OnClickList
                     upload_evidence_progress.setTag(url);
                     //添加图片
                     ImageView image_view = (ImageView) childView.findViewById(R.id.image_upload);
-                    ((RequestBuilder) Glide.with(this).load(url).c(R.drawable.glide_err)).into(image_view);
+                    ((RequestBuilder) Glide.with(this).load(url).error(R.drawable.glide_err)).into(image_view);
                     layout_image.addView(childView);
                 }
             }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.activity.ChoiceImageActivity;
 import com.example.my.myapplication.duamai.util.DensityUtils;
@@ -141,13 +141,13 @@ public class AlbumListFragment extends Fragment {
         public void bindItem(AlbumHolder holder, int position) {
             final List<String> images = folderImages.get(folderNames.get(position));
             if (images.size() > 0) {
-                b_2.a(AlbumListFragment.this)
-                       .b(images.get(0))
-                       .e(thumbSize,thumbSize)
-                       .a(R.drawable.glide_empty)
-                       .c(R.drawable.glide_err)
-                       .m()
-                       .a(holder.thumbView);
+                Glide.with(AlbumListFragment.this)
+                       .load(images.get(0))
+                       .override(thumbSize,thumbSize)
+                       .placeholder(R.drawable.glide_empty)
+                       .error(R.drawable.glide_err)
+                       .dontAnimate()
+                       .into(holder.thumbView);
                     holder.rootView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.activity.ChoiceImageActivity;
 import com.example.my.myapplication.duamai.activity.PictureShowActivity;
@@ -163,19 +163,19 @@ public class ChoiceImageFragment extends Fragment {
             // drawable is shown instead.
             int height = scaledHeight(path, thumbWidth);
             if (thumbWidth > 0 && height > 0) {
-                b_2.a(ChoiceImageFragment.this)
-                        .b(path)
-                        .e(thumbWidth, height)
-                        .a(R.drawable.glide_empty)
-                        .c(R.drawable.glide_err)
-                        .m()
-                        .a(holder.thumbView);
+                Glide.with(ChoiceImageFragment.this)
+                        .load(path)
+                        .override(thumbWidth, height)
+                        .placeholder(R.drawable.glide_empty)
+                        .error(R.drawable.glide_err)
+                        .dontAnimate()
+                        .into(holder.thumbView);
 
             } else {
-                b_2.a(ChoiceImageFragment.this)
-                        .b(Integer.valueOf(R.drawable.glide_empty))
-                        .m()
-                        .a(holder.thumbView);
+                Glide.with(ChoiceImageFragment.this)
+                        .load(Integer.valueOf(R.drawable.glide_empty))
+                        .dontAnimate()
+                        .into(holder.thumbView);
             }
             // Holders are recycled, so the checkbox is cleared and then re-checked only if this
             // path is in selectedPaths.

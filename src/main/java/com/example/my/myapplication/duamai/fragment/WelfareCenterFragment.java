@@ -312,7 +312,7 @@ public class WelfareCenterFragment extends BaseFragment implements View.OnClickL
                         // The image URL is the show-goods base URL + "vdrill/" + the prize's img.
                         Glide.with(getActivity()).asBitmap().load(SampleApplicationLike.mInstance.getShowGoodsUrl()+"vdrill/"
                                 +welfareBean.getPrize().get(position).getImg())
-                                .a(R.drawable.favorite_empty_view).c(R.drawable.favorite_empty_view)
+                                .placeholder(R.drawable.favorite_empty_view).error(R.drawable.favorite_empty_view)
                                 .into(new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.activity.BuyNumberActivity;
 import com.example.my.myapplication.duamai.activity.GoodsDetailActivity;
@@ -74,12 +74,12 @@ public class ActivityHolder extends BaseHolder implements View.OnClickListener {
      */
     public void bind(ActiviInfo info) {
         activityInfo = info;
-        b_2.c(context)
-                .b(SampleApplicationLike.mInstance.getShowGoodsUrl() + ImageUrlUtils.getSizedImageUrl(info.getImg(), 278))
-                .e(imageSize, imageSize)
-                .a(R.drawable.glide_empty)
-                .c(R.drawable.glide_err)
-                .a(networkImageView);
+        Glide.with(context)
+                .load(SampleApplicationLike.mInstance.getShowGoodsUrl() + ImageUrlUtils.getSizedImageUrl(info.getImg(), 278))
+                .override(imageSize, imageSize)
+                .placeholder(R.drawable.glide_empty)
+                .error(R.drawable.glide_err)
+                .into(networkImageView);
         titleView.setText(info.getGoodstitle());
         // goodsType 0 turns the check button into a delete button and hides the people and time
         // buttons. The people listener is left from earlier binds, but the button is hidden.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.activity.PagerPictureActivity;
 import com.example.my.myapplication.duamai.api.CircleTransform;
@@ -59,23 +59,23 @@ public class EvaluateHolder extends BaseHolder implements View.OnClickListener {
     }
 
     public void bindEvaluate(EvaluateInfo info) {
-        b_2.c(context)
-                .b(AVATAR_URL_PREFIX + info.getBuyeruid())
-                .e(headSize, headSize)
-                .a(new CircleTransform(context))
-                .a(evaluate_user_head);
+        Glide.with(context)
+                .load(AVATAR_URL_PREFIX + info.getBuyeruid())
+                .override(headSize, headSize)
+                .transform(new CircleTransform(context))
+                .into(evaluate_user_head);
         evaluate_user_name.setText(info.getBuyer());
         evaluate_time.setText(DateUtils.parseTimeOfDay(info.getpTime()));
         evaluate_content.setText(info.getContent());
         // Without an image, this call touches neither the image view, its listener, nor
         // originalImg.
         if (info.getImg() != null) {
-            b_2.c(context)
-                    .b(info.getImg())
-                    .e(imageSize, imageSize)
-                    .a(R.drawable.glide_empty)
-                    .c(R.drawable.glide_err)
-                    .a(evaluate_img);
+            Glide.with(context)
+                    .load(info.getImg())
+                    .override(imageSize, imageSize)
+                    .placeholder(R.drawable.glide_empty)
+                    .error(R.drawable.glide_err)
+                    .into(evaluate_img);
             evaluate_img.setOnClickListener(this);
             resolveOriginalPath(info.getImg());
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.activity.GoodsDetailActivity;
 import com.example.my.myapplication.duamai.base.BaseHolder;
@@ -58,12 +58,12 @@ public class GiveupOrderHolder1 extends BaseHolder implements View.OnClickListen
 
     public void bindInfo(GiveupOrderInfo info) {
         this.info = info;
-        b_2.c(context)
-                .b(SampleApplicationLike.mInstance.getShowGoodsUrl() + ImageUrlUtils.getSquareResizeUrl(info.getGoodsimg(), 278))
-                .e(imageSize, imageSize)
-                .a(R.drawable.glide_empty)
-                .c(R.drawable.glide_err)
-                .a(imgView);
+        Glide.with(context)
+                .load(SampleApplicationLike.mInstance.getShowGoodsUrl() + ImageUrlUtils.getSquareResizeUrl(info.getGoodsimg(), 278))
+                .override(imageSize, imageSize)
+                .placeholder(R.drawable.glide_empty)
+                .error(R.drawable.glide_err)
+                .into(imgView);
         titleView.setText(info.getGoodstitle());
         moneyView.setText("￥" + info.getPrice());
         backView.setText("优惠金额：￥" + info.getBackmoney());

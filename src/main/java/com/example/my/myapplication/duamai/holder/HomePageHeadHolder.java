@@ -15,9 +15,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g.h;
-import com.bumptech.glide.load.d.a.ac;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.activity.AttentionActivity;
 import com.example.my.myapplication.duamai.activity.CollectJoinActivity;
@@ -196,35 +196,35 @@ public class HomePageHeadHolder extends RecyclerView.ViewHolder implements View.
         int width = screenWidth / 2;
         int height = width / 2;
         AdBean ad = bottomAds.get(0);
-        b_2.a(activity)
-                .b(resolveAdUrl(ad.getUrl()))
-                .e(width, height)
-                .a(type6img1);
+        Glide.with(activity)
+                .load(resolveAdUrl(ad.getUrl()))
+                .override(width, height)
+                .into(type6img1);
         tv_sub_title1.setText(ad.getDescribe());
         // Only the first four bottom ads are used. A slot beyond the list size keeps whatever it
         // showed before.
         if (bottomAds.size() > 1) {
             ad = bottomAds.get(1);
-            b_2.a(activity)
-                    .b(resolveAdUrl(ad.getUrl()))
-                    .e(width, height)
-                    .a(type6img2);
+            Glide.with(activity)
+                    .load(resolveAdUrl(ad.getUrl()))
+                    .override(width, height)
+                    .into(type6img2);
             tv_sub_title2.setText(ad.getDescribe());
         }
         if (bottomAds.size() > 2) {
             ad = bottomAds.get(2);
-            b_2.a(activity)
-                    .b(resolveAdUrl(ad.getUrl()))
-                    .e(width, height)
-                    .a(type6img3);
+            Glide.with(activity)
+                    .load(resolveAdUrl(ad.getUrl()))
+                    .override(width, height)
+                    .into(type6img3);
             tv_sub_title3.setText(ad.getDescribe());
         }
         if (bottomAds.size() > 3) {
             ad = bottomAds.get(3);
-            b_2.a(activity)
-                    .b(resolveAdUrl(ad.getUrl()))
-                    .e(width, height)
-                    .a(type6img4);
+            Glide.with(activity)
+                    .load(resolveAdUrl(ad.getUrl()))
+                    .override(width, height)
+                    .into(type6img4);
             tv_sub_title4.setText(ad.getDescribe());
         }
     }
@@ -245,30 +245,30 @@ public class HomePageHeadHolder extends RecyclerView.ViewHolder implements View.
         type5ads2.setVisibility(View.GONE);
         type5ads3.setVisibility(View.GONE);
         type5ads4.setVisibility(View.GONE);
-        b_2.a(activity)
-                .b(resolveAdUrl(topAds.get(0).getUrl()))
-                .e(width, height)
-                .a(type5ads1);
+        Glide.with(activity)
+                .load(resolveAdUrl(topAds.get(0).getUrl()))
+                .override(width, height)
+                .into(type5ads1);
         if (topAds.size() > 1) {
             type5ads2.setVisibility(View.VISIBLE);
-            b_2.a(activity)
-                    .b(resolveAdUrl(topAds.get(1).getUrl()))
-                    .e(width, height)
-                    .a(type5ads2);
+            Glide.with(activity)
+                    .load(resolveAdUrl(topAds.get(1).getUrl()))
+                    .override(width, height)
+                    .into(type5ads2);
         }
         if (topAds.size() > 2) {
             type5ads3.setVisibility(View.VISIBLE);
-            b_2.a(activity)
-                    .b(resolveAdUrl(topAds.get(2).getUrl()))
-                    .e(width, height)
-                    .a(type5ads3);
+            Glide.with(activity)
+                    .load(resolveAdUrl(topAds.get(2).getUrl()))
+                    .override(width, height)
+                    .into(type5ads3);
         }
         if (topAds.size() > 3) {
             type5ads4.setVisibility(View.VISIBLE);
-            b_2.a(activity)
-                    .b(resolveAdUrl(topAds.get(3).getUrl()))
-                    .e(width, height)
-                    .a(type5ads4);
+            Glide.with(activity)
+                    .load(resolveAdUrl(topAds.get(3).getUrl()))
+                    .override(width, height)
+                    .into(type5ads4);
         }
     }
 
@@ -288,31 +288,31 @@ public class HomePageHeadHolder extends RecyclerView.ViewHolder implements View.
         brand3.setVisibility(View.GONE);
         brand4.setVisibility(View.GONE);
         // One options object is built once and shared by all four brand images.
-        h requestOptions = h.c(new ac(10)).e(width2, height2);
-        b_2.a(activity)
-                .b("http://img.partner-mall.example/special/" + brands.get(0).getShowImg())
-                .a(requestOptions)
-                .a(brand1);
+        RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10)).override(width2, height2);
+        Glide.with(activity)
+                .load("http://img.partner-mall.example/special/" + brands.get(0).getShowImg())
+                .apply(requestOptions)
+                .into(brand1);
         if (brands.size() > 1) {
             brand2.setVisibility(View.VISIBLE);
-            b_2.a(activity)
-                    .b("http://img.partner-mall.example/special/" + brands.get(1).getShowImg())
-                    .a(requestOptions)
-                    .a(brand2);
+            Glide.with(activity)
+                    .load("http://img.partner-mall.example/special/" + brands.get(1).getShowImg())
+                    .apply(requestOptions)
+                    .into(brand2);
         }
         if (brands.size() > 2) {
             brand3.setVisibility(View.VISIBLE);
-            b_2.a(activity)
-                    .b("http://img.partner-mall.example/special/" + brands.get(2).getShowImg())
-                    .a(requestOptions)
-                    .a(brand3);
+            Glide.with(activity)
+                    .load("http://img.partner-mall.example/special/" + brands.get(2).getShowImg())
+                    .apply(requestOptions)
+                    .into(brand3);
         }
         if (brands.size() > 3) {
             brand4.setVisibility(View.VISIBLE);
-            b_2.a(activity)
-                    .b("http://img.partner-mall.example/special/" + brands.get(3).getShowImg())
-                    .a(requestOptions)
-                    .a(brand4);
+            Glide.with(activity)
+                    .load("http://img.partner-mall.example/special/" + brands.get(3).getShowImg())
+                    .apply(requestOptions)
+                    .into(brand4);
         }
     }
 
@@ -675,7 +675,7 @@ public class HomePageHeadHolder extends RecyclerView.ViewHolder implements View.
                     JSONObject object = array.getJSONObject(0);
                     String url = SampleApplicationLike.mInstance.getAdvertUrl() + object.getString("url");
                     iv_news.setVisibility(View.VISIBLE);
-                    b_2.a(activity).b(url).a(iv_news);
+                    Glide.with(activity).load(url).into(iv_news);
                     // If the row has no clickip, clickUrl keeps its earlier value.
                     if (object.has("clickip")) {
                         clickUrl = object.getString("clickip");
@@ -698,7 +698,7 @@ public class HomePageHeadHolder extends RecyclerView.ViewHolder implements View.
                             JSONObject obj = new JSONArray(result).getJSONObject(0);
                             if (obj.has("bigImgPath")) {
                                 String url = "http://adminhelp.app-vendor.example/article/" + obj.getString("bigImgPath");
-                                b_2.a(activity).b(url).a(iv_news);
+                                Glide.with(activity).load(url).into(iv_news);
                             }
                             if (obj.has("url")) {
                                 clickUrl = obj.getString("url");

@@ -91,8 +91,8 @@ public class HomePageHolder extends BaseHolder implements View.OnClickListener {
     Glide.with(context)
         .load(SampleApplicationLike.mInstance.getShowGoodsUrl() + ImageUrlUtils.getSizedImageUrl(bean.getImg(), 278))
         .override(imageSize, imageSize)
-        .a(R.drawable.glide_empty)
-        .c(R.drawable.glide_err)
+        .placeholder(R.drawable.glide_empty)
+        .error(R.drawable.glide_err)
         .into(imgView);
     titleView.setText(bean.getGoodstitle());
     promotionView.setText("￥" + TextFormatUtils.formatMoney(bean.getCostmoney()));

@@ -46,12 +46,12 @@ public class ImageHolder extends RecyclerView.ViewHolder implements View.OnClick
 
     // Without a url the upload placeholder drawable is shown, at the same 80dp size.
     if (!TextUtils.isEmpty(url)) {
-      Glide.with(context).load(url).override(viewSize, viewSize).m().into(mImg);
+      Glide.with(context).load(url).override(viewSize, viewSize).dontAnimate().into(mImg);
     } else {
       Glide.with(context)
           .load(R.drawable.imgupload)
           .override(viewSize, viewSize)
-          .m()
+          .dontAnimate()
           .into(mImg);
     }
 

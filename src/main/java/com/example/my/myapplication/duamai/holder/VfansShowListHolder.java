@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.activity.LoginActivity;
 import com.example.my.myapplication.duamai.activity.VideoList2Activity;
@@ -123,20 +123,20 @@ public class VfansShowListHolder extends BaseHolder implements View.OnClickListe
 
             }
             Logger.logError("imgUrl==>" + url);
-            b_2.c(context)
-                    .b(url)
-                    .a(new RoundedCornersTransform(context, DensityUtils.dpToPx(5.0F), 0, RoundedCornersTransform.CornerPosition.TOP))
-                    .a(R.drawable.favorite_empty_view)
-                    .c(R.drawable.favorite_empty_view)
-                    .a(cover);
+            Glide.with(context)
+                    .load(url)
+                    .transform(new RoundedCornersTransform(context, DensityUtils.dpToPx(5.0F), 0, RoundedCornersTransform.CornerPosition.TOP))
+                    .placeholder(R.drawable.favorite_empty_view)
+                    .error(R.drawable.favorite_empty_view)
+                    .into(cover);
 
         } else {
-            b_2.c(context)
-                    .b(vShowUrl + fanShow.getFaceImg() + "?x-oss-process=image/resize,m_lfit,h_3000,w_" + coverWidth)
-                    .a(new RoundedCornersTransform(context, DensityUtils.dpToPx(5.0F), 0, RoundedCornersTransform.CornerPosition.TOP))
-                    .a(R.drawable.favorite_empty_view)
-                    .c(R.drawable.favorite_empty_view)
-                    .a(cover);
+            Glide.with(context)
+                    .load(vShowUrl + fanShow.getFaceImg() + "?x-oss-process=image/resize,m_lfit,h_3000,w_" + coverWidth)
+                    .transform(new RoundedCornersTransform(context, DensityUtils.dpToPx(5.0F), 0, RoundedCornersTransform.CornerPosition.TOP))
+                    .placeholder(R.drawable.favorite_empty_view)
+                    .error(R.drawable.favorite_empty_view)
+                    .into(cover);
         }
 
         // A count of zero shows the word "赞" instead of "0".
@@ -151,10 +151,10 @@ public class VfansShowListHolder extends BaseHolder implements View.OnClickListe
             likes_icon.setImageResource(R.drawable.like_unselect);
         }
         //用户头像
-        b_2.c(context)
-                .b("http://uc.avatars.example/avatar.php?&size=middle&uid=" + fanShow.getBuyerUid())
-                .a(new CircleTransform(context))
-                .a(list_user_icon);
+        Glide.with(context)
+                .load("http://uc.avatars.example/avatar.php?&size=middle&uid=" + fanShow.getBuyerUid())
+                .transform(new CircleTransform(context))
+                .into(list_user_icon);
         buyer_name.setText(fanShow.getBuyerName());
     }
 

@@ -24,12 +24,12 @@ public class GlideImageLoader implements a_2 {
 
     @Override
     public void b(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, int maxWidth) {
-        Glide.with(context).k().override(200, 200).k().diskCacheStrategy(DiskCacheStrategy.a).a(maxWidth).load(url).into(imageView);
+        Glide.with(context).asBitmap().override(200, 200).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(maxWidth).load(url).into(imageView);
     }
 
     @Override
     public void a(@NonNull final Context context, @NonNull final String url, @NonNull final ImageView imageView, int maxWidth) {
-        Glide.with(context).k().override(180, 180).k().b(0.5f).diskCacheStrategy(DiskCacheStrategy.a).a(maxWidth).load(url).into(new BitmapImageViewTarget(imageView) {
+        Glide.with(context).asBitmap().override(180, 180).centerCrop().thumbnail(0.5f).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(maxWidth).load(url).into(new BitmapImageViewTarget(imageView) {
             @Override
             protected void setResource(Bitmap resource) {
                 RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
@@ -41,7 +41,7 @@ public class GlideImageLoader implements a_2 {
 
     @Override
     public void b(@NonNull final Context context, @NonNull String url, @NonNull final ImageView imageView) {
-        Glide.with(context).l().diskCacheStrategy(DiskCacheStrategy.b).priority(Priority.HIGH).load(url).into(imageView);
+        Glide.with(context).asGif().diskCacheStrategy(DiskCacheStrategy.NONE).priority(Priority.HIGH).load(url).into(imageView);
     }
 
     private GlideImageLoader() {
