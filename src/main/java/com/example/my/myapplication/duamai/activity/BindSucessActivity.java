@@ -58,8 +58,8 @@ public class BindSucessActivity extends TitlePublicActivity {
             public void handleResponse(String response) {
                 Logger.logError("绑定成功activity中返回的结果码= " + response);
                 if ("1".equals(response)) {
-                    SpUtils.saveLoginInfo(getApplicationContext(),
-                            new String[]{"weixin", DigestUtil.encode(
+                    SpUtils.putValues(getApplicationContext(),
+                            new String[]{"weixin", DigestUtil.digest(
                                     getApplicationContext(), openId)});
 
                 } else {
@@ -93,8 +93,8 @@ public class BindSucessActivity extends TitlePublicActivity {
             public void handleResponse(String response) {
                 Logger.logError("绑定成功activity中返回的结果码= " + response);
                 if ("1".equals(response)) {
-                    SpUtils.saveLoginInfo(getApplicationContext(),
-                            new String[]{"qq", DigestUtil.encode(
+                    SpUtils.putValues(getApplicationContext(),
+                            new String[]{"qq", DigestUtil.digest(
                                     getApplicationContext(), openId)});
 
                 } else {

@@ -198,7 +198,7 @@ public class ChangePhoneActivity extends TitlePublicActivity {
                         edit_mobile.setEnabled(false);
                         send_code2.setOnFinishListener(new EmptyCallback() {
                             @Override
-                            public void onFinish() {
+                            public void onTap() {
                                 // The field may already have been cleared by unbind when the
                                 // countdown ends.
                                 if(edit_mobile!=null) {

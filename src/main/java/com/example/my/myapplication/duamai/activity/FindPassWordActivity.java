@@ -195,7 +195,7 @@ public class FindPassWordActivity extends TitlePublicActivity {
                 } else {
                     //退出到主页 登录信息清空
                     SampleApplicationLike.mInstance.setUserId(null);
-                    SpUtils.put(getApplicationContext(), "security", "", "qq", "");
+                    SpUtils.putValues(getApplicationContext(), "security", "", "qq", "");
                     EventBus.getDefault().post("");
                     this.finish();
                 }

@@ -976,7 +976,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         // here once: the goods id is saved under "goodsId" and shopping starts. Clearing it keeps
         // later refreshes from repeating the shopping step.
         if (pendingBuy) {
-            SpUtils.save(getApplicationContext(),"goodsId",goodsId);
+            SpUtils.put(getApplicationContext(),"goodsId",goodsId);
             // The second argument is true for every buy state other than 4.
             WriteOrderDialog.startShopping(this, goodsInfo, goodsInfo.getBuystate() != 4,tradeNo);
             pendingBuy = false;

@@ -289,7 +289,7 @@ public class LoginActivity extends TitlePublicActivity {
             Logger.logError("登录数据s===" + result);
             if ("0".equals(result)) {//登录成功
                 // userName holds the last value from validateInput, or null if it never ran.
-                SpUtils.putValue(getApplicationContext(), "LoginName", userName);
+                SpUtils.put(getApplicationContext(), "LoginName", userName);
                 // Event name: "login" for password login, "qq_login_success" when unionId is null,
                 // otherwise "wx_login".
                 MobclickAgent.onEvent(LoginActivity.this, !thirdPartyLogin ? "login" :
@@ -406,7 +406,7 @@ public class LoginActivity extends TitlePublicActivity {
                 // Result code 2 requires non-null data carrying "name".
                 Logger.logError("登录界面接收注册传递的名称：" + data.getStringExtra("name"));
                 etUserName.setText(data.getStringExtra("name"));
-                SpUtils.putValue(getApplicationContext(), "LoginName", data.getStringExtra("name"));
+                SpUtils.put(getApplicationContext(), "LoginName", data.getStringExtra("name"));
             } else if (resultCode == 3) {  //需要在微信绑定账户成功后登录。
                 MobclickAgent.onEvent(LoginActivity.this, "wx_bind");
                 loginWeixin();

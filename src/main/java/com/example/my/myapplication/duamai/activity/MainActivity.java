@@ -306,9 +306,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 YiPaiShouGoodsListInfo listInfo = new YiPaiShouGoodsListInfo();
                 listInfo.setActivityId(Integer.valueOf(matcher.group(1)));
                 listInfo.setGoodsId(Integer.valueOf(matcher.group(2)));
-                UrlRouter.openGoods(this, listInfo);
+                UrlRouter.openYipaishouGoods(this, listInfo);
             } else if (url.endsWith(".shop.example/?#/1/")) {
-                UrlRouter.openHomePage(this);
+                UrlRouter.openYipaishouApp(this);
             } else {
                 UrlRouter.openWeb(this, UrlRouter.appendUserId(url), null);
             }
@@ -408,7 +408,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        SpUtils.put(MainActivity.this, "startImage", startImageJson, "startAdImage", startAdImageJson);
+                        SpUtils.putValues(MainActivity.this, "startImage", startImageJson, "startAdImage", startAdImageJson);
                     }
                 }, new ErrorPromptAction() {
                     @Override

@@ -121,7 +121,7 @@ public class NavigationActivity extends AppCompatActivity implements IntCallback
                 }
             }, len);
         }
-        adapter.setCallback(this);
+        adapter.setListener(this);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

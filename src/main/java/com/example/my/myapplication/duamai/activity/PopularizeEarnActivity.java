@@ -275,8 +275,8 @@ public class PopularizeEarnActivity extends BaseListActivity {
                     }else if(json.getInt("result") == 1){
                         // On success the shown totals are adjusted locally rather than reloaded.
                         // With withdrawn 10, available 30 and amount 5, they become 15 and 25.
-                        takedView.setText(TextFormatUtils.formatMoney(TextFormatUtils.parseMoney(takedView.getText().toString()) + amount));
-                        couldView.setText(TextFormatUtils.formatMoney(TextFormatUtils.parseMoney(couldView.getText().toString()) - amount));
+                        takedView.setText(TextFormatUtils.formatMoney(TextFormatUtils.parseFloat(takedView.getText().toString()) + amount));
+                        couldView.setText(TextFormatUtils.formatMoney(TextFormatUtils.parseFloat(couldView.getText().toString()) - amount));
                         ToastUtil.show("转出成功");
                     }else{
                         ToastUtil.show("转出失败");
@@ -321,7 +321,7 @@ public class PopularizeEarnActivity extends BaseListActivity {
             // Every other id, including takeCashView, opens the withdrawal dialog with the shown
             // available balance, using 0.0F as the parse fallback. The chosen value is then sent
             // by withdrawCash.
-            TakeCashDialog.show(TextFormatUtils.parseMoney(couldView.getText().toString(), 0.0F), getSupportFragmentManager(), new NameValueListener() {
+            TakeCashDialog.show(TextFormatUtils.parseFloatOrDefault(couldView.getText().toString(), 0.0F), getSupportFragmentManager(), new NameValueListener() {
                 @Override
                 public void onValueChanged(String name, float value) {
                     withdrawCash(value);

@@ -1326,7 +1326,7 @@ public class SearchFlowActivityNew extends TitlePublicActivity {
                 } else if (source == 6) {
                     UrlRouter.openPinduoduoHome(activity, keyword);
                 } else if (source == 10) {
-                    UrlRouter.openJingxiSearch(activity, keyword);
+                    UrlRouter.openJdSearch(activity, keyword);
                 } else if (source == 9) {
                     UrlRouter.openVipSearch(activity, keyword);
                 } else if (source == 7) {

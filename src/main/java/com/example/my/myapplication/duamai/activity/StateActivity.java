@@ -155,10 +155,10 @@ public class StateActivity extends BaseUploadMoreImgActivity implements AdapterV
             if (content.isEmpty()) {
                 ToastUtil.showToast(this, "请输入联系方式");
                 return false;
-            } else if (isQqContact && !TextFormatUtils.matches("^[0-9]*$", content)) {
+            } else if (isQqContact && !TextFormatUtils.matchesPattern("^[0-9]*$", content)) {
                 ToastUtil.showToast(this, "QQ输入不正确");
                 return false;
-            } else if (!isQqContact && !TextFormatUtils.matches("^1[3|4|5|6|7|8|9][0-9]\\d{8}$", content)) {
+            } else if (!isQqContact && !TextFormatUtils.matchesPattern("^1[3|4|5|6|7|8|9][0-9]\\d{8}$", content)) {
                 ToastUtil.showToast(this, "手机输入不正确");
                 return false;
             } else if (resourceEdit.getText().toString().trim().replace("<", "").replace(">", "").isEmpty()) {
@@ -271,7 +271,7 @@ public class StateActivity extends BaseUploadMoreImgActivity implements AdapterV
                             hideWaitDialog();
                             JSONObject obj = null;
                             try {
-                                Logger.log("申诉的返回结果s=" + s);
+                                Logger.logError("申诉的返回结果s=" + s);
                                 obj = new JSONObject(s);
                                 int result = obj.getInt("result");
                                 if (result == 1) {
@@ -336,7 +336,7 @@ public class StateActivity extends BaseUploadMoreImgActivity implements AdapterV
                         public void handleSubmitResultLegacy(String s) {
                             JSONObject obj;
                             try {
-                                Logger.log("申诉的返回结果s=" + s);
+                                Logger.logError("申诉的返回结果s=" + s);
                                 obj = new JSONObject(s);
                                 int result = obj.getInt("result");
                                 if (result == 1) {
@@ -399,10 +399,10 @@ public class StateActivity extends BaseUploadMoreImgActivity implements AdapterV
             case R.id.title_right_text: //申诉凭证示例
                 // The sample page receives the current type, so opening it before a type is chosen
                 // sends the bare URL.
-                UrlRouter.openUrl(this, SampleApplicationLike.mInstance.appealSampleUrl + buildSampleUrlQuery(), null);
+                UrlRouter.openWebPage(this, SampleApplicationLike.mInstance.appealSampleUrl + buildSampleUrlQuery(), null);
                 break;
             case R.id.text_complaint_help: //申诉凭证示例
-                UrlRouter.openUrl(this, SampleApplicationLike.mInstance.appealSampleUrl + buildSampleUrlQuery(), null);
+                UrlRouter.openWebPage(this, SampleApplicationLike.mInstance.appealSampleUrl + buildSampleUrlQuery(), null);
                 break;
             case R.id.order_complaint_confirm:
                 if (SampleApplicationLike.mInstance.isNeedLogin()) {
@@ -507,7 +507,7 @@ public class StateActivity extends BaseUploadMoreImgActivity implements AdapterV
         // before the lists are created, they stay null and the next call tries again.
         if (cityNames == null || cityChildNames == null) {
             try {
-                String json = AssetReader.readAsset(this, "city.json");
+                String json = AssetReader.readAssetAsString(this, "city.json");
                 ArrayList<City> cities = new Gson().fromJson(json, new TypeToken<ArrayList<City>>() {
                 }.getType());
 

@@ -231,7 +231,7 @@ public class TakeCashActivity extends TitlePublicActivity implements InputBoxVie
     }
 
     @Override
-    public void onPasswordChanged(int viewId, String content) {
+    public void onTextChange(int viewId, String content) {
         boolean filled = !TextUtils.isEmpty(content);
         switch (viewId) {
             case R.id.obtain_cash_name:
@@ -403,7 +403,7 @@ public class TakeCashActivity extends TitlePublicActivity implements InputBoxVie
     }
 
     @Override
-    public void onInputClicked(int viewId) {
+    public void onClick(int viewId) {
         Intent intent = new Intent(this, BankListActivity.class);
         startActivityForResult(intent, 1);
     }

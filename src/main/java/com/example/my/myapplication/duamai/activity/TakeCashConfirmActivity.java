@@ -107,7 +107,7 @@ public class TakeCashConfirmActivity extends TitlePublicActivity implements Inpu
             checkHint.setText("当前可用积分" + accountInfo.getIntegral() + ",积分不足,本次转出将" + getResources().getString(R.string.cash_pay_hint));
         }
         passWordEdit.setEditInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        passWordEdit.setOnTextChangedListener(-1, this);
+        passWordEdit.setup(-1, this);
         confirmTv.setOnClickListener(this);
         findPayPsw.setOnClickListener(this);
         text_hint.setOnClickListener(this);
@@ -220,7 +220,7 @@ public class TakeCashConfirmActivity extends TitlePublicActivity implements Inpu
     }
 
     @Override
-    public void onPasswordChanged(int id, String content) {
+    public void onTextChange(int id, String content) {
         // Confirm is enabled only at six or more characters; the length test also covers the empty
         // case.
         if (content.equals("") || content.length() < 6) {

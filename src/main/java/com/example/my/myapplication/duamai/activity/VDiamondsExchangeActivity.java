@@ -384,7 +384,7 @@ public class VDiamondsExchangeActivity extends TitlePublicActivity implements Vi
             startActivityForResult(intent, 0x2538);
         } else if (id == R.id.buy_btn) {
             if (goods != null && !TextUtils.isEmpty(goods.getGurl()))
-                UrlRouter.openUrl(this, goods.getGurl());
+                UrlRouter.openAnyUrl(this, goods.getGurl());
         }
 
     }

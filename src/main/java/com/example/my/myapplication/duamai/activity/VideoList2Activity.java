@@ -196,7 +196,7 @@ public class VideoList2Activity extends BaseActivity
         // playVideoAt.
         viewPager.setOffscreenPageLimit(4);
         adapter = new VFanShowPagerAdapter(videoList);
-        adapter.setItemActionListener(this);
+        adapter.setListener(this);
         viewPager.setAdapter(adapter);
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

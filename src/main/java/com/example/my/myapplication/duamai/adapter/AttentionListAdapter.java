@@ -46,7 +46,7 @@ public class AttentionListAdapter extends BaseAdapter<CollectListBean> {
     /**
      * Removes by position with a targeted notify, so rows after it shift with animation.
      */
-    public void onItemRemoved(int pos) {
+    public void removeItem(int pos) {
         items.remove(pos);
         notifyItemRemoved(pos);
     }
@@ -91,7 +91,7 @@ public class AttentionListAdapter extends BaseAdapter<CollectListBean> {
             fragment.updateBottomBar();
         }
         if (activity!= null){
-            activity.updateBottomBar();
+            activity.refreshBottomBar();
         }
     }
 

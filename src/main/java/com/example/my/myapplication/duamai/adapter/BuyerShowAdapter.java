@@ -37,7 +37,7 @@ public class BuyerShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Switches to single-item mode. The list holds only this path, and no trailing upload tile is
      * shown.
      */
-    public void showSingleImage(String videoPath) {
+    public void setVideoThumb(String videoPath) {
         isSingleImage = true;
         imagePaths.clear();
         this.imagePaths.add(videoPath);
@@ -48,7 +48,7 @@ public class BuyerShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Copies the given paths into the adapter's own list and brings back the trailing upload tile.
      * Later changes to the caller's list are not seen.
      */
-    public void setImages(ArrayList<String> imagePaths) {
+    public void setImagePaths(ArrayList<String> imagePaths) {
         isSingleImage = false;
         this.imagePaths.clear();
         this.imagePaths.addAll(imagePaths);
@@ -86,7 +86,7 @@ public class BuyerShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (getItemViewType(position) == 1) {
             ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity).load(Integer.valueOf(R.drawable.imgupload)).dontAnimate())
-                    .a(((UploadImageHolder) holder).certImage);
+                    .into(((UploadImageHolder) holder).certImage);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

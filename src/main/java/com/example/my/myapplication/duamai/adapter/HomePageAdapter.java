@@ -102,7 +102,7 @@ public class HomePageAdapter extends BaseAdapter<GoodsListBean> {
         if (getItemViewType(position) == TYPE_ITEM) {
             ((HomePageHolder) holder).bindGoods(goodsList.get(position - 1));
         } else if (getItemViewType(position) == TYPE_HEAD) {
-            ((HomePageHeadHolder) holder).bind();
+            ((HomePageHeadHolder) holder).refresh();
         }
     }
 

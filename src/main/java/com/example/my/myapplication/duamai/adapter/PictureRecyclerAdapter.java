@@ -63,7 +63,7 @@ public class PictureRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 .override(imageSize, imageSize))
                 .placeholder(R.drawable.glide_empty))
                 .error(R.drawable.glide_err))
-                .a(((ImageHolder2) holder).image);
+                .into(((ImageHolder2) holder).image);
         ((ImageHolder2) holder).image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

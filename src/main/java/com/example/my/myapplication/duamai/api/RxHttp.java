@@ -234,7 +234,7 @@ public class RxHttp {
     }
 
     private static Observable<String> postString(String url, RequestBody body) {
-        Request request = HttpManager.buildRequest(url, body);
+        Request request = HttpManager.buildPostRequest(url, body);
 
         return createBaseObservable(request);
     }
@@ -381,7 +381,7 @@ public class RxHttp {
     }
 
     public static Subscription subscribeDownload(String url, String destFileDir, String destFileName, Action1<Integer> action, Action1<Throwable> errorAction) {
-        return applySchedulers(downloadFile(HttpManager.buildRequest(url, null), destFileDir, destFileName), null).subscribe(action, errorAction);
+        return applySchedulers(downloadFile(HttpManager.buildPostRequest(url, null), destFileDir, destFileName), null).subscribe(action, errorAction);
     }
 
 

@@ -79,6 +79,7 @@ public class SampleApplicationLike extends DefaultApplicationLike {
     public int showNum;
 
     public String discardState;
+    public String appealSampleUrl;
     private String userId;//用户id
 
     public long timeDifference;
@@ -266,7 +267,7 @@ public class SampleApplicationLike extends DefaultApplicationLike {
         // Nulling userId forces the next getUserId to re-read preferences, which are emptied
         // below, so it returns null.
         userId = null;
-        SpUtils.put(getApplication(),
+        SpUtils.putValues(getApplication(),
                 "userid", "",
                 "security", "",
                 "qq", "",

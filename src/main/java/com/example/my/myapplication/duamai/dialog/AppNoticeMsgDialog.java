@@ -78,7 +78,7 @@ private Context context;
         else {
             // Any other click comes from the link button, whose tag holds the URL.
             if(view.getTag() != null){
-                UrlRouter.openWebUrl(context,(String)view.getTag(),null);
+                UrlRouter.openWebPage(context,(String)view.getTag(),null);
             }
         }
     }

@@ -260,7 +260,7 @@ public class GoodsListFragment extends BaseListFragment<GoodsListBean> implement
                 // the drawer.
                 if (classifyPopup == null) {
                     classifyPopup = new FilterPopup(getActivity(), screenFilter, false);
-                    classifyPopup.show();
+                    classifyPopup.bindViews();
                 }
                 break;
             case R.id.quality_btn:

@@ -223,7 +223,7 @@ public class HomeGoodsFragment extends BaseListFragment<GoodsListBean> implement
                         if (jObject.has("systemTime")) {
                             // systemTime is in seconds. The offset is server seconds minus device
                             // seconds. For example, server 1000100 and device 1000000 store 100.
-                            int srsTime = TextFormatUtils.toInt(jObject.getString("systemTime"));
+                            int srsTime = TextFormatUtils.parseIntSafe(jObject.getString("systemTime"));
                             // A zero or negative value leaves the previously stored offset
                             // unchanged.
                             if (srsTime > 0) {

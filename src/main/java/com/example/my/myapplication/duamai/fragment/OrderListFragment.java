@@ -570,7 +570,7 @@ public class OrderListFragment extends BaseListFragment<OrderListInfo> implement
                 break;
             case 4:
                 // The goods id is saved to preferences before the action starts.
-                SpUtils.saveStrings(getContext(),new String[]{"goodsId",adapter.getOrderAt(event.getPosition()).getGoodsid()});
+                SpUtils.putValues(getContext(),new String[]{"goodsId",adapter.getOrderAt(event.getPosition()).getGoodsid()});
                 performOrderAction(event.getPosition(),4);
                 break;
             // Tags 10, 11, 5 and 6 all run action 5.

@@ -215,14 +215,14 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         Glide.with(getActivity()).load(R.drawable.background_popularize).into(popularizeView);
         Glide.with(getActivity()).load(R.drawable.seller_ad1).into(sellerAdView1);
         Glide.with(getActivity()).load(R.drawable.seller_ad2).into(sellerAdView2);
-        updatePerquisiteVisibility();
+        refresh();
     }
 
     /**
      * Only an awardUserFlag of "1" shows the perquisite entry. Nothing happens while the fragment
      * has no activity.
      */
-    public void updatePerquisiteVisibility() {
+    public void refresh() {
         MainActivity mainActivity = (MainActivity) getActivity();
         if (mainActivity != null) {
             if (mainActivity.awardUserFlag.equals("1")) {
@@ -614,7 +614,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                         waitObtainView.setText(personalInfo.getPendingMoney());
                         // The parsed last sign date sets signedToday. That flag controls the
                         // button text and whether tapping textSign starts a sign-in.
-                        signedToday = DateUtils.parseDateTimeMillis(personalInfo.getLastSignDate());
+                        signedToday = DateUtils.isToday(personalInfo.getLastSignDate());
                         if (signedToday)
                             textSign.setText("已签到");
                         else

@@ -144,7 +144,7 @@ public class VfansShowFragment extends BaseListFragment<VFanShowBean> implements
                                     if (adapter == null) {
                                         adapter = createAdapter(list);
                                         StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-                                        listView.setup(gridLayoutManager, new SpaceItemDecoration(16), adapter);
+                                        listView.configureRecyclerView(gridLayoutManager, new SpaceItemDecoration(16), adapter);
                                     } else {
                                         if (page == 1) {
                                             adapter.update(list);

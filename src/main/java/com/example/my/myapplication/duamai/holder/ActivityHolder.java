@@ -75,7 +75,7 @@ public class ActivityHolder extends BaseHolder implements View.OnClickListener {
     public void bind(ActiviInfo info) {
         activityInfo = info;
         Glide.with(context)
-                .load(SampleApplicationLike.mInstance.getShowGoodsUrl() + ImageUrlUtils.getSizedImageUrl(info.getImg(), 278))
+                .load(SampleApplicationLike.mInstance.getShowGoodsUrl() + ImageUrlUtils.getSquareResizeUrl(info.getImg(), 278))
                 .override(imageSize, imageSize)
                 .placeholder(R.drawable.glide_empty)
                 .error(R.drawable.glide_err)

@@ -66,9 +66,9 @@ public class AddressHolder extends BaseHolder implements View.OnClickListener {
         textName.setText(address.getRealName());
         // Province, city and area go through TextFormatUtils.format, but the street address is
         // appended as is.
-        String addressStr = TextFormatUtils.format(address.getProvince())
-                + TextFormatUtils.format(address.getCity())
-                + TextFormatUtils.format(address.getArea())
+        String addressStr = TextFormatUtils.nullToEmpty(address.getProvince())
+                + TextFormatUtils.nullToEmpty(address.getCity())
+                + TextFormatUtils.nullToEmpty(address.getArea())
                 + address.getAddress();
         textAddress.setText(addressStr);
         textMobile.setText(address.getMobile());

@@ -54,7 +54,7 @@ public class CashListRecordHolder extends BaseHolder implements View.OnClickList
         recordInfo = info;
         // The float amount is widened and reformatted before the check. For example, 1.5 passes
         // and shows "+1.5".
-        float profit = TextFormatUtils.formatFloat(TextFormatUtils.formatDecimal2((double) info.getCashMoney().floatValue()));
+        float profit = TextFormatUtils.parseFloat(TextFormatUtils.formatDecimal2((double) info.getCashMoney().floatValue()));
         // Amounts below one cent hide both the envelope icon and its amount.
         if(profit >= 0.01){
             iv_red_envelopes.setVisibility(View.VISIBLE);

@@ -65,7 +65,7 @@ public class EvaluateHolder extends BaseHolder implements View.OnClickListener {
                 .transform(new CircleTransform(context))
                 .into(evaluate_user_head);
         evaluate_user_name.setText(info.getBuyer());
-        evaluate_time.setText(DateUtils.parseTimeOfDay(info.getpTime()));
+        evaluate_time.setText(DateUtils.formatDateTime(info.getpTime() * 1000));
         evaluate_content.setText(info.getContent());
         // Without an image, this call touches neither the image view, its listener, nor
         // originalImg.

@@ -89,7 +89,7 @@ public class HomePageHolder extends BaseHolder implements View.OnClickListener {
 
   public void bindGoods(GoodsListBean bean) {
     Glide.with(context)
-        .load(SampleApplicationLike.mInstance.getShowGoodsUrl() + ImageUrlUtils.getSizedImageUrl(bean.getImg(), 278))
+        .load(SampleApplicationLike.mInstance.getShowGoodsUrl() + ImageUrlUtils.getSquareResizeUrl(bean.getImg(), 278))
         .override(imageSize, imageSize)
         .placeholder(R.drawable.glide_empty)
         .error(R.drawable.glide_err)
@@ -187,7 +187,7 @@ public class HomePageHolder extends BaseHolder implements View.OnClickListener {
 
     itemView.setOnClickListener(this);
 
-    TextFormatUtils.setBuyButton(bean,buy_btn);
+    TextFormatUtils.applyBuyStateStyle(bean,buy_btn);
 
     recommend_iv.setVisibility(bean.getRank() == 2 ? View.VISIBLE : View.GONE);
   }

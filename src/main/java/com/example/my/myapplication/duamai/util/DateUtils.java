@@ -85,6 +85,10 @@ public class DateUtils {
         return dateFormat;
     }
 
+    public static Date createShanghaiFormat(long seconds) {
+        return secondsToDate(seconds);
+    }
+
     public static long parseTimeOfDay(String timeFragment) {
         SimpleDateFormat dateFormat = createShanghaiFormat("HH:mm");
         try {

@@ -54,7 +54,7 @@ public class DigestUtil {
      * @param str
      * @return dataMD5
      */
-    public static String md5(String str) {
+    public static String digest(String str) {
         String dataMD5 = "";
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
@@ -87,7 +87,7 @@ public class DigestUtil {
     }
 
 
-    public static String encrypt(Context context, String str) {
+    public static String digest(Context context, String str) {
         return aesEncrypt(KEY_SEED,str);
     }
 

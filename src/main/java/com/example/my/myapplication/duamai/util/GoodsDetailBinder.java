@@ -169,7 +169,7 @@ public class GoodsDetailBinder {
             }
         } else {
             stepperPayment.setVisibility(View.GONE);
-            stepperPaid.updateStepState(0, false, true, stepperPaid.getIndex() - 1);
+            stepperPaid.setupStepByIndex(0, false, true, stepperPaid.getIndex() - 1);
         }
     }
 }

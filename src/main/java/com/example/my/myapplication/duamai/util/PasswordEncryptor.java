@@ -22,7 +22,7 @@ public class PasswordEncryptor {
     /**
      * @param text 待加密文字
      */
-    public static String encryptRsa(String text, Context context) {
+    public static String encrypt(String text, Context context) {
         String str = "";
         try {
             Cipher cipher = Cipher.getInstance("RSA/None/PKCS1Padding");

@@ -48,7 +48,7 @@ public class SpUtils {
     /**
      * 保存多个数据
      */
-    public static void putAll(Context context, String... kv) {
+    public static void putValues(Context context, String... kv) {
 
         SharedPreferences sp = context.getSharedPreferences(getPrefsName(context), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
@@ -79,6 +79,10 @@ public class SpUtils {
         } else {
             return readObject2(sp,key);
         }
+    }
+
+    public static Object getValue(Context context, String key, Object defaultObject) {
+        return get(context, key, defaultObject);
     }
 
     /**

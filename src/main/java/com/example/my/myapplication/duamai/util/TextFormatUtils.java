@@ -145,6 +145,14 @@ public class TextFormatUtils {
         return resultStr;
     }
 
+    public static String formatMoney(double money) {
+        return formatFloatSafe((float) money);
+    }
+
+    public static String formatMoney(String money) {
+        return stripTrailingZeros(money);
+    }
+
     public static void applyBuyStateStyle(GoodsListBean item, TextView textView) {
         // Values not listed here leave the TextView's text and background unchanged.
         switch (item.getBuystate()) {

@@ -740,6 +740,14 @@ public class UrlRouter {
         ((AppCompatActivity) context).startActivityForResult(intent, 1);
     }
 
+    public static void openWebPage(Context context, String url, String imgUrl) {
+        openYipaishouWeb(context, url, imgUrl);
+    }
+
+    public static void openWeb(Context context, String url, String imgUrl) {
+        openYipaishouWeb(context, url, imgUrl);
+    }
+
     /**
      * 打开链接
      */

@@ -102,7 +102,7 @@ public class InputBoxView extends LinearLayout {
 
     public void setEditText(String s) { editText.setText(s);}
 
-    public void setOnTextChangedListener(final int position, OnTextChangedListener listener) {
+    public void setup(final int position, OnTextChangedListener listener) {
         this.textChangedListener = listener;
         // Each call adds another watcher. All of them report to the latest listener, since they
         // read the field. The position lets one listener serve several boxes.
@@ -125,7 +125,7 @@ public class InputBoxView extends LinearLayout {
         });
     }
 
-    public void setOnClickCallback(final int position, OnClickCallback callback) {
+    public void setup(final int position, OnClickCallback callback) {
         this.clickCallback = callback;
         // Without focus, a tap does not start editing and goes straight to the click listener. The
         // focus border change then no longer happens.

@@ -370,6 +370,10 @@ public class VerticalStepperItemView extends FrameLayout {
         }
     }
 
+    public void setStepInfo(int visible, boolean isFirstStep, boolean isLastStep, String stepName) {
+        setupStepByTitle(visible, isFirstStep, isLastStep, stepName);
+    }
+
     public void setupStepByTitle(int visible, boolean isFirstStep, boolean isLastStep, String stepName) {
         setVisibility(visible);
         setIsFirstStep(isFirstStep);

@@ -177,7 +177,7 @@ public class GoodsDetailParser implements Func1<String, GoodsDetailInfo> {
             sb.setLength(0);
         }
 
-        String systemTime = info.getSystemtime();
+        long systemTime = info.getSystemtime();
         long shanghaiNow = DateUtils.createShanghaiFormat(systemTime).getTime();
         long cd = 0;
 
