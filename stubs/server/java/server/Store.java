@@ -20,7 +20,7 @@ import java.util.UUID;
 
 import javax.crypto.Cipher;
 
-/** Part of the server stand-in: its in-memory state, seeded from seed.json, and the account helpers. */
+/** Part of the server stand-in: its in-memory state, seeded from the seed*.json files beside it, and the account helpers. */
 public class Store {
     /** Everything the server knows: arrays of objects by name (users, goods, ...), and "config". */
     public final JsonObject data;
@@ -31,8 +31,14 @@ public class Store {
     private int nextId = 1000;
 
     Store(File dir) throws Exception {
-        data = JsonParser.parseString(new String(Files.readAllBytes(new File(dir, "seed.json").toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        data = new JsonObject();
+        File[] seeds = dir.listFiles((d, n) -> n.startsWith("seed") && n.endsWith(".json"));
+        java.util.Arrays.sort(seeds);
+        for (File seed : seeds) {
+            JsonObject part = JsonParser.parseString(new String(Files.readAllBytes(seed.toPath()),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : part.entrySet()) data.add(e.getKey(), e.getValue());
+        }
         String pem = new String(Files.readAllBytes(new File(dir, "login_private_key.pem").toPath()),
                 StandardCharsets.US_ASCII).replaceAll("-----[^-]+-----", "").replaceAll("\\s", "");
         loginKey = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem)));
