@@ -13,7 +13,7 @@ import com.example.my.myapplication.duamai.R;
 /**
  * Empty/error state shown in place of a list or page: a prompt text and an optional button text
  * (e.g. "click to refresh") that calls the OnTextClickListener. Inflated from ViewStubs whose
- * layout (layout_empty_view) has this view as its root.
+ * layout (view_empty) has this view as its root.
  */
 public class EmptyView extends LinearLayout {
 
