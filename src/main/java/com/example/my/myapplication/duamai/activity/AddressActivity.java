@@ -12,7 +12,6 @@ import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.adapter.AddressAdapter;
 import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.api.ErrorPromptAction;
-import com.example.my.myapplication.duamai.api.HttpApi;
 import com.example.my.myapplication.duamai.base.TitlePublicActivity;
 import com.example.my.myapplication.duamai.bean.AddressBean;
 import com.example.my.myapplication.duamai.bean.BaseResultBean;
@@ -96,7 +95,7 @@ public class AddressActivity extends TitlePublicActivity {
 
     private void loadAddresses() {
         showWaitDialog(false);
-        addSubscription(HttpApi.getAddressList(new Action1() {
+        addSubscription(DuamaiApi.getAddressList(new Action1() {
             @Override
             public void call(Object response) {
                 hideWaitDialog();

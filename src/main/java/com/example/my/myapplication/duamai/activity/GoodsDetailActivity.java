@@ -492,7 +492,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         if(v.getTag() instanceof RankingListBean.DataBean){
             Logger.logError("onRecommendViewClick");
             RankingListBean.DataBean bean = (RankingListBean.DataBean)v.getTag();
-            String specialId = bean.getId();
+            String specialId = String.valueOf(bean.getId());
             // This goodsId is the recommended item's id and shadows the field.
             String goodsId = bean.getGoodsId();
 

@@ -112,7 +112,7 @@ public class DuamaiApi {
     // ---- login, register, account
 
     public static Subscription loginByPassword(String userName, String password, Action1<String> action, Action1<Throwable> error) {
-        String encrypted = PasswordEncryptor.encryptRsa(password, SampleApplicationLike.mInstance.getApplication());
+        String encrypted = PasswordEncryptor.encrypt(password, SampleApplicationLike.mInstance.getApplication());
         return post("user/login", form("userName", userName, "password", encrypted),
                 new LoginResponseParser(null, null, null), action, error);
     }
@@ -793,7 +793,7 @@ public class DuamaiApi {
                                         CashAccountInfo accountInfo, CashBindAccountInfo bindInfo,
                                         Action1<String> action, Action1<Throwable> error) {
         FormBody.Builder builder = formBuilder("type", isAlipay ? 1 : 2, "feeByPoints", feeByPoints,
-                "payPassword", PasswordEncryptor.encryptRsa(payPwd, SampleApplicationLike.mInstance.getApplication()),
+                "payPassword", PasswordEncryptor.encrypt(payPwd, SampleApplicationLike.mInstance.getApplication()),
                 "money", money, "paySrvice", paySrvice, "isfaith", accountInfo.getIsfaith(),
                 "accountId", bindInfo.getId(), "account", bindInfo.getAccount(), "bankName", bindInfo.getBankType(),
                 "name", bindInfo.getName());

@@ -247,7 +247,7 @@ public class CollectCartFragment extends BaseListFragment<GoodsListBean> impleme
     public class KeyedSuccessResult<E> extends SuccessResult<E> {
         private String requestKey;
 
-        public KeyedSuccessResult(Class<E> elementType, String requestKey) {
+        public KeyedSuccessResult(Class<GoodsListBean[]> elementType, String requestKey) {
             super(elementType);
             this.requestKey = requestKey;
         }
@@ -255,7 +255,7 @@ public class CollectCartFragment extends BaseListFragment<GoodsListBean> impleme
         /**
          * Without a key, requestKey stays null, so call() drops every result.
          */
-        public KeyedSuccessResult(Class<E> elementType) {
+        public KeyedSuccessResult(Class<GoodsListBean[]> elementType) {
             super(elementType);
         }
 

@@ -97,7 +97,7 @@ public class ImageLoader {
     }
 
     private File cachedFile(String url) {
-        return new File(cacheDir, DigestUtil.md5(url) + ".video");
+        return new File(cacheDir, DigestUtil.digest(url) + ".video");
     }
 
     private class Task implements Runnable {
