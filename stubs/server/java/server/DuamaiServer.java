@@ -81,7 +81,7 @@ public class DuamaiServer {
     private final HttpServer http;
     public final Store store;
 
-    public DuamaiServer(int port, File dataDir) throws IOException {
+    public DuamaiServer(int port, File dataDir) throws Exception {
         store = new Store(dataDir);
         Routes.registerAll(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
