@@ -200,7 +200,20 @@ public class OrderRoutes {
             String state = str(o, "state");
             int flag = integer(o, "flag");
             long close = (long) num(o, "closePostTime");
-            boolean appeal = integer(o, "buyerAppealId") != 0 || integer(o, "sellerAppealId") != 0;
+            if (integer(o, "buyerAppealId") != 0 && num(o, "sellerLastReTime") < now) {
+                // the seller let the reply time pass: the buyer's appeal is upheld
+                closeAppeal(s, String.valueOf(integer(o, "buyerAppealId")), "卖家超时未回应，申诉成立");
+                o.addProperty("buyerAppealId", 0);
+                o.addProperty("sellerLastReTime", 0);
+            }
+            if (integer(o, "sellerAppealId") != 0 && integer(o, "sellerGetReAppealId") == 0 && num(o, "buyerLastReTime") < now) {
+                // the buyer let the reply time pass: the seller's appeal is upheld and the order given up
+                closeAppeal(s, String.valueOf(integer(o, "sellerAppealId")), "买家超时未回应，申诉成立，订单已放弃");
+                o.addProperty("buyerLastReTime", 0);
+                remove(o, 1);
+                continue;
+            }
+            boolean appeal = integer(o, "buyerAppealId") != 0 || (integer(o, "sellerAppealId") != 0 && integer(o, "sellerGetReAppealId") == 0);
             if ("1".equals(state) && num(o, "_reviewAt") <= now) {
                 // qualification granted: the trial record becomes an order waiting for its number
                 o.addProperty("state", "");
@@ -243,6 +256,16 @@ public class OrderRoutes {
         List<JsonObject> live = new ArrayList<>();
         for (JsonObject o : list) if (!bool(o, "_removed")) live.add(o);
         return live;
+    }
+
+    static void closeAppeal(Store s, String appealid, String result) {
+        for (JsonElement e : s.table("appeals")) {
+            JsonObject a = e.getAsJsonObject();
+            if (!appealid.equals(str(a, "appealid")) || integer(a, "state") >= 2) continue;
+            a.addProperty("state", 3);
+            a.addProperty("lastdate", dateTime(now()));
+            a.getAsJsonArray("_messages").get(0).getAsJsonObject().addProperty("result", result);
+        }
     }
 
     static void remove(JsonObject o, int type) {
@@ -339,7 +362,17 @@ public class OrderRoutes {
         return o;
     }
 
-    /** The user's live record with that joinid (orders) or id (trial records). */
+    /**
+     * The user's live record on the goods (trial record or order), or null: GoodsRoutes may read its id (trialId),
+     * joinid, state, flag, action, tradeNo, isUpVoucher, auditState, pnum and pstate for goods/detail.
+     */
+    public static JsonObject joinOf(Store s, JsonObject user, String goodsId) {
+        JsonObject hit = null;
+        for (JsonObject o : orders(s, user)) if (goodsId.equals(str(o, "goodsid"))) hit = o;
+        return hit;
+    }
+
+    /** The user's live record with that joinid. */
     static JsonObject byJoin(Store s, JsonObject user, String joinid) {
         return find(orders(s, user), "joinid", joinid);
     }
