@@ -82,7 +82,13 @@ public class DuamaiServer {
     public final Store store;
 
     public DuamaiServer(int port, File dataDir) throws IOException {
-        store = new Store(dataDir);
+        try {
+            store = new Store(dataDir);
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
         Routes.registerAll(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
@@ -122,6 +128,10 @@ public class DuamaiServer {
         int status = 200;
         String answer;
         Route route = routes.get(path);
+        // A route registered as "dir/*" serves every path below dir/.
+        for (int i = path.lastIndexOf('/'); route == null && i > 0; i = path.lastIndexOf('/', i - 1)) {
+            route = routes.get(path.substring(0, i + 1) + "*");
+        }
         try {
             if (route == null) {
                 status = 404;
