@@ -105,7 +105,7 @@ class GoodsRoutes {
         s.route("goods/detail", c -> {
             JsonObject u = c.user();
             JsonObject g = st.find("goods", "goodsId", c.p("goodsId"));
-            String out = g == null ? "{}" : detail(st, u, g).toString();
+            String out = g == null ? "{}" : detail(st, u, g).toString().replace("{base}", StartRoutes.base(c));
             return Crypto.des(out, Crypto.k1(c.p("token"), u == null ? "" : str(u, "userName")));
         });
 
@@ -116,7 +116,7 @@ class GoodsRoutes {
             JsonObject g = st.find("goods", "goodsId", c.p("goodsId"));
             String refused = u == null ? "请先登录" : g == null ? "活动不存在" : refuse(st, u, g);
             if (refused == null) {
-                newOrder(st, u, g, false);
+                newOrder(st, u, g, false).addProperty("orderUrl", str(g, "orderUrl").replace("{base}", StartRoutes.base(c)));
                 o.addProperty("bool", true);
                 o.addProperty("content", "抢购成功，请在规定时间内下单并填写订单号");
             } else {
@@ -145,7 +145,7 @@ class GoodsRoutes {
             }
             if (refused == null) {
                 if (g.has("lastTrialNum")) g.addProperty("lastTrialNum", String.valueOf(g.get("lastTrialNum").getAsInt() - 1));
-                newOrder(st, u, g, true);
+                newOrder(st, u, g, true).addProperty("orderUrl", str(g, "orderUrl").replace("{base}", StartRoutes.base(c)));
             }
             o.addProperty("bool", refused == null);
             o.addProperty("content", refused == null ? "申请成功" : refused);
@@ -387,7 +387,6 @@ class GoodsRoutes {
         r.addProperty("source", str(g, "source"));
         r.addProperty("action", g.get("action").getAsInt());
         r.addProperty("display", g.get("display").getAsInt());
-        r.addProperty("orderUrl", str(g, "orderUrl"));
         r.addProperty("app_version", str(g, "app_version"));
         r.addProperty("num", 1);
         r.addProperty("flag", 0);
