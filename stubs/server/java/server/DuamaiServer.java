@@ -122,6 +122,10 @@ public class DuamaiServer {
         int status = 200;
         String answer;
         Route route = routes.get(path);
+        // A route registered as "dir/*" serves every path below dir/.
+        for (int i = path.lastIndexOf('/'); route == null && i > 0; i = path.lastIndexOf('/', i - 1)) {
+            route = routes.get(path.substring(0, i + 1) + "*");
+        }
         try {
             if (route == null) {
                 status = 404;
@@ -198,7 +202,7 @@ public class DuamaiServer {
             String head = part.substring(0, split);
             String content = part.substring(split + 4);
             if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
-            String name = head.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = head.replaceAll("(?s).*?[;\\s]name=\"([^\"]*)\".*", "$1");
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (head.contains("filename=")) {
                 call.files.put(name, bytes);
