@@ -439,11 +439,11 @@ class AccountRoutes {
             a.addProperty("realName", c.p("realName").trim());
             a.addProperty("mobile", c.p("mobile").trim());
             for (String f : new String[]{"province", "city", "area", "address"}) a.addProperty(f, c.p(f).trim());
-            if (c.i("isDefault", 0) == 1) {
-                for (JsonElement e : st.table("addresses")) {
-                    JsonObject other = e.getAsJsonObject();
-                    if (str(other, "userid").equals(str(u, "userid"))) other.addProperty("isDefault", other == a ? 1 : 0);
-                }
+            int isDefault = c.i("isDefault", a.get("isDefault").getAsInt()) == 1 ? 1 : 0;
+            for (JsonElement e : st.table("addresses")) {
+                JsonObject other = e.getAsJsonObject();
+                if (other == a) other.addProperty("isDefault", isDefault);
+                else if (isDefault == 1 && str(other, "userid").equals(str(u, "userid"))) other.addProperty("isDefault", 0);
             }
             return result2(1, "保存成功");
         });
