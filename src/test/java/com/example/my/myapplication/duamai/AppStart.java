@@ -11,9 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.example.my.myapplication.duamai.activity.NavigationActivity;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import server.DuamaiServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,17 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
-    private static DuamaiServer server;
-
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = new DuamaiServer(0, new File("stubs/server/data")).start();
-        System.setProperty("duamai.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void startServer() {
+        TestServer.start();
     }
 
     @Test
@@ -70,6 +62,10 @@ public class AppStart {
         } else {
             intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class);
         }
+        // The person allows what the app asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication()
+                .getPackageManager().getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                        android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
         int steps = Integer.getInteger("start.steps", 4);
         for (int i = 0; i < steps && intent != null; i++) {
             intent = show(i, intent);
@@ -86,13 +82,69 @@ public class AppStart {
         System.out.println("== screen " + step + ": " + name);
         print(a.getWindow().getDecorView(), "  ");
         save(a.getWindow().getDecorView(), step + "-" + name);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        // Goes on as a first-time user would: agrees to each dialog, pages to the end, taps continue.
+        for (int i = 0; i < 5; i++) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog == null || !dialog.isShowing()) break;
             System.out.println("== dialog over " + name + ": " + dialog.getClass().getSimpleName());
             print(dialog.getWindow().getDecorView(), "  ");
-            save(dialog.getWindow().getDecorView(), step + "-" + name + "-dialog");
+            save(dialog.getWindow().getDecorView(), step + "-" + name + "-dialog" + i);
+            if (!click(dialog.getWindow().getDecorView(), YES)) break;
+            settle();
         }
-        return shadowOf(a).getNextStartedActivity();
+        Intent next = nextActivity(a);
+        if (next == null) {
+            ViewPager pager = find(a.getWindow().getDecorView(), ViewPager.class);
+            if (pager != null && pager.getAdapter() != null) {
+                for (int page = 1; page < pager.getAdapter().getCount(); page++) {
+                    pager.setCurrentItem(page);
+                    settle();
+                }
+            }
+            if (click(a.getWindow().getDecorView(), GO_ON)) {
+                settle();
+                next = nextActivity(a);
+            }
+        }
+        return next;
+    }
+
+    /** The next activity of this app that the activity started (permission requests and the like left aside). */
+    private static Intent nextActivity(Activity a) {
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getPackageName().equals(a.getPackageName())) return i;
+            System.out.println("  [started " + i + "]");
+        }
+        return null;
+    }
+
+    private static final String[] YES = {"同意", "确定", "知道了", "我知道了", "好的", "允许"};
+    private static final String[] GO_ON = {"点击继续", "跳过", "立即体验"};
+
+    /** Clicks the first visible view whose text is one of the given. */
+    private static boolean click(View v, String[] texts) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && java.util.Arrays.asList(texts).contains(((TextView) v).getText().toString().trim())) {
+            System.out.println("  [tap " + ((TextView) v).getText() + "]");
+            return v.performClick();
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (click(g.getChildAt(i), texts)) return true;
+        }
+        return false;
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T t = find(g.getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     private static void settle() throws InterruptedException {

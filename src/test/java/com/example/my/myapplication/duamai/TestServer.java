@@ -1,0 +1,83 @@
+package com.example.my.myapplication.duamai;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.example.my.myapplication.duamai.api.HttpManager;
+import com.example.my.myapplication.duamai.base.SampleApplicationLike;
+import com.example.my.myapplication.duamai.util.SpUtils;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.net.URI;
+import java.util.concurrent.Callable;
+
+import server.DuamaiServer;
+import server.Store;
+
+/**
+ * Test support: the server stand-in on the address the app is pointed at (system property duamai.server, set by
+ * surefire), started once per test JVM, and waiting for the app's requests to come back.
+ */
+public class TestServer {
+    private static DuamaiServer server;
+
+    public static synchronized DuamaiServer start() {
+        if (server == null) {
+            try {
+                int port = URI.create(System.getProperty("duamai.server", "http://127.0.0.1:18090/")).getPort();
+                server = new DuamaiServer(port, new File("stubs/server/data")).start();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    public static Store store() {
+        return start().store;
+    }
+
+    /** Runs the main looper (where the app's answers arrive) until the condition holds, for at most 10 s. */
+    public static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) return;
+                if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
+                Thread.sleep(20);
+            }
+        } catch (AssertionError | RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the app's pending requests come back: runs the main looper for the given time. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs the app in as a user of the server's seed (e.g. "demo"), as a login answer would, and returns the user. */
+    public static JsonObject loginAs(String userName) {
+        JsonObject user = store().find("users", "userName", userName);
+        String key = store().newLoginKey(user);
+        String id = user.get("userid").getAsString();
+        HttpManager.userKey = key;
+        SpUtils.putValues(SampleApplicationLike.mInstance.getApplication(), "userKey", key, "userid", id, "userName", userName);
+        SampleApplicationLike.mInstance.setUserId(id);
+        return user;
+    }
+}
