@@ -167,6 +167,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         showBirthdayDialog();
         showNewYearDialog();
         loadStartAd();
+        loadStickerSkin();
         /** 判断是否是剪贴板链接启动  */
         handleClipUrl();
         drawer_layout.setDrawerLockMode(drawer_layout.LOCK_MODE_LOCKED_CLOSED);

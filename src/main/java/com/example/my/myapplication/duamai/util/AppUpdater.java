@@ -134,10 +134,10 @@ public class AppUpdater {
                     if ((Float.parseFloat(latestVersion)-fileCode)<0.0001) {
                         installApk(localFile);
                     } else {
-                        new DownLoadAppDialog(context, R.style.wait_progress_dialog).downLoad("http://update.example/file/download.do?filepath=" + downloadPath + "&SYS_KEY=YOUR_SYS_KEY");
+                        new DownLoadAppDialog(context, R.style.wait_progress_dialog).downLoad(DuamaiApi.baseUrl + "file/download.do?filepath=" + downloadPath + "&SYS_KEY=YOUR_SYS_KEY");
                     }
                 } else {
-                    new DownLoadAppDialog(context, R.style.wait_progress_dialog).downLoad("http://update.example/file/download.do?filepath=" + downloadPath + "&SYS_KEY=YOUR_SYS_KEY");
+                    new DownLoadAppDialog(context, R.style.wait_progress_dialog).downLoad(DuamaiApi.baseUrl + "file/download.do?filepath=" + downloadPath + "&SYS_KEY=YOUR_SYS_KEY");
                 }
             } else {
                 Toast.makeText(context, "sd卡访问权限被拒绝，无法下载更新", Toast.LENGTH_LONG).show();
