@@ -631,15 +631,13 @@ class AccountRoutes {
         o.addProperty("lastSignDate", u.has("lastSignDate") ? u.get("lastSignDate").getAsLong() : 0);
         o.addProperty("signDay", u.has("signDay") ? u.get("signDay").getAsInt() : 0);
         o.addProperty("availableBalance", str(u, "availableBalance"));
-        // Money figures from the user's orders (table "orders", kept by the order routes).
+        // Money figures from the user's live orders (OrderRoutes' rows); the rebate is paid once the order is complete (flag 5).
         double price = 0, cost = 0, back = 0, pending = 0;
-        for (JsonElement e : st.table("orders")) {
-            JsonObject r = e.getAsJsonObject();
-            if (!str(r, "buyeruid").equals(str(u, "userid"))) continue;
+        for (JsonObject r : OrderRoutes.orders(st, u)) {
             double p = num(str(r, "price")), cm = num(str(r, "costmoney")), bm = num(str(r, "backMoney"));
             price += p;
             cost += cm;
-            if (has(r, "backmoneydate") && r.get("backmoneydate").getAsLong() > 0) back += bm;
+            if ("5".equals(str(r, "flag"))) back += bm;
             else pending += bm;
         }
         o.addProperty("totalPrice", String.format("%.2f", price));

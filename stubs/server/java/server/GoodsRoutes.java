@@ -16,7 +16,7 @@ import static server.StartRoutes.str;
 
 /**
  * Part of the server stand-in: goods (table "goods", fields as GoodsDetailInfo), their lists, detail with the
- * user's buy state, buying and trial quotas (each makes a row in "orders"), evaluations, quality reports, seller
+ * user's buy state, buying and trial quotas (each makes a record through OrderRoutes.newOrder), evaluations, quality reports, seller
  * activities and the collect (follow) list per user (table "collects").
  * Goods state: 1 on sale, 0 coming, 6 waiting for added quantity, 8 off the shelf. Action bits: 1 collect and add to
  * cart, 16 pre-sale, 64 collect, 128 trial.
@@ -164,7 +164,7 @@ class GoodsRoutes {
             JsonArray out = new JsonArray();
             for (JsonElement e : st.table("orders")) {
                 JsonObject r = e.getAsJsonObject();
-                if (!str(r, "goodsid").equals(c.p("goodsId"))) continue;
+                if (!str(r, "goodsid").equals(c.p("goodsId")) || OrderRoutes.bool(r, "_removed")) continue;
                 JsonObject b = new JsonObject();
                 b.addProperty("buyername", str(r, "buyername"));
                 b.addProperty("tradeNo", str(r, "tradeNo"));
@@ -334,20 +334,17 @@ class GoodsRoutes {
         return img == null || img.size() == 0 ? "" : img.get(0).getAsString();
     }
 
-    /** The open order (join) of the user for the goods, or null. */
+    /** The user's live trial record or order on the goods (OrderRoutes' rows), or null. */
     static JsonObject order(Store st, JsonObject u, JsonObject g) {
-        if (u == null) return null;
-        for (JsonElement e : st.table("orders")) {
-            JsonObject r = e.getAsJsonObject();
-            if (str(r, "buyeruid").equals(str(u, "userid")) && str(r, "goodsid").equals(str(g, "goodsId"))) return r;
-        }
-        return null;
+        return u == null ? null : OrderRoutes.joinOf(st, u, str(g, "goodsId"));
     }
 
     /** The buy state GoodsDetailParser reads, for this user. */
     static int buyState(Store st, JsonObject u, JsonObject g) {
         JsonObject r = order(st, u, g);
-        if (r != null) return r.has("buystate") ? r.get("buystate").getAsInt() : 4;
+        // trial waiting for the shop name -21, trial under review 7, order waiting for its number 4, bought 5
+        if (r != null) return "0".equals(str(r, "state")) ? -21 : "1".equals(str(r, "state")) ? 7
+                : str(r, "tradeNo").isEmpty() || "6".equals(str(r, "flag")) ? 4 : 5;
         int state = g.get("state").getAsInt();
         if (state == 8) return 8;
         if (state == 0 || g.get("upTime").getAsLong() > nowS()) return 2;
@@ -367,38 +364,10 @@ class GoodsRoutes {
         return null;
     }
 
-    /** Takes a unit: the goods' remaining count drops and the user gets an order (join) waiting for its order number. */
+    /** Takes a unit: the goods' remaining count drops and the user gets a record in OrderRoutes' "orders". */
     static JsonObject newOrder(Store st, JsonObject u, JsonObject g, boolean trial) {
         g.addProperty("lastNum", g.get("lastNum").getAsInt() - 1);
-        String id = String.valueOf(st.newId());
-        JsonObject r = new JsonObject();
-        r.addProperty("id", id);
-        r.addProperty("joinid", id);
-        r.addProperty("goodsid", str(g, "goodsId"));
-        r.addProperty("goodstitle", str(g, "goodstitle"));
-        r.addProperty("img", firstImg(g));
-        r.addProperty("price", str(g, "price"));
-        r.addProperty("costmoney", str(g, "costMoney"));
-        r.addProperty("backMoney", str(g, "costMoney"));
-        r.addProperty("buyeruid", str(u, "userid"));
-        r.addProperty("buyername", str(u, "userName"));
-        r.addProperty("sellerid", str(g, "userid"));
-        r.addProperty("seller", str(g, "userName"));
-        r.addProperty("source", str(g, "source"));
-        r.addProperty("action", g.get("action").getAsInt());
-        r.addProperty("display", g.get("display").getAsInt());
-        r.addProperty("app_version", str(g, "app_version"));
-        r.addProperty("num", 1);
-        r.addProperty("flag", 0);
-        r.addProperty("state", "0");
-        r.addProperty("buystate", 4);
-        r.addProperty("isTrial", trial ? "1" : "0");
-        r.addProperty("tradeNo", "");
-        r.addProperty("applyTime", StartRoutes.now());
-        r.addProperty("systemtime", String.valueOf(nowS()));
-        r.addProperty("orderDateline", nowS() + 2 * 3600);
-        st.table("orders").add(r);
-        return r;
+        return OrderRoutes.newOrder(st, u, g, trial);
     }
 
     static JsonArray listBeans(Store st, JsonObject u, List<JsonObject> goods) {
@@ -437,6 +406,12 @@ class GoodsRoutes {
         d.addProperty("joinid", r == null ? "" : str(r, "joinid"));
         d.addProperty("joinId", r == null ? 0 : (int) num(str(r, "joinid")));
         d.addProperty("tradeNo", r == null ? "" : str(r, "tradeNo"));
+        d.addProperty("trialId", r == null || has(r, "joinid") ? "" : str(r, "id"));
+        if (r != null) {
+            for (String f : new String[]{"flag", "pnum", "pstate", "isUpVoucher", "auditState", "closePostTime"}) d.add(f, r.get(f));
+            d.addProperty("jstate", str(r, "jstate"));
+            d.addProperty("jnum", str(r, "jnum"));
+        }
         if (!d.has("nextSplitUplineNum")) d.addProperty("nextSplitUplineNum", "0");
         if (!d.has("nextSplitUplineDate")) d.addProperty("nextSplitUplineDate", 0);
         return d;

@@ -145,6 +145,7 @@ public class MoneyRoutes {
             String name = call.p("name").trim();
             String idcode = call.p("idcode").trim();
             JsonObject bound = boundAccount(s, user, payType);
+            if (integer(user, "lockType") == 6 || integer(user, "lockType") == 7) return "\"locked\"";
             if ("1".equals(payType) && rule(s, "alipayStopped") > 0) return "\"stopalipay\"";
             if ("2".equals(payType) && rule(s, "bankStopped") > 0) return "\"bankerror\"";
             if (account.isEmpty()) return "\"accounterror\"";

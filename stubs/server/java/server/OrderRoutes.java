@@ -160,25 +160,18 @@ public class OrderRoutes {
 
     /** Adds a message to the user's message centre (MessageBean fields). */
     static void message(Store s, String uid, String type, String smsType, String title, String text, String goodsid, String goodstitle) {
-        s.table("messages").add(answer("_uid", uid, "_id", s.newId(), "userType", "1", "type", type, "smsType", smsType,
-                "title", title, "smsMsg", text, "readTime", dateTime(now()), "url", "", "goodsid", goodsid, "goodstitle", goodstitle));
+        s.table("messages").add(answer("userid", uid, "_id", s.newId(), "userType", "1", "type", type, "smsType", smsType,
+                "title", title, "smsMsg", text, "readTime", "", "url", "", "goodsid", goodsid, "goodstitle", goodstitle));
     }
 
-    /** The user's shipping address of that id (table of the address routes), or null. */
+    /** The user's shipping address of that id (table "addresses" of the address routes), or null. */
     static JsonObject address(Store s, JsonObject user, String addressId) {
-        for (String table : new String[]{"addresses", "address"}) {
-            if (!s.data.has(table)) continue;
-            for (JsonElement e : s.table(table)) {
-                JsonObject a = e.getAsJsonObject();
-                String owner = str(a, "userid", "_uid", "uid");
-                if (addressId.equals(str(a, "addressId", "id")) && (owner.isEmpty() || owner.equals(uid(user)))) return a;
-            }
-        }
-        return null;
+        JsonObject a = s.find("addresses", "addressId", addressId);
+        return a != null && uid(user).equals(str(a, "userid")) ? a : null;
     }
 
     static String addressText(JsonObject a) {
-        return str(a, "realName", "name") + " " + str(a, "mobile") + " " + str(a, "province") + str(a, "city")
+        return str(a, "realName") + " " + str(a, "mobile") + " " + str(a, "province") + str(a, "city")
                 + str(a, "area") + str(a, "address");
     }
 
@@ -469,7 +462,7 @@ public class OrderRoutes {
             JsonArray rows = page(hits, call.i("start", 0), call.i("limit", 15));
             String time = sysTime();
             for (JsonElement e : rows) e.getAsJsonObject().addProperty("systemtime", time);
-            String json = answer("login_out", true, "rows", rows).toString();
+            String json = answer("login_out", true, "rows", rows).toString().replace("{base}", StartRoutes.base(call));
             return Crypto.des(json, Crypto.k4(call.p("token"), str(user, "userName")));
         });
 
@@ -610,7 +603,7 @@ public class OrderRoutes {
             }
             String shop = o != null ? str(o, "_shopName") : "";
             if (shop.isEmpty()) {
-                JsonObject g = s.find("goods", "goodsid", call.p("goodsId"));
+                JsonObject g = s.find("goods", "goodsId", call.p("goodsId"));
                 if (g != null) shop = str(g, "shopName");
             }
             int index = call.i("index", -1);

@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static server.OrderRoutes.answer;
@@ -13,14 +12,13 @@ import static server.OrderRoutes.integer;
 import static server.OrderRoutes.now;
 import static server.OrderRoutes.num;
 import static server.OrderRoutes.page;
-import static server.OrderRoutes.rows;
 import static server.OrderRoutes.rule;
 import static server.OrderRoutes.str;
 import static server.OrderRoutes.uid;
 
 /**
  * Part of the server stand-in: the V-fans show (table "vshows": VFanShowBean fields, likes per user, new shows
- * approved after a review time), the message centre, feedback, the invite link, camera resources and articles.
+ * approved after a review time).
  */
 public class ShowRoutes {
 
@@ -162,47 +160,5 @@ public class ShowRoutes {
             for (JsonElement e : s.table("vshows")) if (uid(user).equals(str(e.getAsJsonObject(), "_uid"))) n++;
             return answer("result", true, "msg", "", "data", n);
         });
-
-        // ---- messages, feedback, sharing, resources, articles
-
-        server.route("message/list", call -> {
-            JsonObject user = call.login();
-            OrderRoutes.seed(s, user);
-            String type = call.p("type");
-            String smsType = call.p("smsType");
-            String userType = call.p("userType");
-            List<JsonObject> hits = new ArrayList<>();
-            for (JsonObject m : MoneyRoutes.newestFirst(OrderRoutes.mine(s, "messages", uid(user)))) {
-                if (!userType.isEmpty() && !userType.equals(str(m, "userType"))) continue;
-                if (!type.isEmpty() && !type.equals(str(m, "type"))) continue;
-                if (!smsType.isEmpty() && !"-1".equals(smsType) && !smsType.equals(str(m, "smsType"))) continue;
-                hits.add(m);
-            }
-            return rows("rows", page(hits, call.i("start", 0), call.i("limit", 15)));
-        });
-
-        server.route("feedback/submit", call -> {
-            JsonObject user = call.login();
-            String content = call.p("content").trim();
-            if (content.isEmpty()) return answer("result", 0, "msg", "请填写反馈内容");
-            if (content.length() > 500) return answer("result", -1, "msg", "反馈内容不能超过500字");
-            int id = s.newId();
-            s.table("feedback").add(answer("_uid", uid(user), "id", id, "type", call.p("type"), "content", content,
-                    "imgs", call.p("imgs"), "contact", call.p("contact"), "time", OrderRoutes.dateTime(now())));
-            return answer("result", id, "msg", "");
-        });
-
-        server.route("share/url", call -> base(call) + "web/invite/register.htm?inviter=" + uid(call.login()));
-
-        server.route("resource/list", call -> {
-            List<String> types = Arrays.asList(call.p("types").split(","));
-            JsonArray list = new JsonArray();
-            for (JsonElement e : s.data.getAsJsonArray("resources")) {
-                if (types.contains(str(e.getAsJsonObject(), "type"))) list.add(e.deepCopy());
-            }
-            return answer("result", true, "msg", "", "data", answer("list", list));
-        });
-
-        server.route("article/list", call -> s.data.getAsJsonArray("articles"));
     }
 }

@@ -172,19 +172,6 @@ class StartRoutes {
             return base(c) + "web/register.htm?inviter=" + (u == null ? "0" : u.get("userid").getAsString());
         });
 
-        s.route("activity/drawCard", c -> {
-            JsonObject u = c.login();
-            JsonObject card = new JsonObject();
-            card.addProperty("userid", u.get("userid").getAsString());
-            card.addProperty("sType", c.p("sType"));
-            card.addProperty("joinid", c.p("joinid"));
-            card.addProperty("time", now());
-            st.table("cards").add(card);
-            JsonObject o = new JsonObject();
-            o.addProperty("result", 1);
-            return o;
-        });
-
         // Uploads: the first file part is kept and served back under img/upload/.
         s.route("upload/image", c -> {
             JsonObject o = new JsonObject();
