@@ -62,7 +62,8 @@ public class AppStart {
         } else {
             intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class);
         }
-        // The person allows what the app asks for.
+        // A phone with storage; the person allows what the app asks for.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(RuntimeEnvironment.getApplication()
                 .getPackageManager().getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
                         android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);

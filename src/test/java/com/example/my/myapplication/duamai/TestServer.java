@@ -70,6 +70,15 @@ public class TestServer {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The last dialog of the type that was shown. */
+    public static <T extends android.app.Dialog> T dialog(Class<T> type) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i))) return type.cast(shown.get(i));
+        }
+        return null;
+    }
+
     /** Logs the app in as a user of the server's seed (e.g. "demo"), as a login answer would, and returns the user. */
     public static JsonObject loginAs(String userName) {
         JsonObject user = store().find("users", "userName", userName);
