@@ -149,7 +149,7 @@ public class ShowRoutes {
                     "img", str(o, "img"), "price", str(o, "price"), "costMoney", str(o, "costmoney"),
                     "faceImg", cover.isEmpty() ? medias.get(0).getAsJsonObject().get("path").getAsString() : cover,
                     "buyerUid", intOf(uid(user)), "goodsId", str(o, "goodsid"), "joinId", intOf(str(o, "joinid")), "postType", 0,
-                    "gifImg", "", "showType", video ? 1 : 2, "detailUrl", base(call) + "web/vfans/recommend/detail/" + id + ".htm",
+                    "gifImg", "", "showType", video ? 1 : 0, "detailUrl", base(call) + "web/vfans/recommend/detail/" + id + ".htm",
                     "state", 0, "likes", 0, "views", 0, "path", medias.get(0).getAsJsonObject().get("path").getAsString());
             v.add("medias", medias);
             s.table("vshows").add(v);
@@ -198,7 +198,11 @@ public class ShowRoutes {
             List<String> types = Arrays.asList(call.p("types").split(","));
             JsonArray list = new JsonArray();
             for (JsonElement e : s.data.getAsJsonArray("resources")) {
-                if (types.contains(str(e.getAsJsonObject(), "type"))) list.add(e.deepCopy());
+                if (!types.contains(str(e.getAsJsonObject(), "type"))) continue;
+                // the app takes the resource's id from the 5th part of its URL: http://host/res/<id>.zip
+                JsonObject r = e.getAsJsonObject().deepCopy();
+                r.addProperty("zipFolder", base(call) + "res/" + str(r, "zipFolder") + ".zip");
+                list.add(r);
             }
             return answer("result", true, "msg", "", "data", answer("list", list));
         });
