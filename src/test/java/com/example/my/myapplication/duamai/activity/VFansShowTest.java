@@ -20,6 +20,7 @@ import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.TestServer;
 import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.base.BaskInfo;
+import com.example.my.myapplication.duamai.base.SampleApplicationLike;
 import com.example.my.myapplication.duamai.bean.OrderListInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -80,6 +81,18 @@ public class VFansShowTest {
             s.table("users").add(u);
         }
         return TestServer.loginAs(name);
+    }
+
+    /** The server's config, as MainActivity loads it at start. */
+    private static void loadConfig() throws Exception {
+        final String[] result = new String[1];
+        DuamaiApi.getConfigList(r -> result[0] = r, Throwable::printStackTrace);
+        TestServer.await(() -> result[0] != null);
+        org.json.JSONArray rows = new org.json.JSONArray(result[0]);
+        for (int i = 0; i < rows.length(); i++) {
+            SampleApplicationLike.mInstance.putConfig(rows.getJSONObject(i).getString("configname"),
+                    rows.getJSONObject(i).getString("configvalue"));
+        }
     }
 
     /** The server's show row of the user (or null). */
@@ -161,6 +174,12 @@ public class VFansShowTest {
         return null;
     }
 
+    /** A tap: the click, then the main looper runs (ButterKnife takes the next tap only after that). */
+    private static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        TestServer.settle(0);
+    }
+
     private static void confirmDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -174,22 +193,182 @@ public class VFansShowTest {
         Activity bask = Robolectric.buildActivity(BaskActivity.class, baskIntent(RuntimeEnvironment.getApplication())).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        bask.findViewById(R.id.ivShow).performClick();
+        tap(bask, R.id.ivShow);
         Intent next = shadowOf(bask).getNextStartedActivityForResult().intent;
         assertEquals(BuyerShowActivity.class.getName(), next.getComponent().getClassName());
 
         Activity a = Robolectric.buildActivity(BuyerShowActivity.class, next).setup().get();
         TestServer.settle(300);
-        a.findViewById(R.id.ivPic).performClick();
+        tap(a, R.id.ivPic);
         pickAll(a);
         assertEquals(2, ((RecyclerView) a.findViewById(R.id.recycleView)).getAdapter().getItemCount() - 1);
         ((EditText) a.findViewById(R.id.edit_msg)).setText("保温杯很好用，一整天都是热水");
-        a.findViewById(R.id.textCommit).performClick();
+        tap(a, R.id.textCommit);
         TestServer.await(a::isFinishing);
         JsonObject show = showOf(user);
         assertNotNull(show);
         assertEquals(0, show.get("showType").getAsInt());
         assertEquals(2, show.getAsJsonArray("medias").size());
         assertEquals(next.getStringExtra("joinid"), show.get("joinId").getAsString());
+    }
+
+    // J67 checks: too few pictures, too short a text, a second show for the same order
+    @Test
+    public void buyerShowChecks() throws Exception {
+        JsonObject user = newUser();
+        pictures(2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyerShowActivity.class);
+        Intent bask = baskIntent(RuntimeEnvironment.getApplication());
+        intent.putExtra("joinid", bask.getStringExtra("joinid")).putExtra("goodsid", bask.getStringExtra("goodsid"));
+        Activity a = Robolectric.buildActivity(BuyerShowActivity.class, intent).setup().get();
+        ((EditText) a.findViewById(R.id.edit_msg)).setText("保温杯很好用，一整天都是热水");
+        tap(a, R.id.textCommit);
+        assertEquals("请选择一个视频或者最少两张图片", ShadowToast.getTextOfLatestToast());
+        tap(a, R.id.ivPic);
+        pickAll(a);
+        ((EditText) a.findViewById(R.id.edit_msg)).setText("很好用");
+        tap(a, R.id.textCommit);
+        assertEquals("请分享10字以上的购物心得", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.edit_msg)).setText("保温杯很好用，一整天都是热水");
+        tap(a, R.id.textCommit);
+        TestServer.await(a::isFinishing);
+
+        Activity again = Robolectric.buildActivity(BuyerShowActivity.class, intent).setup().get();
+        tap(again, R.id.ivPic);
+        pickAll(again);
+        ((EditText) again.findViewById(R.id.edit_msg)).setText("再晒一次，保温杯真的很好用");
+        tap(again, R.id.textCommit);
+        TestServer.await(() -> "该订单已发布过V粉秀".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+    }
+
+    // J68: the feed's two tabs, a like from a cell, the shop entry
+    @Test
+    public void browseFeedLikeAndShop() throws Exception {
+        newUser();
+        loadConfig();
+        JsonObject cup = seedShow(801);
+        int before = likes(cup);
+        VFansShowActivity a = Robolectric.buildActivity(VFansShowActivity.class).setup().get();
+        ViewPager pager = a.findViewById(R.id.vfans_tab_viewpager);
+        TestServer.await(() -> cell(pager, "杯子保温效果很好，颜色也好看") != null);
+        View cell = cell(pager, "杯子保温效果很好，颜色也好看");
+        cell.findViewById(R.id.to_like).performClick();
+        TestServer.await(() -> likes(cup) == before + 1);
+        TestServer.await(() -> String.valueOf(before + 1).equals(((TextView) cell(pager, "杯子保温效果很好，颜色也好看")
+                .findViewById(R.id.likes)).getText().toString()));
+
+        View shop = a.findViewById(R.id.title_right_btn);
+        assertEquals(View.VISIBLE, shop.getVisibility());
+        shop.performClick();
+        TestServer.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(GoShoppingActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").endsWith("web/shop/index.htm"));
+    }
+
+    // J69: a feed cell opens the video list; like the video, copy its share link
+    @Test
+    public void watchLikeAndShareVideo() {
+        newUser();
+        JsonObject cup = seedShow(801);
+        int before = likes(cup);
+        VFansShowActivity feed = Robolectric.buildActivity(VFansShowActivity.class).setup().get();
+        ViewPager tabs = feed.findViewById(R.id.vfans_tab_viewpager);
+        TestServer.await(() -> cell(tabs, "杯子保温效果很好，颜色也好看") != null);
+        cell(tabs, "杯子保温效果很好，颜色也好看").performClick();
+        Intent next = shadowOf(feed).getNextStartedActivity();
+        VideoList2Activity a = Robolectric.buildActivity(VideoList2Activity.class, next).setup().get();
+        ViewPager pager = a.findViewById(R.id.vvp);
+        TestServer.await(() -> pager.getAdapter().getCount() > 1);
+        View page = pager.findViewById(500);
+        assertEquals("杯子保温效果很好，颜色也好看", ((TextView) page.findViewById(R.id.desc_text_show)).getText().toString());
+        android.widget.CheckBox like = page.findViewById(R.id.likes_btn);
+        like.performClick();
+        TestServer.await(() -> like.isChecked() && likes(cup) == before + 1);
+        assertEquals(String.valueOf(before + 1), like.getText().toString());
+
+        page.findViewById(R.id.share_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_url_btn).performClick();
+        ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(DuamaiApi.recommendDetailUrl + "801.htm", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    // J69 from the bask hub: the own (already posted) show opens alone, with a delete button; deleting it ends both screens
+    @Test
+    public void deleteOwnShowFromBask() {
+        JsonObject user = newUser();
+        Intent baskIntent = baskIntent(RuntimeEnvironment.getApplication());
+        JsonObject own = seedShow(801).deepCopy();
+        int id;
+        synchronized (TestServer.store()) {
+            id = TestServer.store().newId();
+            own.addProperty("videoId", id);
+            own.addProperty("_uid", user.get("userid").getAsString());
+            own.addProperty("joinId", Integer.parseInt(baskIntent.getStringExtra("joinid")));
+            own.remove("_likedBy");
+            TestServer.store().table("vshows").add(own);
+        }
+        baskIntent = baskIntent(RuntimeEnvironment.getApplication());
+        Activity bask = Robolectric.buildActivity(BaskActivity.class, baskIntent).setup().get();
+        tap(bask, R.id.ivShow);
+        org.robolectric.shadows.ShadowActivity.IntentForResult video = shadowOf(bask).getNextStartedActivityForResult();
+        assertEquals(id, video.intent.getIntExtra("videoId", 0));
+        VideoList2Activity a = Robolectric.buildActivity(VideoList2Activity.class, video.intent).setup().get();
+        ViewPager pager = a.findViewById(R.id.vvp);
+        TestServer.await(() -> pager.getAdapter().getCount() == 1 && pager.findViewById(500) != null);
+        View delete = pager.findViewById(500).findViewById(R.id.delete_btn);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        confirmDialog();
+        TestServer.await(a::isFinishing);
+        synchronized (TestServer.store()) {
+            assertTrue(own.has("_deleted"));
+        }
+        shadowOf(bask).receiveResult(video.intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        assertTrue(bask.isFinishing());
+        assertEquals(20, shadowOf(bask).getResultIntent().getIntExtra("type", 0));
+    }
+
+    // J70 (orphans): the detail page of a picture show, a like there; the full-page browser; the one-picture viewer
+    @Test
+    public void detailAndPictureBrowser() {
+        newUser();
+        JsonObject towel = seedShow(802);
+        int before = likes(towel);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VFansShowDetail.class).putExtra("videoId", 802);
+        VFansShowDetail a = Robolectric.buildActivity(VFansShowDetail.class, intent).setup().get();
+        TestServer.await(() -> "1/2".equals(((TextView) a.findViewById(R.id.index_of_count)).getText().toString()));
+        assertEquals("毛巾很厚实，吸水快", ((TextView) a.findViewById(R.id.desc_text_show)).getText().toString());
+        android.widget.CheckBox like = a.findViewById(R.id.likes_btn);
+        like.performClick();
+        TestServer.await(() -> like.isChecked() && likes(towel) == before + 1);
+
+        Intent browse = new Intent(RuntimeEnvironment.getApplication(), VFansPictureActivity.class).putExtra("videoId", 802);
+        VFansPictureActivity b = Robolectric.buildActivity(VFansPictureActivity.class, browse).setup().get();
+        RecyclerView list = b.findViewById(R.id.video_list);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 1);
+
+        PictureShowActivity.launch(b, DuamaiApi.imageV2Url + "vshow/802a.jpg");
+        PictureShowActivity p = Robolectric.buildActivity(PictureShowActivity.class, shadowOf(b).getNextStartedActivity()).setup().get();
+        p.findViewById(R.id.picture_dialog_image).performClick();
+        assertTrue(p.isFinishing());
+    }
+
+    /** The visible feed cell (in any page of the pager) whose title is the text. */
+    private static View cell(ViewPager pager, String title) {
+        return findText(pager, title) == null ? null : (View) findText(pager, title).getParent();
+    }
+
+    private static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = findText(g.getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 }
