@@ -135,22 +135,20 @@ public class ShowRoutes {
             for (String p : call.p("paths").split(",")) if (!p.trim().isEmpty()) paths.add(p.trim());
             String text = call.p("msg").trim();
             if (text.isEmpty()) return answer("result", 0, "msg", "请填写V粉秀内容");
-            String cover = "";
+            // a video post sends the video, its cover picture and its animated picture; a picture post 2 or more pictures
+            if (video ? paths.size() < 3 : paths.size() < 2) return answer("result", 0, "msg", video ? "请上传视频" : "请至少上传2张图片");
             JsonArray medias = new JsonArray();
-            for (String p : paths) {
-                boolean image = p.toLowerCase().matches(".*\\.(jpg|jpeg|png|gif|webp)$");
-                if (image && cover.isEmpty()) cover = p;
-                if (!video || !image) medias.add(answer("path", p));
-            }
-            if (video ? medias.size() == 0 : medias.size() < 2) return answer("result", 0, "msg", video ? "请上传视频" : "请至少上传2张图片");
+            for (String p : video ? paths.subList(0, 1) : paths) medias.add(answer("path", p));
+            String cover = paths.get(video ? 1 : 0);
+            String gif = video ? paths.get(2) : "";
             int id = s.newId();
             JsonObject v = answer("_uid", uid(user), "_reviewAt", now() + (long) rule(s, "reviewSeconds"), "videoId", id,
                     "dateline", now(), "content", text, "buyerName", str(user, "userName"), "goodsTitle", str(o, "goodstitle"),
                     "img", str(o, "img"), "price", str(o, "price"), "costMoney", str(o, "costmoney"),
-                    "faceImg", cover.isEmpty() ? medias.get(0).getAsJsonObject().get("path").getAsString() : cover,
+                    "faceImg", cover,
                     "buyerUid", intOf(uid(user)), "goodsId", str(o, "goodsid"), "joinId", intOf(str(o, "joinid")), "postType", 0,
-                    "gifImg", "", "showType", video ? 1 : 0, "detailUrl", base(call) + "web/vfans/recommend/detail/" + id + ".htm",
-                    "state", 0, "likes", 0, "views", 0, "path", medias.get(0).getAsJsonObject().get("path").getAsString());
+                    "gifImg", gif, "showType", video ? 1 : 0, "detailUrl", base(call) + "web/vfans/recommend/detail/" + id + ".htm",
+                    "state", 0, "likes", 0, "views", 0, "path", paths.get(0));
             v.add("medias", medias);
             s.table("vshows").add(v);
             return answer("result", 1, "msg", "发布成功，审核通过后展示");
@@ -198,11 +196,7 @@ public class ShowRoutes {
             List<String> types = Arrays.asList(call.p("types").split(","));
             JsonArray list = new JsonArray();
             for (JsonElement e : s.data.getAsJsonArray("resources")) {
-                if (!types.contains(str(e.getAsJsonObject(), "type"))) continue;
-                // the app takes the resource's id from the 5th part of its URL: http://host/res/<id>.zip
-                JsonObject r = e.getAsJsonObject().deepCopy();
-                r.addProperty("zipFolder", base(call) + "res/" + str(r, "zipFolder") + ".zip");
-                list.add(r);
+                if (types.contains(str(e.getAsJsonObject(), "type"))) list.add(e.deepCopy());
             }
             return answer("result", true, "msg", "", "data", answer("list", list));
         });

@@ -212,11 +212,13 @@ public class VFansShowTest {
         assertEquals(next.getStringExtra("joinid"), show.get("joinId").getAsString());
     }
 
-    // J67 checks: too few pictures, too short a text, a second show for the same order
+    // J67 checks and the video branch: no media, too short a text; a video goes through the editor; one show per order
     @Test
-    public void buyerShowChecks() throws Exception {
+    public void buyerShowChecksAndVideo() throws Exception {
         JsonObject user = newUser();
-        pictures(2);
+        File dir = tmp.newFolder("movies");
+        new FileOutputStream(new File(dir, "clip.mp4")).close();
+        System.setProperty("picture.selector.dir", dir.getPath());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BuyerShowActivity.class);
         Intent bask = baskIntent(RuntimeEnvironment.getApplication());
         intent.putExtra("joinid", bask.getStringExtra("joinid")).putExtra("goodsid", bask.getStringExtra("goodsid"));
@@ -226,13 +228,21 @@ public class VFansShowTest {
         assertEquals("请选择一个视频或者最少两张图片", ShadowToast.getTextOfLatestToast());
         tap(a, R.id.ivPic);
         pickAll(a);
+        org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(910, edit.requestCode);
+        Activity editor = Robolectric.buildActivity(com.ralvivel.video.activity.EditVideoActivity.class, edit.intent).setup().get();
+        shadowOf(a).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         ((EditText) a.findViewById(R.id.edit_msg)).setText("很好用");
         tap(a, R.id.textCommit);
         assertEquals("请分享10字以上的购物心得", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.edit_msg)).setText("保温杯很好用，一整天都是热水");
         tap(a, R.id.textCommit);
         TestServer.await(a::isFinishing);
+        JsonObject show = showOf(user);
+        assertEquals(1, show.get("showType").getAsInt());
+        assertTrue(show.getAsJsonArray("medias").get(0).getAsJsonObject().get("path").getAsString().endsWith(".mp4"));
 
+        pictures(2);
         Activity again = Robolectric.buildActivity(BuyerShowActivity.class, intent).setup().get();
         tap(again, R.id.ivPic);
         pickAll(again);
@@ -240,6 +250,40 @@ public class VFansShowTest {
         tap(again, R.id.textCommit);
         TestServer.await(() -> "该订单已发布过V粉秀".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
+    }
+
+    // J68 rules: my V-show is empty at first, then lists my show under review, which the feed leaves out;
+    // a like without login opens the login page
+    @Test
+    public void myVShowAndFeedRules() {
+        JsonObject user = newUser();
+        MyVShowActivity mine = Robolectric.buildActivity(MyVShowActivity.class).setup().get();
+        TestServer.await(() -> mine.findViewById(R.id.base_list_viewstub2).getVisibility() == View.VISIBLE);
+        JsonObject own = seedShow(802).deepCopy();
+        synchronized (TestServer.store()) {
+            own.addProperty("videoId", TestServer.store().newId());
+            own.addProperty("_uid", user.get("userid").getAsString());
+            own.addProperty("content", "我的新秀还在审核");
+            own.addProperty("state", 0);
+            own.addProperty("_reviewAt", Long.MAX_VALUE / 2);
+            own.remove("_recommend");
+            TestServer.store().table("vshows").add(own);
+        }
+        MyVShowActivity mine2 = Robolectric.buildActivity(MyVShowActivity.class).setup().get();
+        TestServer.await(() -> findText(mine2.getWindow().getDecorView(), "我的新秀还在审核") != null);
+
+        VFansShowActivity feed = Robolectric.buildActivity(VFansShowActivity.class).setup().get();
+        ViewPager pager = feed.findViewById(R.id.vfans_tab_viewpager);
+        TestServer.await(() -> cell(pager, "杯子保温效果很好，颜色也好看") != null);
+        assertEquals(null, findText(pager, "我的新秀还在审核"));
+
+        JsonObject cup = seedShow(801);
+        int before = likes(cup);
+        SampleApplicationLike.mInstance.loginOut();
+        cell(pager, "杯子保温效果很好，颜色也好看").findViewById(R.id.to_like).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(feed).getNextStartedActivity().getComponent().getClassName());
+        TestServer.settle(300);
+        assertEquals(before, likes(cup));
     }
 
     // J68: the feed's two tabs, a like from a cell, the shop entry
@@ -349,7 +393,7 @@ public class VFansShowTest {
         RecyclerView list = b.findViewById(R.id.video_list);
         TestServer.await(() -> list.getAdapter().getItemCount() == 1);
 
-        PictureShowActivity.launch(b, DuamaiApi.imageV2Url + "vshow/802a.jpg");
+        PictureShowActivity.launch(b, SampleApplicationLike.mInstance.getVShowUrl() + "img/vshow/802a.jpg");
         PictureShowActivity p = Robolectric.buildActivity(PictureShowActivity.class, shadowOf(b).getNextStartedActivity()).setup().get();
         p.findViewById(R.id.picture_dialog_image).performClick();
         assertTrue(p.isFinishing());
