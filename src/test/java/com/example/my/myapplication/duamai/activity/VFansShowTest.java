@@ -332,6 +332,11 @@ public class VFansShowTest {
         TestServer.await(() -> like.isChecked() && likes(cup) == before + 1);
         assertEquals(String.valueOf(before + 1), like.getText().toString());
 
+        page.findViewById(R.id.view_bottom).performClick();
+        Intent goods = shadowOf(a).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("9001", goods.getStringExtra("goodsid"));
+
         page.findViewById(R.id.share_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.share_url_btn).performClick();
         ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -391,7 +396,9 @@ public class VFansShowTest {
         Intent browse = new Intent(RuntimeEnvironment.getApplication(), VFansPictureActivity.class).putExtra("videoId", 802);
         VFansPictureActivity b = Robolectric.buildActivity(VFansPictureActivity.class, browse).setup().get();
         RecyclerView list = b.findViewById(R.id.video_list);
-        TestServer.await(() -> list.getAdapter().getItemCount() == 1);
+        TestServer.await(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.likes_btn).performClick();
+        TestServer.await(() -> likes(towel) == before && "取消点赞!".equals(ShadowToast.getTextOfLatestToast()));
 
         PictureShowActivity.launch(b, SampleApplicationLike.mInstance.getVShowUrl() + "img/vshow/802a.jpg");
         PictureShowActivity p = Robolectric.buildActivity(PictureShowActivity.class, shadowOf(b).getNextStartedActivity()).setup().get();
