@@ -27,6 +27,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelectorActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,6 +66,11 @@ public class VFansShowTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    @After
+    public void forgetPictureFolder() {
+        System.clearProperty("picture.selector.dir");
     }
 
     /** A new user (a copy of demo) logged in, so that its orders and shows are its own. */
