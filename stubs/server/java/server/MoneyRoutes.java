@@ -90,7 +90,7 @@ public class MoneyRoutes {
         int month = countSince(list, today().substring(0, 7));
         return answer("prompt", s.data.getAsJsonObject("rulesB").get("cashPrompt").getAsString(),
                 "availableMoney", balance, "integral", integer(user, "score"),
-                "mothcount", Math.max(0, (int) rule(s, "freeWithdrawalsPerMonth") - month),
+                "mothcount", month,
                 "theintegral", (int) rule(s, "feePoints"), "isfaith", faith > 0 ? 1 : 0,
                 "faithmaiDecimal", money(Math.max(0, balance + faith)), "showfaith", Math.max(0, balance < 0 ? faith + balance : faith),
                 "shcount", Math.max(0, (int) rule(s, "withdrawalsPerDay") - today),
@@ -223,7 +223,7 @@ public class MoneyRoutes {
             s.table("cashApplies").remove(apply);
             double fee = 0;
             String points = "0";
-            if (integer(info, "mothcount") == 0) {
+            if (integer(info, "mothcount") >= (int) rule(s, "freeWithdrawalsPerMonth")) {
                 int cost = integer(info, "theintegral");
                 if ("1".equals(call.p("feeByPoints")) && integer(user, "score") >= cost) {
                     user.addProperty("score", integer(user, "score") - cost);
