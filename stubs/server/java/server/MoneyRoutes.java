@@ -235,7 +235,7 @@ public class MoneyRoutes {
             addBalance(user, -m);
             String id = String.valueOf(s.newId());
             s.table("withdrawals").add(answer("_uid", uid(user), "_at", now(), "id", Long.parseLong(id), "name", str(bound, "nameStr"),
-                    "postTime", dateTime(now()), "account", str(bound, "accountStr"), "banktype", str(bound, "bankType"), "money", m - fee,
+                    "postTime", dateTime(now()), "account", str(bound, "account"), "banktype", str(bound, "bankType"), "money", m - fee,
                     "serviceCharge", fee, "integral", points, "stateStr", "处理中", "withdrawalId", "W" + id, "failureCause", "",
                     "outState", 1, "urgentState", 0));
             OrderRoutes.message(s, uid(user), "1", "2", "转出申请已提交", "您申请转出" + money(m) + "元到" + str(bound, "bankType")

@@ -103,6 +103,11 @@ class Ui {
         return tapped;
     }
 
+    /** The row view at the index of the screen's list. */
+    static View row(Activity a, int index) {
+        return find(a.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class).getChildAt(index);
+    }
+
     static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) return type.cast(v);
         if (v instanceof ViewGroup) {
