@@ -308,7 +308,10 @@ class AccountRoutes {
                 JsonObject p = all.get(i).getAsJsonObject();
                 if (!str(p, "userid").equals(str(u, "userid"))) continue;
                 if (integral ? "0".equals(str(p, "score")) : "0".equals(str(p, "experience"))) continue;
-                mine.add(p);
+                // each tab's rows carry only its own value (the app shows the score when a row has one)
+                JsonObject row = p.deepCopy();
+                row.remove(integral ? "experience" : "score");
+                mine.add(row);
             }
             return rows(page(mine, c.i("start", 0), c.i("limit", 20)));
         });

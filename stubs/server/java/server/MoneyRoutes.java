@@ -226,7 +226,7 @@ public class MoneyRoutes {
             if (integer(info, "mothcount") >= (int) rule(s, "freeWithdrawalsPerMonth")) {
                 int cost = integer(info, "theintegral");
                 if ("1".equals(call.p("feeByPoints")) && integer(user, "score") >= cost) {
-                    user.addProperty("score", integer(user, "score") - cost);
+                    AccountRoutes.addPoints(s, user, "转出手续费", -cost, 0);
                     points = String.valueOf(cost);
                 } else {
                     fee = rule(s, "fee");
