@@ -312,21 +312,15 @@ public class MoneyRoutes {
         server.route("earn/records", call -> {
             JsonObject user = call.login();
             OrderRoutes.seed(s, user);
+            // type 0 all earnings, 1 commissions on friends' discounts, 3 red envelopes
             int type = call.i("type", 0);
             List<JsonObject> out = new ArrayList<>();
-            if (type == 1) {
-                for (JsonObject t : mine(s, "transfers", uid(user))) {
-                    out.add(answer("type", 1, "describe", "转出到账户余额", "brokerage", str(t, "money"), "dateline", str(t, "dateText"),
-                            "userName", OrderRoutes.str(user, "userName")));
-                }
-            } else {
-                for (JsonObject e : mine(s, "earnings", uid(user))) {
-                    boolean frozen = num(e, "_frozenUntil") > now();
-                    if (frozen != (type == 2)) continue;
-                    out.add(answer("type", type, "describe", str(e, "_describe"), "goodsId", str(e, "_goodsId"), "goodsTitle",
-                            str(e, "_goodsTitle"), "backMoney", str(e, "_backMoney"), "userName", str(e, "username"),
-                            "dateline", str(e, "dateline"), "brokerage", money(num(e, "brokerage"))));
-                }
+            for (JsonObject e : mine(s, "earnings", uid(user))) {
+                int kind = integer(e, "_type") == 3 ? 3 : 1;
+                if (type != 0 && type != kind) continue;
+                out.add(answer("type", kind, "describe", str(e, "_describe"), "goodsId", str(e, "_goodsId"), "goodsTitle",
+                        str(e, "_goodsTitle"), "backMoney", str(e, "_backMoney"), "userName", str(e, "username"),
+                        "dateline", str(e, "dateline"), "brokerage", money(num(e, "brokerage"))));
             }
             return rows("rows", page(newestFirst(out), call.i("start", 0), call.i("limit", 20)));
         });
