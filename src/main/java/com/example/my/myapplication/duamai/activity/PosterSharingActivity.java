@@ -437,7 +437,6 @@ public class PosterSharingActivity extends TitlePublicActivity implements ShareB
     private void loadPosterPages() {
         for (int i = 0; i < ads.size(); i++) {
             String advertUrl = SampleApplicationLike.mInstance.getAdvertUrl() + ads.get(i).getUrl();
-            pageViews.add(createPosterPage());
             View view = createPosterPage();
             View imageView = view.findViewById(R.id.imageView);
             Glide.with(activity).load(advertUrl).into((ImageView) imageView);

@@ -1,0 +1,82 @@
+package com.example.my.myapplication.duamai.cash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.example.my.myapplication.duamai.R;
+import com.example.my.myapplication.duamai.TestServer;
+import com.example.my.myapplication.duamai.activity.PosterSharingActivity;
+import com.example.my.myapplication.duamai.activity.QRCodeActivity;
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** J78: inviting friends with a poster carrying the QR code of the share link; the QR code screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class InviteTest {
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    /** The text a phone's scanner reads from the image view's picture. */
+    static String scan(ImageView v) throws Exception {
+        Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
+        int[] pixels = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        // a quiet zone around the code, as the page's white around it gives a camera
+        int w = b.getWidth() + 40, h = b.getHeight() + 40;
+        int[] framed = new int[w * h];
+        java.util.Arrays.fill(framed, 0xffffffff);
+        for (int y = 0; y < b.getHeight(); y++) System.arraycopy(pixels, y * b.getWidth(), framed, (y + 20) * w + 20, b.getWidth());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, framed)))).getText();
+    }
+
+    @Test
+    public void posterWithTheShareLink() throws Exception {
+        JsonObject user = Ui.newUser();
+        PosterSharingActivity a = Robolectric.buildActivity(PosterSharingActivity.class,
+                new Intent().putExtra("isFromPopularizeEarn", false)).setup().get();
+        Ui.awaitIdle();
+        TestServer.settle(300);
+        ViewPager pager = a.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        ImageView qr = pager.getChildAt(0).findViewById(R.id.qrCode);
+        String link = scan(qr);
+        assertTrue(link, link.contains("inviter=" + user.get("userid").getAsString()) && link.endsWith("&source=android"));
+        assertTrue(String.valueOf(pager.getChildAt(0).getTag()).endsWith("img/ad/poster1.png"));
+        a.findViewById(R.id.ivCopy).performClick();
+        assertEquals("已复制", Ui.toast());
+        assertEquals(link, ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+    }
+
+    @Test
+    public void qrCodeScreen() throws Exception {
+        JsonObject user = Ui.newUser();
+        QRCodeActivity a = Robolectric.buildActivity(QRCodeActivity.class).setup().get();
+        Ui.awaitIdle();
+        assertTrue(a.findViewById(R.id.code_share).isShown());
+        assertTrue(scan(a.findViewById(R.id.code_upload)).contains("inviter=" + user.get("userid").getAsString()));
+    }
+}
