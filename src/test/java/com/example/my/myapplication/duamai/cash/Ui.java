@@ -68,6 +68,8 @@ class Ui {
             }
             return true;
         });
+        // lets the screen draw its frames (lists bind their rows on layout)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
     static String toast() {
