@@ -90,7 +90,7 @@ public class MoneyRoutes {
         int month = countSince(list, today().substring(0, 7));
         return answer("prompt", s.data.getAsJsonObject("rulesB").get("cashPrompt").getAsString(),
                 "availableMoney", balance, "integral", integer(user, "score"),
-                "mothcount", Math.max(0, (int) rule(s, "freeWithdrawalsPerMonth") - month),
+                "mothcount", month,
                 "theintegral", (int) rule(s, "feePoints"), "isfaith", faith > 0 ? 1 : 0,
                 "faithmaiDecimal", money(Math.max(0, balance + faith)), "showfaith", Math.max(0, balance < 0 ? faith + balance : faith),
                 "shcount", Math.max(0, (int) rule(s, "withdrawalsPerDay") - today),
@@ -224,10 +224,10 @@ public class MoneyRoutes {
             s.table("cashApplies").remove(apply);
             double fee = 0;
             String points = "0";
-            if (integer(info, "mothcount") == 0) {
+            if (integer(info, "mothcount") >= (int) rule(s, "freeWithdrawalsPerMonth")) {
                 int cost = integer(info, "theintegral");
                 if ("1".equals(call.p("feeByPoints")) && integer(user, "score") >= cost) {
-                    user.addProperty("score", integer(user, "score") - cost);
+                    AccountRoutes.addPoints(s, user, "转出手续费", -cost, 0);
                     points = String.valueOf(cost);
                 } else {
                     fee = rule(s, "fee");
@@ -236,7 +236,7 @@ public class MoneyRoutes {
             addBalance(user, -m);
             String id = String.valueOf(s.newId());
             s.table("withdrawals").add(answer("_uid", uid(user), "_at", now(), "id", Long.parseLong(id), "name", str(bound, "nameStr"),
-                    "postTime", dateTime(now()), "account", str(bound, "accountStr"), "banktype", str(bound, "bankType"), "money", m - fee,
+                    "postTime", dateTime(now()), "account", str(bound, "account"), "banktype", str(bound, "bankType"), "money", m - fee,
                     "serviceCharge", fee, "integral", points, "stateStr", "处理中", "withdrawalId", "W" + id, "failureCause", "",
                     "outState", 1, "urgentState", 0));
             OrderRoutes.message(s, uid(user), "1", "2", "转出申请已提交", "您申请转出" + money(m) + "元到" + str(bound, "bankType")
@@ -313,21 +313,15 @@ public class MoneyRoutes {
         server.route("earn/records", call -> {
             JsonObject user = call.login();
             OrderRoutes.seed(s, user);
+            // type 0 all earnings, 1 commissions on friends' discounts, 3 red envelopes
             int type = call.i("type", 0);
             List<JsonObject> out = new ArrayList<>();
-            if (type == 1) {
-                for (JsonObject t : mine(s, "transfers", uid(user))) {
-                    out.add(answer("type", 1, "describe", "转出到账户余额", "brokerage", str(t, "money"), "dateline", str(t, "dateText"),
-                            "userName", OrderRoutes.str(user, "userName")));
-                }
-            } else {
-                for (JsonObject e : mine(s, "earnings", uid(user))) {
-                    boolean frozen = num(e, "_frozenUntil") > now();
-                    if (frozen != (type == 2)) continue;
-                    out.add(answer("type", type, "describe", str(e, "_describe"), "goodsId", str(e, "_goodsId"), "goodsTitle",
-                            str(e, "_goodsTitle"), "backMoney", str(e, "_backMoney"), "userName", str(e, "username"),
-                            "dateline", str(e, "dateline"), "brokerage", money(num(e, "brokerage"))));
-                }
+            for (JsonObject e : mine(s, "earnings", uid(user))) {
+                int kind = integer(e, "_type") == 3 ? 3 : 1;
+                if (type != 0 && type != kind) continue;
+                out.add(answer("type", kind, "describe", str(e, "_describe"), "goodsId", str(e, "_goodsId"), "goodsTitle",
+                        str(e, "_goodsTitle"), "backMoney", str(e, "_backMoney"), "userName", str(e, "username"),
+                        "dateline", str(e, "dateline"), "brokerage", money(num(e, "brokerage"))));
             }
             return rows("rows", page(newestFirst(out), call.i("start", 0), call.i("limit", 20)));
         });
