@@ -368,6 +368,23 @@ class AccountRoutes {
             return result2(1, "保存成功");
         });
 
+        // Stand-ins of the Taobao and JD account pages the app reads the credit/value from (table "sites":
+        // site, userid, nick, name, score, plus): the page of the account the user is signed in to there.
+        s.route("web/taobao/my_taobao.htm", c -> {
+            JsonObject a = site(st, c, "taobao");
+            if (a == null) return "<html><body><a class=\"site-nav-login-info-nick\">请登录</a></body></html>";
+            return "<html><body><a class=\"site-nav-login-info-nick\">" + esc(str(a, "nick")) + "</a>"
+                    + "<div class=\"s-name\"><a><em>" + esc(str(a, "name")) + "</em></a></div>"
+                    + "<p class=\"level-info tao-score\">淘气值：" + esc(str(a, "score")) + "</p></body></html>";
+        });
+        s.route("web/jd/newhome.action", c -> {
+            JsonObject a = site(st, c, "jd");
+            if (a == null) return "<html><body><div>请登录</div></body></html>";
+            return "<html><body><div class=\"css-901oao css-bfa6kz\">Hi," + esc(str(a, "nick")) + "</div>"
+                    + ("1".equals(str(a, "plus")) ? "<img src=\"https://m.360buyimg.com/mobilecal/jfs/t1/37261/18/5509/5528/5cc007faEdf8d3632/60352b8dc4e470ec.png\">" : "")
+                    + "<div class=\"css-1dbjc4n r-1awozwy\"><div>" + esc(str(a, "score")) + "</div></div></body></html>";
+        });
+
         // ---- scan to log in on a PC: state 1 scanned, 2 cancelled; scan/login confirms
 
         s.route("scan/status", c -> {
@@ -401,6 +418,24 @@ class AccountRoutes {
             o.addProperty("result", 1);
             o.addProperty("userid", str(u, "userid"));
             return o;
+        });
+
+        // The seller centre page the app opens after autoLogin.json: the seller's activities; tab 0 those
+        // running, tab 1 those ended.
+        s.route("web/seller/activity/index.htm", c -> {
+            JsonObject u = c.user();
+            if (u == null) return "<html><body><p>请先登录</p></body></html>";
+            StringBuilder b = new StringBuilder("<html><head><title>活动管理</title></head><body><ul>");
+            long now = System.currentTimeMillis() / 1000;
+            for (JsonElement e : st.table("goods")) {
+                JsonObject g = e.getAsJsonObject();
+                if (!str(g, "userid").equals(str(u, "userid"))) continue;
+                boolean running = g.get("endDate").getAsLong() > now;
+                if (("0".equals(c.p("tab")) && !running) || ("1".equals(c.p("tab")) && running)) continue;
+                b.append("<li>").append(esc(str(g, "goodstitle"))).append(" ").append(esc(str(g, "lastNum")))
+                        .append("/").append(esc(str(g, "num"))).append("</li>");
+            }
+            return b.append("</ul></body></html>").toString();
         });
 
         // ---- addresses of the logged-in user
@@ -520,6 +555,20 @@ class AccountRoutes {
         return u != null ? u : st.find("users", "userid", c.p("key"));
     }
 
+    static JsonObject site(Store st, DuamaiServer.Call c, String site) {
+        JsonObject u = c.user();
+        if (u == null) return null;
+        for (JsonElement e : st.table("sites")) {
+            JsonObject a = e.getAsJsonObject();
+            if (site.equals(str(a, "site")) && str(u, "userid").equals(str(a, "userid"))) return a;
+        }
+        return null;
+    }
+
+    static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     /** The -11 and -9 answers of a log-off that has run its course or a locked account, else null. */
     static JsonObject blocked(JsonObject u) {
         if ("1".equals(str(u, "discardState")) && u.has("logOffAt")
@@ -622,7 +671,8 @@ class AccountRoutes {
     static JsonObject personalInfo(Store st, JsonObject u) {
         JsonObject o = new JsonObject();
         int experience = u.has("experience") ? u.get("experience").getAsInt() : 0;
-        o.addProperty("login_out", true);
+        // false (a locked or logged-off account) makes the app log out.
+        o.addProperty("login_out", blocked(u) == null);
         o.addProperty("username", str(u, "userName"));
         o.addProperty("score", str(u, "score"));
         o.addProperty("experience", String.valueOf(experience));
@@ -691,7 +741,7 @@ class AccountRoutes {
 
     static JsonObject sellerInfo(DuamaiServer.Call c, JsonObject u) {
         JsonObject o = new JsonObject();
-        o.addProperty("login_out", true);
+        o.addProperty("login_out", blocked(u) == null);
         o.addProperty("availableBalance", str(u, "availableBalance"));
         o.addProperty("discardState", has(u, "discardState") ? str(u, "discardState") : "0");
         o.addProperty("centerVipUrl", base(c) + "web/seller/vip.htm");
