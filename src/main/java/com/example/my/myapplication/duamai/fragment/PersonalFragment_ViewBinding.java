@@ -101,6 +101,8 @@ public class PersonalFragment_ViewBinding implements Unbinder {
 
   private View viewWelfareCenterBtn;
 
+  private View viewContactUs;
+
   /**
    * Must run on the UI thread, because it reads views and attaches listeners to them. Every id
    * must exist in source: findRequiredView throws if an id is missing, and the description string
@@ -447,6 +449,14 @@ public class PersonalFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.contact_us, "method 'onClick'");
+    viewContactUs = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
   }
 
   @Override
@@ -583,5 +593,7 @@ public class PersonalFragment_ViewBinding implements Unbinder {
     // be released here, so adding a view there means adding its pair of lines here.
     viewWelfareCenterBtn.setOnClickListener(null);
     viewWelfareCenterBtn = null;
+    viewContactUs.setOnClickListener(null);
+    viewContactUs = null;
   }
 }

@@ -46,7 +46,7 @@ public class ProfileTest {
         MainActivity main = Ui.personalTab();
         TestServer.await(() -> Ui.text(main, R.id.current_integral).matches(".*\\d"));
         Ui.view(main, R.id.user_info).performClick();
-        return Robolectric.buildActivity(UserInfoActivity.class, Ui.started(main)).setup().get();
+        return Robolectric.buildActivity(UserInfoActivity.class, Ui.started(main, UserInfoActivity.class)).setup().get();
     }
 
     @Test
@@ -125,7 +125,7 @@ public class ProfileTest {
         ((EditText) Ui.view(a, R.id.edit_order1_2)).setText("5555666677778888");
         Ui.view(a, R.id.btn_save).performClick();
         TestServer.await(() -> Ui.withText(Ui.dialog().getWindow().getDecorView(), "该淘宝账号已被其他用户绑定") != null);
-        assertFalse(u.has("tbAccounts"));
+        assertEquals(0, u.getAsJsonArray("tbAccounts").size());
         assertTrue(Ui.view(a, R.id.edit_account1).isEnabled());
     }
 
@@ -143,8 +143,7 @@ public class ProfileTest {
 
     /** The web screen the score page opened, with the page's HTML handed to the JS bridge as onPageFinished does. */
     private static GoShoppingActivity readPage(Activity from, String path, boolean jd) throws Exception {
-        Intent web = Ui.started(from);
-        while (!GoShoppingActivity.class.getName().equals(web.getComponent().getClassName())) web = Ui.started(from);
+        Intent web = Ui.started(from, GoShoppingActivity.class);
         GoShoppingActivity page = Robolectric.buildActivity(GoShoppingActivity.class, web).setup().get();
         JavaScriptinterface bridge = new JavaScriptinterface(page);
         String html = page(path);
@@ -205,8 +204,7 @@ public class ProfileTest {
         // No Taobao value, no JD value, profile incomplete, no bound account.
         assertEquals("4", Ui.text(main, R.id.user_info_num));
         v.findViewById(R.id.go_jd_score).performClick();
-        Intent next = Ui.started(main);
-        assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = Ui.started(main, UserInfoActivity.class);
         assertEquals(3, next.getIntExtra("type", -1));
     }
 }

@@ -108,6 +108,17 @@ final class Ui {
         return null;
     }
 
+    /** The next activity of this type the given one started (others passed over), waiting for answers up to 10 s. */
+    static Intent started(Activity a, Class<?> type) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            Intent i = shadowOf(a).getNextStartedActivity();
+            if (i == null) TestServer.settle(50);
+            else if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) return i;
+        }
+        throw new AssertionError(type.getSimpleName() + " not started");
+    }
+
     /** The next activity the given one started. */
     static Intent started(Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();
