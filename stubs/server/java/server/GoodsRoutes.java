@@ -189,7 +189,9 @@ class GoodsRoutes {
             for (JsonElement e : st.table("goods")) {
                 JsonObject g = e.getAsJsonObject();
                 if (!str(g, "userid").equals(str(u, "userid"))) continue;
-                if (set(c.p("goodsType")) && !c.p("goodsType").equals(str(g, "goodsType"))) continue;
+                // goodsType -1 (the first page of the seller's activity pager) lists them all.
+                if (set(c.p("goodsType")) && !"-1".equals(c.p("goodsType"))
+                        && !c.p("goodsType").equals(str(g, "goodsType"))) continue;
                 JsonObject a = new JsonObject();
                 a.addProperty("goodsid", str(g, "goodsId"));
                 a.addProperty("userid", str(g, "userid"));
