@@ -45,6 +45,7 @@ public class PersonalCentreTest {
         assertEquals("V3会员", Ui.text(main, R.id.textGrader));
         assertEquals("ID号：" + u.get("userid").getAsString(), Ui.text(main, R.id.user_id));
         assertEquals(1200, SampleApplicationLike.mInstance.experience);
+        assertEquals(u.get("birthday").getAsString(), SpUtils.get(main, "birthday", ""));
         u.addProperty("discardState", "1");
         Ui.view(main, R.id.role_change).performClick();
         assertEquals(View.VISIBLE, Ui.view(main, R.id.layout_seller).getVisibility());

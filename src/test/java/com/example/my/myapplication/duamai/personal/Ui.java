@@ -31,9 +31,12 @@ final class Ui {
             String id = "9" + TestServer.store().newId();
             u.addProperty("userid", id);
             u.addProperty("userName", "buyer" + id);
-            for (String f : new String[]{"profile", "tbAccounts", "loginKey", "lastSignDate", "signDay", "taobaoValue", "jdValue"}) {
+            for (String f : new String[]{"profile", "tbAccounts", "loginKey", "lastSignDate", "signDay", "taobaoValue", "jdValue",
+                    "isNeedUp", "isJDscoreNeedUp", "lockType", "logOffAt", "alertMessage", "sumCashMoney", "lockedUntil"}) {
                 u.remove(f);
             }
+            u.addProperty("discardState", "0");
+            u.addProperty("experience", 260);
             for (int i = 0; i < fields.length; i += 2) u.addProperty(fields[i], fields[i + 1]);
             TestServer.store().table("users").add(u);
         }
