@@ -152,7 +152,7 @@ public class DuamaiServer {
         }
         System.out.println("[server] " + ex.getRequestMethod() + " /" + path + " " + call.params + " -> " + status
                 + " " + (answer.length() > 300 ? answer.substring(0, 300) + "..." : answer));
-        ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().add("Content-Type", (answer.startsWith("<html") ? "text/html" : "application/json") + "; charset=utf-8");
         send(ex, status, answer.getBytes(StandardCharsets.UTF_8));
     }
 
