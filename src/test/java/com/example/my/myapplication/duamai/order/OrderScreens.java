@@ -1,0 +1,105 @@
+package com.example.my.myapplication.duamai.order;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.my.myapplication.duamai.R;
+import com.example.my.myapplication.duamai.TestServer;
+import com.example.my.myapplication.duamai.activity.OrderManagerActivity;
+import com.example.my.myapplication.duamai.adapter.FlagPagerAdapter;
+import com.example.my.myapplication.duamai.fragment.OrderListFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Test support for the order, appeal and bask jobs: a fresh seed user, the order screens and their rows. */
+class OrderScreens {
+
+    /** Logs the app in as a new user made from the seed user demo, so the server gives it its own fresh records. */
+    static JsonObject freshUser() {
+        JsonObject demo = TestServer.store().find("users", "userName", "demo");
+        JsonObject u = demo.deepCopy();
+        int id = TestServer.store().newId();
+        u.addProperty("userid", "7" + id);
+        u.addProperty("userName", "buyer" + id);
+        TestServer.store().table("users").add(u);
+        return TestServer.loginAs("buyer" + id);
+    }
+
+    /** The server's live records (orders table) of the user. */
+    static List<JsonObject> records(JsonObject user) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : TestServer.store().table("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (user.get("userid").getAsString().equals(o.get("_uid").getAsString()) && !o.has("_removed")) out.add(o);
+        }
+        return out;
+    }
+
+    /** "My orders" as the personal page starts it, on a tab, once the tab's list has come. */
+    static OrderManagerActivity orders(int tab) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), OrderManagerActivity.class).putExtra("tab", tab);
+        OrderManagerActivity a = Robolectric.buildActivity(OrderManagerActivity.class, i).setup().get();
+        TestServer.await(() -> page(a) != null && page(a).listView.recyclerView.getChildCount() > 0);
+        return a;
+    }
+
+    /** The list fragment of the tab that shows. */
+    static OrderListFragment page(OrderManagerActivity a) {
+        int flag = FlagPagerAdapter.flagForPosition(a.viewPager.getCurrentItem());
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderListFragment && f.getArguments().getInt("flag") == flag && f.isResumed()) return (OrderListFragment) f;
+        }
+        return null;
+    }
+
+    /** The row of the list showing that goods title, or null. */
+    static View row(OrderListFragment f, String title) {
+        RecyclerView list = f.listView.recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i);
+            TextView t = v.findViewById(R.id.order_title);
+            if (t != null && title.equals(t.getText().toString())) return v;
+        }
+        return null;
+    }
+
+    /** The visible view below root whose text is the given one, or null. */
+    static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = withText(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    /** All visible texts below the view, for messages. */
+    static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append(" | ");
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    static String screen(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+}
