@@ -748,7 +748,10 @@ public class OrderRoutes {
             orders(s, user);
             boolean received = "1".equals(call.p("received"));
             List<JsonObject> list = "2".equals(call.p("userstatus")) ? new ArrayList<>() : appealsOf(s, uid(user), received);
-            return rows("rows", page(list, call.i("start", 0), call.i("limit", 15)));
+            JsonArray out = page(list, call.i("start", 0), call.i("limit", 15));
+            // the app tells a received appeal (StateHolder) by its empty tousername
+            if (received) for (JsonElement e : out) e.getAsJsonObject().addProperty("tousername", "");
+            return rows("rows", out);
         });
 
         server.route("appeal/detail", call -> {

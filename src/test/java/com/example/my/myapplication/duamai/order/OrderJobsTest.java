@@ -18,7 +18,9 @@ import com.example.my.myapplication.duamai.TestServer;
 import com.example.my.myapplication.duamai.activity.GiveupOrderActivity;
 import com.example.my.myapplication.duamai.activity.OrderManagerActivity;
 import com.example.my.myapplication.duamai.activity.SearchOrderActivity;
+import com.example.my.myapplication.duamai.dialog.WriteOrderDialog;
 import com.example.my.myapplication.duamai.fragment.OrderListFragment;
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -96,5 +98,29 @@ public class OrderJobsTest {
         TestServer.await(() -> OrderScreens.withText(pager, given) != null);
         pager.setCurrentItem(2);
         TestServer.await(() -> OrderScreens.withText(pager, erased) != null);
+    }
+
+    @Test
+    public void resumingAnOrderFromTheListWritesItsOrderNumber() {
+        JsonObject user = OrderScreens.freshUser();
+        OrderManagerActivity a = OrderScreens.orders(2);
+        JsonObject order = null;
+        for (JsonObject r : OrderScreens.records(user)) {
+            if (r.get("flag").getAsInt() == 0 && r.get("action").getAsInt() == 0 && !"0".equals(r.get("state").getAsString())) order = r;
+        }
+        OrderListFragment page = OrderScreens.page(a);
+        View row = OrderScreens.row(page, order.get("goodstitle").getAsString());
+        assertNotNull(OrderScreens.texts(row), OrderScreens.withText(row, "填写订单号"));
+        OrderScreens.withText(row, "填写订单号").performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_camera) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_camera).performClick();
+        TestServer.settle(200);
+        WriteOrderDialog w = (WriteOrderDialog) a.getSupportFragmentManager().findFragmentByTag("WriteOrderDialog");
+        ((TextInputLayout) w.getDialog().findViewById(R.id.order_edit)).getEditText().setText("260101123456789012");
+        w.getDialog().findViewById(R.id.order_flat).performClick();
+        JsonObject r = order;
+        TestServer.await(() -> "260101123456789012".equals(r.get("tradeNo").getAsString()));
+        assertEquals(1, r.get("flag").getAsInt());
+        TestServer.await(() -> OrderScreens.row(page, r.get("goodstitle").getAsString()) == null);
     }
 }

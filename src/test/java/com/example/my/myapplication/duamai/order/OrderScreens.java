@@ -1,9 +1,18 @@
 package com.example.my.myapplication.duamai.order;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,11 +23,17 @@ import com.example.my.myapplication.duamai.TestServer;
 import com.example.my.myapplication.duamai.activity.OrderManagerActivity;
 import com.example.my.myapplication.duamai.adapter.FlagPagerAdapter;
 import com.example.my.myapplication.duamai.fragment.OrderListFragment;
+import com.example.my.myapplication.duamai.view.NiceSpinner;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,5 +116,69 @@ class OrderScreens {
 
     static String screen(Activity a) {
         return texts(a.getWindow().getDecorView());
+    }
+
+    /** The activity the given one started last, built and set up. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(type, i).setup().get();
+    }
+
+    /** Taps the "add" cell of an image upload list, picks the album and hands back one picture as the picker does. */
+    static void pickImage(Activity a, RecyclerView images) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        images.getChildAt(images.getChildCount() - 1).findViewById(R.id.store_cert).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_album).performClick();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        File f = File.createTempFile("proof", ".jpg");
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(f.getPath());
+        shadowOf(a).receiveResult(chooser, 2, new Intent().putStringArrayListExtra("imagePath", paths));
+        TestServer.settle(100);
+    }
+
+    /** Picks the item of that text in a NiceSpinner's list. */
+    static void choose(NiceSpinner spinner, String item) {
+        spinner.performClick();
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = find(p.getContentView(), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The list item (a RecyclerView child) below the view that shows the text, or null. */
+    static View item(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE || !(v instanceof ViewGroup)) return null;
+        ViewGroup g = (ViewGroup) v;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            View hit = v instanceof RecyclerView ? (withText(c, text) != null ? c : null) : item(c, text);
+            if (hit != null) return hit;
+        }
+        return null;
     }
 }
