@@ -65,7 +65,7 @@ public class AppealJobsTest {
         OrderScreens.choose(types, "商品与描述不符");
         ((EditText) s.findViewById(R.id.contarct_edit)).setText("13800000000");
         ((EditText) s.findViewById(R.id.resource_edit)).setText("收到的颜色与图片不符");
-        OrderScreens.pickImage(s, s.findViewById(R.id.order_complaint_resylerView));
+        OrderScreens.pickImage(s, OrderScreens.addCell(s.findViewById(R.id.order_complaint_resylerView)));
         s.findViewById(R.id.order_complaint_confirm).performClick();
         TestServer.await(s::isFinishing);
         assertEquals(1, shadowOf(s).getResultCode());

@@ -125,12 +125,12 @@ class OrderScreens {
         return Robolectric.buildActivity(type, i).setup().get();
     }
 
-    /** Taps the "add" cell of an image upload list, picks the album and hands back one picture as the picker does. */
-    static void pickImage(Activity a, RecyclerView images) throws Exception {
+    /** Taps the view that adds a picture, picks the album and hands back one picture as the picker does. */
+    static void pickImage(Activity a, View add) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        images.getChildAt(images.getChildCount() - 1).findViewById(R.id.store_cert).performClick();
+        add.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_album).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivity();
         File f = File.createTempFile("proof", ".jpg");
@@ -143,6 +143,11 @@ class OrderScreens {
         paths.add(f.getPath());
         shadowOf(a).receiveResult(chooser, 2, new Intent().putStringArrayListExtra("imagePath", paths));
         TestServer.settle(100);
+    }
+
+    /** The "add" cell of an image upload list. */
+    static View addCell(RecyclerView images) {
+        return images.getChildAt(images.getChildCount() - 1).findViewById(R.id.store_cert);
     }
 
     /** Picks the item of that text in a NiceSpinner's list. */
