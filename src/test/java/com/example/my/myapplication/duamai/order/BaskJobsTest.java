@@ -15,6 +15,7 @@ import com.example.my.myapplication.duamai.activity.BaskActivity;
 import com.example.my.myapplication.duamai.activity.BaskOrderActivity;
 import com.example.my.myapplication.duamai.activity.CheckBaskActivity;
 import com.example.my.myapplication.duamai.activity.OrderManagerActivity;
+import com.example.my.myapplication.duamai.dialog.DrawCardDialog;
 import com.example.my.myapplication.duamai.fragment.OrderListFragment;
 import com.google.gson.JsonObject;
 
@@ -80,5 +81,33 @@ public class BaskJobsTest {
         OrderScreens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), c.getString(R.string.confirm)).performClick();
         TestServer.await(c::isFinishing);
         assertFalse(order.has("_baskGoods"));
+    }
+
+    @Test
+    public void baskingTheEvaluationPaysTheBaskCashAndOpensTheCardDraw() throws Exception {
+        JsonObject user = OrderScreens.freshUser();
+        OrderManagerActivity a = OrderScreens.orders(7);
+        JsonObject order = OrderScreens.records(user).get(3);
+        assertEquals(1, order.get("flag").getAsInt());
+        String balance = user.get("availableBalance").getAsString();
+        View row = OrderScreens.row(OrderScreens.page(a), order.get("goodstitle").getAsString());
+        OrderScreens.withText(row, "晒评价，赚红包2元").performClick();
+        TestServer.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        BaskActivity hub = OrderScreens.next(a, BaskActivity.class);
+        hub.findViewById(R.id.ivEvaluate).performClick();
+        BaskOrderActivity b = OrderScreens.next(hub, BaskOrderActivity.class);
+        OrderScreens.pickImage(b, b.findViewById(R.id.bask_upload));
+        b.findViewById(R.id.star_level_five).performClick();
+        b.findViewById(R.id.bask_commit).performClick();
+        TestServer.await(b::isFinishing);
+        assertTrue(order.has("_baskEval"));
+        assertEquals(4, order.get("lastShowCashNum").getAsInt());
+        assertEquals(Double.parseDouble(balance) + 2, user.get("availableBalance").getAsDouble(), 0.001);
+
+        // the card the server drew comes back through the hub to the order list, which opens the card draw
+        shadowOf(hub).receiveResult(b.getIntent(), shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
+        shadowOf(a).receiveResult(hub.getIntent(), shadowOf(hub).getResultCode(), shadowOf(hub).getResultIntent());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DrawCardDialog);
+        assertEquals(order.get("_card").getAsString(), shadowOf(b).getResultIntent().getStringExtra("cardId"));
     }
 }
