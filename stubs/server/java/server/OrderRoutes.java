@@ -516,11 +516,11 @@ public class OrderRoutes {
 
         server.route("order/deleteRecord", call -> {
             JsonObject user = call.login();
+            // the app reads -1 as "no such trial record" and -2 as "its state can't be deleted"
             JsonObject o = find(orders(s, user), "id", call.p("id"));
-            if (o == null) return answer("result", 0);
-            if (!call.p("goodsid").isEmpty() && !call.p("goodsid").equals(str(o, "goodsid"))) return answer("result", -2);
+            if (o == null || (!call.p("goodsid").isEmpty() && !call.p("goodsid").equals(str(o, "goodsid")))) return answer("result", -1);
             String state = str(o, "state");
-            if (!"0".equals(state) && !"1".equals(state)) return answer("result", -1);
+            if (!"0".equals(state) && !"1".equals(state)) return answer("result", -2);
             remove(o, 4);
             o.addProperty("_erased", true);
             return answer("result", 1);
