@@ -99,6 +99,7 @@ public class AppealJobsTest {
         JsonObject received = appeal(user, "_to");
         TestServer.await(() -> OrderScreens.screen(d).contains(received.get("fContent").getAsString()));
         assertTrue(OrderScreens.screen(d).contains(received.get("goodstitle").getAsString()));
+        assertEquals(View.GONE, d.findViewById(R.id.complaint_cancle).getVisibility());
         ((EditText) d.findViewById(R.id.complaint_feedback_edit)).setText("已按要求确认收货");
         d.findViewById(R.id.complaint_commit).performClick();
         TestServer.await(d::isFinishing);
