@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.TestServer;

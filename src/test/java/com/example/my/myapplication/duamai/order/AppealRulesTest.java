@@ -52,7 +52,7 @@ public class AppealRulesTest {
         View confirm = s.findViewById(R.id.order_complaint_confirm);
         confirm.performClick();
         assertEquals("请选择申诉类型", ShadowToast.getTextOfLatestToast());
-        OrderScreens.choose(s.findViewById(R.id.complaint_type), "返款未到账");
+        OrderScreens.choose(s.findViewById(R.id.complaint_type), "价格与活动不符");
         OrderScreens.choose(s.findViewById(R.id.contract_type), "手机");
         ((EditText) s.findViewById(R.id.contarct_edit)).setText("1380000");
         confirm.performClick();
