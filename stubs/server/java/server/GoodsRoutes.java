@@ -52,18 +52,19 @@ class GoodsRoutes {
                 JsonObject g = e.getAsJsonObject();
                 if (set(c.p("cat")) && !c.p("cat").equals(str(g, "classParentid"))) continue;
                 if (set(c.p("subCat")) && !c.p("subCat").equals(str(g, "classid"))) continue;
-                if (set(c.p("state")) && !c.p("state").equals(str(g, "state"))) continue;
-                if (!set(c.p("state")) && g.get("state").getAsInt() == 8) continue;
-                if (set(c.p("action")) && (g.get("action").getAsInt() & c.i("action", 0)) == 0) continue;
-                if (set(c.p("brand")) && !c.p("brand").equals(str(g, "brand"))) continue;
+                // State "0" (coming) is a state; "-1" or none means every state but off the shelf.
+                boolean anyState = c.p("state").isEmpty() || "-1".equals(c.p("state"));
+                if (!anyState && !c.p("state").equals(str(g, "state"))) continue;
+                if (anyState && g.get("state").getAsInt() == 8) continue;
+                if (c.i("action", 0) > 0 && (g.get("action").getAsInt() & c.i("action", 0)) == 0) continue;
                 if (!kw.isEmpty() && !str(g, "goodstitle").contains(kw) && !str(g, "keyword").contains(kw)) continue;
+                // The drawer filter (FilterPopup) sends the chosen sources as "brand", the order types as
+                // "priceRange" (both comma lists) and the price bounds "low_high" as "sortKey".
+                if (set(c.p("brand")) && !java.util.Arrays.asList(c.p("brand").split(",")).contains(str(g, "source"))) continue;
+                if (set(c.p("priceRange")) && !java.util.Arrays.asList(c.p("priceRange").split(",")).contains(str(g, "orderType"))) continue;
                 double cost = num(str(g, "costMoney"));
-                if (num(c.p("minPrice")) > 0 && cost < num(c.p("minPrice"))) continue;
-                if (num(c.p("maxPrice")) > 0 && cost > num(c.p("maxPrice"))) continue;
-                if (set(c.p("priceRange")) && c.p("priceRange").contains("_")) {
-                    String[] r = c.p("priceRange").split("_");
-                    if (cost < num(r[0]) || (r.length > 1 && num(r[1]) > 0 && cost > num(r[1]))) continue;
-                }
+                String[] r = c.p("sortKey").split("_");
+                if (r.length == 2 && (cost < num(r[0]) || (num(r[1]) > 0 && cost > num(r[1])))) continue;
                 found.add(g);
             }
             sort(found, c.p("sortA"), "costMoney");

@@ -18,6 +18,7 @@ import com.example.my.myapplication.duamai.dialog.AppNoticeMsgDialog;
 import com.example.my.myapplication.duamai.fragment.HomeGoodsFragment;
 import com.example.my.myapplication.duamai.util.SpUtils;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class HomeFeedTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    @Before
+    public void taps() {
+        Ui.enableTaps();
     }
 
     static MainActivity home() {

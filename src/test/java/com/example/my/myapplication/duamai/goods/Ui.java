@@ -25,6 +25,20 @@ final class Ui {
     private Ui() {
     }
 
+    /**
+     * ButterKnife ignores taps until its posted re-enable runs; a test that ends right after a tap leaves that
+     * static switch off for the next test in the JVM. Called before each test.
+     */
+    static void enableTaps() {
+        try {
+            Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static <F extends Fragment> F fragment(FragmentActivity a, Class<F> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
@@ -64,6 +78,21 @@ final class Ui {
         TextView t = withText(root, text);
         if (t == null) throw new AssertionError("no view showing " + text);
         t.performClick();
+    }
+
+    /** Taps the view showing this text, or its nearest ancestor that takes taps (as a tab's cell does). */
+    static void tap(View root, String text) {
+        View v = withText(root, text);
+        if (v == null) throw new AssertionError("no view showing " + text);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** The goods ids a goods list adapter holds. */
+    static List<String> goodsIds(BaseAdapter adapter) {
+        List<String> ids = new ArrayList<>();
+        for (Object o : items(adapter)) ids.add(((com.example.my.myapplication.duamai.bean.GoodsListBean) o).getGoodsid());
+        return ids;
     }
 
     static Dialog dialog() {
