@@ -268,12 +268,12 @@ class GoodsRoutes {
             return boolAnswer(n > 0, n > 0 ? "已取消关注" : "关注记录不存在");
         });
 
-        // type 1: the ids given; type 2: every follow whose goods can no longer be bought.
+        // type 1: the ids given; type 2: every follow whose goods can no longer be bought; type 3: all.
         s.route("collect/batchDelete", c -> {
             JsonObject u = c.user();
             if (u == null) return boolAnswer(false, "请先登录");
             boolean smart = "2".equals(c.p("type"));
-            int n = removeCollects(st, u, java.util.Arrays.asList(c.p("ids").split(",")), smart);
+            int n = removeCollects(st, u, "3".equals(c.p("type")) ? null : java.util.Arrays.asList(c.p("ids").split(",")), smart);
             return boolAnswer(n > 0, n > 0 ? "已删除" + n + "个宝贝" : "没有可删除的宝贝");
         });
 
@@ -463,7 +463,7 @@ class GoodsRoutes {
                 drop = g == null || g.get("state").getAsInt() == 8 || g.get("endDate").getAsLong() <= nowS()
                         || g.get("lastNum").getAsInt() <= 0;
             } else {
-                drop = ids.contains(str(k, "id"));
+                drop = ids == null || ids.contains(str(k, "id"));
             }
             if (drop) {
                 all.remove(i);
