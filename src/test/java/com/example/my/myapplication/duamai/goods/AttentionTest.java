@@ -95,6 +95,21 @@ public class AttentionTest {
     }
 
     @Test
+    public void deleteNeedsASelectionAndSelectAllDeletesEveryFollow() {
+        TestServer.loginAs("demo");
+        AttentionActivity a = Robolectric.buildActivity(AttentionActivity.class).setup().get();
+        TestServer.await(() -> shown(a.adapter).size() == 4);
+        a.findViewById(R.id.title_right_text).performClick();
+        a.findViewById(R.id.btn_delete).performClick();
+        assertEquals("请先选择宝贝!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(4, followed().size());
+        ((android.widget.CheckBox) a.findViewById(R.id.cb_select_all)).setChecked(true);
+        a.findViewById(R.id.btn_delete).performClick();
+        TestServer.await(() -> followed().isEmpty()
+                && Ui.withText(a.getWindow().getDecorView(), a.getString(R.string.collect_no_data)) != null);
+    }
+
+    @Test
     public void searchMyFollowsByTitleKeepsHistory() {
         TestServer.loginAs("demo");
         AttentionActivity a = Robolectric.buildActivity(AttentionActivity.class).setup().get();

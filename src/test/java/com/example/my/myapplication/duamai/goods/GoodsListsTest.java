@@ -70,6 +70,11 @@ public class GoodsListsTest {
         sources.measure(0, 0);
         sources.layout(0, 0, 1000, 1000);
         Ui.tap(sources, "京东");
+        // A lowest price above the highest is refused.
+        ((EditText) main.findViewById(R.id.price_low)).setText("50");
+        ((EditText) main.findViewById(R.id.price_hei)).setText("10");
+        main.findViewById(R.id.confirm_btn).performClick();
+        assertEquals("最高价的值不能低于最低价!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         ((EditText) main.findViewById(R.id.price_low)).setText("10");
         ((EditText) main.findViewById(R.id.price_hei)).setText("45");
         main.findViewById(R.id.confirm_btn).performClick();
@@ -118,6 +123,9 @@ public class GoodsListsTest {
         main.findViewById(R.id.title_edit_text).performClick();
         Intent i = Ui.next(main);
         SearchActivity s = Robolectric.buildActivity(SearchActivity.class, i).setup().get();
+        s.findViewById(R.id.search_btn).performClick();
+        assertEquals("请输入搜索关键字", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Ui.enableTaps();
         ((EditText) s.findViewById(R.id.title_edit_text)).setText("耳机");
         s.findViewById(R.id.search_btn).performClick();
         TestServer.await(() -> Ui.fragment(s, SearchResultFragment.class) != null
