@@ -132,6 +132,14 @@ public class GoodsListsTest {
                 && Ui.goodsIds(Ui.fragment(s, SearchResultFragment.class).adapter).equals(asList("2007")));
         SearchResultFragment r = Ui.fragment(s, SearchResultFragment.class);
         assertEquals("耳机", SpUtils.get(s, "record", ""));
+        // A result cell opens the goods detail.
+        androidx.recyclerview.widget.RecyclerView list = r.listView.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performClick();
+        Intent detail = Ui.next(s);
+        assertEquals(com.example.my.myapplication.duamai.activity.GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2007", detail.getStringExtra("goodsid"));
         s.onBackPressed();
         TestServer.settle(100);
         Ui.click(s.findViewById(R.id.search_hot_flow), "女装");

@@ -13,6 +13,8 @@ import com.example.my.myapplication.duamai.TestServer;
 import com.example.my.myapplication.duamai.activity.GoodsDetailActivity;
 import com.example.my.myapplication.duamai.activity.GoShoppingActivity;
 import com.example.my.myapplication.duamai.activity.MainActivity;
+import com.example.my.myapplication.duamai.activity.NoticeActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.example.my.myapplication.duamai.bean.GoodsListBean;
 import com.example.my.myapplication.duamai.dialog.AppNoticeMsgDialog;
 import com.example.my.myapplication.duamai.fragment.HomeGoodsFragment;
@@ -78,6 +80,11 @@ public class HomeFeedTest {
         ((CheckBox) d.findViewById(R.id.msg_checkbox)).setChecked(true);
         d.findViewById(R.id.msg_confirm).performClick();
         assertEquals(1, (int) (Integer) SpUtils.get(main, "notice", 0));
+        // The scrolling notice line opens the notice list.
+        while (Ui.next(main) != null) ;
+        main.findViewById(R.id.notice_text).performClick();
+        NoticeActivity n = Robolectric.buildActivity(NoticeActivity.class, Ui.next(main)).setup().get();
+        assertEquals(2, ((RecyclerView) n.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
