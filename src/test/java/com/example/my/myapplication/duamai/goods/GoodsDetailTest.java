@@ -70,6 +70,10 @@ public class GoodsDetailTest {
         GoodsDetailActivity a = detail("2007");
         // The title leads with a two-character slot that the source icon covers.
         assertEquals("补位蓝牙无线耳机 降噪长续航", text(a, R.id.goods_title));
+        // A coming goods counts down to its start and cannot be bought yet.
+        GoodsDetailActivity coming = detail("2003");
+        assertTrue(text(coming, R.id.detail_count_time).startsWith("距开抢还有"));
+        assertNotNull(Ui.withText(coming.getWindow().getDecorView(), "准备上线"));
         GoodsDetailActivity none = detail("9999");
         assertNotNull(Ui.withText(none.getWindow().getDecorView(), "该商品不存在或已下架"));
     }
