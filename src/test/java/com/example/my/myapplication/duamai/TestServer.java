@@ -24,6 +24,16 @@ public class TestServer {
     private static DuamaiServer server;
 
     public static synchronized DuamaiServer start() {
+        // ButterKnife blocks taps until its re-enable runnable runs; a test that ended right after a tap leaves it
+        // blocked for the next test of the same sandbox.
+        try {
+            java.lang.reflect.Field taps = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            taps.setAccessible(true);
+            taps.setBoolean(null, true);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         if (server == null) {
             try {
                 int port = URI.create(System.getProperty("duamai.server", "http://127.0.0.1:18090/")).getPort();
