@@ -1,0 +1,66 @@
+package com.example.my.myapplication.duamai.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.example.my.myapplication.duamai.R;
+import com.example.my.myapplication.duamai.TestServer;
+import com.example.my.myapplication.duamai.activity.LoginActivity;
+import com.example.my.myapplication.duamai.activity.MainActivity;
+import com.example.my.myapplication.duamai.activity.RegisterActivity;
+import com.example.my.myapplication.duamai.api.HttpManager;
+import com.example.my.myapplication.duamai.util.SpUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J14 then J11: a new user registers with an SMS code and logs in with the new account. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterLoginTest {
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    @Test
+    public void registerThenLogIn() {
+        String name = "reg" + Long.toString(System.nanoTime() % 100000000L, 36) + "x";
+        String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Ui.tap(login, R.id.tv_text_fast_register);
+        Intent toRegister = shadowOf(login).getNextStartedActivityForResult().intent;
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
+
+        Ui.type(reg, R.id.register_user_edit, name);
+        TestServer.await(() -> Boolean.TRUE.equals(Ui.field(reg, "usernameValid")));
+        Ui.type(reg, R.id.register_pass_edit, "abc12345");
+        Ui.type(reg, R.id.register_phone_edit, phone);
+        ((android.widget.CheckBox) reg.findViewById(R.id.proto_check)).setChecked(true);
+        Ui.tap(reg, R.id.register_code_get);
+        Ui.type(reg, R.id.register_code_edit, Ui.smsCode(phone));
+        Ui.tap(reg, R.id.register_button);
+        TestServer.await(reg::isFinishing);
+
+        JsonObject user = TestServer.store().find("users", "userName", name);
+        assertEquals(phone, user.get("mobile").getAsString());
+        assertTrue(TestServer.store().checkPassword(user, "password", "abc12345"));
+
+        shadowOf(login).receiveResult(toRegister, shadowOf(reg).getResultCode(), shadowOf(reg).getResultIntent());
+        assertEquals(name, Ui.text(login, R.id.et_username));
+        Ui.type(login, R.id.et_password, "abc12345");
+        Ui.tap(login, R.id.btn_login);
+        TestServer.await(login::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(user.get("loginKey").getAsString(), HttpManager.userKey);
+        assertEquals(user.get("userid").getAsString(),
+                SpUtils.getValue(RuntimeEnvironment.getApplication(), "userid", ""));
+    }
+}
