@@ -1,5 +1,6 @@
 package com.example.my.myapplication.duamai.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -10,6 +11,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+
 import butterknife.BindView;
 
 import com.example.my.myapplication.duamai.R;
@@ -19,6 +22,7 @@ import com.example.my.myapplication.duamai.base.TitlePublicActivity;
 import com.example.my.myapplication.duamai.dialog.DialogHelper;
 import com.example.my.myapplication.duamai.util.AppUtils;
 import com.example.my.myapplication.duamai.util.PasswordEncryptor;
+import com.example.my.myapplication.duamai.util.SmsReceiveBrocast;
 import com.example.my.myapplication.duamai.util.TextFormatUtils;
 import com.example.my.myapplication.duamai.util.ToastUtil;
 import com.example.my.myapplication.duamai.util.UrlRouter;
@@ -28,6 +32,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,6 +89,7 @@ public class RegisterActivity extends TitlePublicActivity {
      * on that path only.
      */
     private boolean codeGetClicked; //点击获取验证码
+    private final SmsReceiveBrocast smsReceiver = new SmsReceiveBrocast();
     @Override
     protected void initContentView() {
         getCodeView.setEndHint(getResources().getString(R.string.reload));
@@ -98,6 +104,10 @@ public class RegisterActivity extends TitlePublicActivity {
         passwordInput.getEditText().addTextChangedListener(new FieldTextWatcher(2));
         phoneInput.getEditText().addTextChangedListener(new FieldTextWatcher(3));
         app_version.setText("当前版本:" +  AppUtils.getVersionName());
+        // The code from an SMS comes from SmsReceiveBrocast as an EventBus Integer.
+        EventBus.getDefault().register(this);
+        AppUtils.registerSmsReceiver(this, smsReceiver);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECEIVE_SMS}, 1);
     }
 
     @Override
@@ -335,14 +345,16 @@ public class RegisterActivity extends TitlePublicActivity {
 
     //收到事件后设置验证码输入框文本
     @Subscribe
-    public void showCodeMessage(Integer resId) {
-        // The event payload is a string resource id, not text.
-        codeEdit.setText(getResources().getString(resId));
+    public void showCodeMessage(Integer code) {
+        // The six digits, as an int (leading zeros dropped).
+        codeEdit.setText(String.format("%06d", code));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
+        unregisterReceiver(smsReceiver);
     }
 
     /**

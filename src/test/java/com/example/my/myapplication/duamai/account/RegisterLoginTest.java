@@ -63,4 +63,40 @@ public class RegisterLoginTest {
         assertEquals(user.get("userid").getAsString(),
                 SpUtils.getValue(RuntimeEnvironment.getApplication(), "userid", ""));
     }
+
+    /** The code of an SMS from the shop's 1069 sender lands in the code field; other senders' texts don't. */
+    @Test
+    public void smsFillsTheCode() {
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        reg.sendBroadcast(sms("10086", "【示例商城】验证码123456"));
+        TestServer.settle(100);
+        assertEquals("", Ui.text(reg, R.id.register_code_edit));
+        reg.sendBroadcast(sms("1069012345", "【示例商城】您的验证码是012345，5分钟内有效"));
+        TestServer.settle(100);
+        assertEquals("012345", Ui.text(reg, R.id.register_code_edit));
+    }
+
+    /** An incoming SMS as the system broadcasts it: one GSM SMS-DELIVER PDU in UCS-2. */
+    static Intent sms(String from, String text) {
+        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        pdu.write(0);            // no SMSC
+        pdu.write(0x04);         // SMS-DELIVER
+        pdu.write(from.length());
+        pdu.write(0x81);
+        String digits = from.length() % 2 == 1 ? from + "F" : from;
+        for (int i = 0; i < digits.length(); i += 2) {
+            pdu.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+        }
+        pdu.write(0);            // protocol
+        pdu.write(0x08);         // UCS-2
+        byte[] time = {0x62, 0x21, 0x61, 0x51, 0x20, 0x00, 0x23};
+        pdu.write(time, 0, time.length);
+        byte[] body = text.getBytes(java.nio.charset.StandardCharsets.UTF_16BE);
+        pdu.write(body.length);
+        pdu.write(body, 0, body.length);
+        Intent i = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        i.putExtra("pdus", new Object[]{pdu.toByteArray()});
+        i.putExtra("format", "3gpp");
+        return i;
+    }
 }
