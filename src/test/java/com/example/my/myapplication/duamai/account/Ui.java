@@ -98,4 +98,35 @@ class Ui {
             throw new IllegalStateException(e);
         }
     }
+
+    private static int seq;
+
+    /** A fresh user on the server (password "pass1234"; with a phone of its own unless withPhone is false). */
+    static com.google.gson.JsonObject newUser(boolean withPhone) {
+        server.Store st = TestServer.store();
+        synchronized (st) {
+            com.google.gson.JsonObject u = new com.google.gson.JsonObject();
+            String id = String.valueOf(st.newId());
+            u.addProperty("userid", id);
+            u.addProperty("userName", "acct" + id + "u" + (++seq));
+            if (withPhone) u.addProperty("mobile", phone());
+            u.addProperty("score", 0);
+            u.addProperty("experience", 0);
+            u.addProperty("vjewel", 0);
+            u.addProperty("availableBalance", "0.00");
+            u.addProperty("discardState", "0");
+            st.setPassword(u, "password", "pass1234");
+            st.table("users").add(u);
+            return u;
+        }
+    }
+
+    /** A phone number no one has yet. */
+    static String phone() {
+        return "137" + String.format("%08d", (System.nanoTime() / 1000 + (++seq)) % 100000000L);
+    }
+
+    static String name(com.google.gson.JsonObject u) {
+        return u.get("userName").getAsString();
+    }
 }
