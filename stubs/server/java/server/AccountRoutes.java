@@ -122,7 +122,7 @@ class AccountRoutes {
 
         s.route("user/query", c -> {
             JsonObject u = byAccount(st, c.p("userName").trim());
-            if (u == null) return result(-1, "用户不存在");
+            if (u == null) return result(-2, "用户不存在");
             String contact = has(u, "mobile") ? str(u, "mobile") : str(u, "email");
             if (contact.isEmpty()) return result(-1, "该账号未绑定手机或邮箱，请联系客服");
             return result(1, contact);

@@ -1,0 +1,104 @@
+package com.example.my.myapplication.duamai.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.example.my.myapplication.duamai.R;
+import com.example.my.myapplication.duamai.TestServer;
+import com.example.my.myapplication.duamai.activity.FindPassWordActivity;
+import com.example.my.myapplication.duamai.activity.LoginActivity;
+import com.example.my.myapplication.duamai.activity.SettingActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J15: find the account, get a code to its phone, set a new login or payment password. */
+@RunWith(RobolectricTestRunner.class)
+public class FindPasswordTest {
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    @Test
+    public void resetTheLoginPasswordFromTheLoginScreen() {
+        JsonObject u = Ui.newUser(true);
+        u.addProperty("lockedUntil", System.currentTimeMillis() + 3600_000L);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Ui.tap(login, R.id.tv_text_forget_password);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        FindPassWordActivity a = Robolectric.buildActivity(FindPassWordActivity.class, next).setup().get();
+        ((RadioButton) a.findViewById(R.id.radio_1)).setChecked(true);
+        reset(a, Ui.name(u), "fresh123");
+        assertTrue(TestServer.store().checkPassword(u, "password", "fresh123"));
+        // The lock of the wrong tries is lifted; the new password logs in.
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Ui.type(again, R.id.et_username, Ui.name(u));
+        Ui.type(again, R.id.et_password, "fresh123");
+        Ui.tap(again, R.id.btn_login);
+        TestServer.await(again::isFinishing);
+    }
+
+    @Test
+    public void resetThePayPasswordFromSettings() {
+        JsonObject u = Ui.newUser(true);
+        TestServer.loginAs(Ui.name(u));
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TestServer.await(() -> setting.findViewById(R.id.find_pay_password).getVisibility() == View.VISIBLE);
+        Ui.tap(setting, R.id.find_pay_password);
+        Intent next = shadowOf(setting).getNextStartedActivity();
+        assertEquals(2, next.getIntExtra("passwordType", 0));
+        FindPassWordActivity a = Robolectric.buildActivity(FindPassWordActivity.class, next).setup().get();
+        reset(a, Ui.name(u), "paypw123");
+        assertTrue(TestServer.store().checkPassword(u, "payPassword", "paypw123"));
+        assertTrue(TestServer.store().checkPassword(u, "password", "pass1234"));
+    }
+
+    @Test
+    public void unknownNameAndWrongCodeStopTheSteps() {
+        FindPassWordActivity a = Robolectric.buildActivity(FindPassWordActivity.class,
+                new Intent().putExtra("passwordType", 1)).setup().get();
+        Ui.type(a, R.id.find_name_input, "nosuchuser987");
+        Ui.tap(a, R.id.find_next_button);
+        TestServer.await(() -> Ui.toast().contains("nosuchuser987"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.find_name_input).getVisibility());
+
+        JsonObject u = Ui.newUser(true);
+        Ui.type(a, R.id.find_name_input, Ui.name(u));
+        Ui.tap(a, R.id.find_next_button);
+        TestServer.await(() -> a.findViewById(R.id.find_name_input).getVisibility() == View.GONE);
+        Ui.tap(a, R.id.find_code_get);
+        String code = Ui.smsCode(u.get("mobile").getAsString());
+        Ui.type(a, R.id.find_code_input, code.equals("000000") ? "111111" : "000000");
+        Ui.type(a, R.id.find_new_input, "fresh123");
+        Ui.type(a, R.id.confirm_new_input, "fresh123");
+        Ui.tap(a, R.id.find_next_button);
+        TestServer.await(() -> !Ui.toast().isEmpty() && !Ui.toast().contains("nosuchuser987"));
+        assertFalse(TestServer.store().checkPassword(u, "password", "fresh123"));
+        assertEquals(View.GONE, a.findViewById(R.id.find_success).getVisibility());
+    }
+
+    /** Steps 1 to 3 for the user with the new password. */
+    private static void reset(FindPassWordActivity a, String name, String password) {
+        Ui.type(a, R.id.find_name_input, name);
+        Ui.tap(a, R.id.find_next_button);
+        TestServer.await(() -> a.findViewById(R.id.find_name_input).getVisibility() == View.GONE);
+        Ui.tap(a, R.id.find_code_get);
+        JsonObject u = TestServer.store().find("users", "userName", name);
+        Ui.type(a, R.id.find_code_input, Ui.smsCode(u.get("mobile").getAsString()));
+        Ui.type(a, R.id.find_new_input, password);
+        Ui.type(a, R.id.confirm_new_input, password);
+        Ui.tap(a, R.id.find_next_button);
+        TestServer.await(() -> a.findViewById(R.id.find_success).getVisibility() == View.VISIBLE);
+    }
+}
