@@ -202,7 +202,9 @@ class StartRoutes {
         });
         // The avatar of the logged-in user (SettingActivity).
         s.route("user/avatar", c -> {
-            JsonObject u = c.login();
+            // Uploads come without the userKey header; the app sends it in the query.
+            JsonObject u = st.userByKey(c.p("userKey"));
+            if (u == null) u = c.login();
             JsonObject o = new JsonObject();
             byte[] img = c.files.get("avatar");
             o.addProperty("result", img != null && img.length > 0);

@@ -790,6 +790,13 @@ public class SettingActivity extends TitlePublicActivity {
                                 }
 
                                 public void onHeaderRefreshed(String s) {
+                                    // The new avatar's address goes where the screens load it from.
+                                    try {
+                                        SpUtils.putValues(getApplicationContext(), "img", new JSONObject(s).getString("img"));
+                                        EventBus.getDefault().post(SpUtils.get(getApplicationContext(), "userName", ""));
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }, new ErrorPromptAction() {
                                 @Override

@@ -265,7 +265,9 @@ public class DuamaiApi {
     }
 
     public static Subscription requestPublicKey(String filePath, ProgressListener listener, Action1<String> action, Action1<Throwable> error) {
-        return RxHttp.subscribeUploadFile(baseUrl + "user/avatar", "avatar", new File(filePath), listener, action, error);
+        // Uploads carry no session headers, so the avatar's owner goes in the query.
+        return RxHttp.subscribeUploadFile(baseUrl + "user/avatar?userKey=" + HttpManager.userKey, "avatar", new File(filePath),
+                listener, action, error);
     }
 
     public static Subscription getUserHeader(Action1<String> action, Action1<Throwable> error) {

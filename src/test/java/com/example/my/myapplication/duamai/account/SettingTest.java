@@ -1,0 +1,179 @@
+package com.example.my.myapplication.duamai.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.example.my.myapplication.duamai.R;
+import com.example.my.myapplication.duamai.TestServer;
+import com.example.my.myapplication.duamai.activity.ChangePhoneActivity;
+import com.example.my.myapplication.duamai.activity.ChoiceImageActivity;
+import com.example.my.myapplication.duamai.activity.SettingActivity;
+import com.example.my.myapplication.duamai.api.HttpManager;
+import com.example.my.myapplication.duamai.base.SampleApplicationLike;
+import com.example.my.myapplication.duamai.util.SpUtils;
+import com.example.my.myapplication.duamai.view.GroupTextView;
+import com.google.gson.JsonObject;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** The account rows of the settings screen: J16 log out, J17 bind a phone, J18 change it, J19 bind state, J20 avatar. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    /** The settings screen of the logged-in user, once the bind state has come in. */
+    private static SettingActivity settings(JsonObject u) {
+        TestServer.loginAs(Ui.name(u));
+        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TestServer.await(() -> (int) Ui.field(a, "bindStatus") != 0);
+        return a;
+    }
+
+    private static String right(Activity a, int id) {
+        return ((GroupTextView) a.findViewById(id)).getRightTextView();
+    }
+
+    @Test
+    public void logOut() {
+        SettingActivity a = settings(Ui.newUser(true));
+        Ui.tap(a, R.id.setting_quit);
+        assertTrue(SampleApplicationLike.mInstance.isNeedLogin());
+        assertEquals("", SpUtils.getValue(a, "userKey", "x"));
+        assertEquals(a.getString(R.string.setting_login), Ui.text(a, R.id.setting_quit));
+        // Logged out, the row opens the login screen.
+        Ui.tap(a, R.id.setting_quit);
+        assertEquals("com.example.my.myapplication.duamai.activity.LoginActivity",
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void bindPhoneAndSetPassword() {
+        JsonObject u = Ui.newUser(false);
+        u.remove("password");
+        u.remove("passwordSalt");
+        SettingActivity a = settings(u);
+        assertEquals(1, (int) Ui.field(a, "bindStatus"));
+        Ui.tap(a, R.id.phone);
+        TestServer.settle(100);
+        DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("bindPhoneDialog");
+        Dialog d = f.getDialog();
+        String phone = Ui.phone();
+        Ui.find(d.findViewById(R.id.et_phone2), android.widget.EditText.class).setText(phone);
+        d.findViewById(R.id.tv_huoqu).performClick();
+        ((android.widget.EditText) d.findViewById(R.id.et_yanzhengma)).setText(Ui.smsCode(phone));
+        ((android.widget.EditText) d.findViewById(R.id.psw_edit)).setText("pw123456");
+        ((android.widget.EditText) d.findViewById(R.id.psw_confirm_edit)).setText("pw123457");
+        d.findViewById(R.id.tv_btn_queren).performClick();
+        assertEquals("两次密码输入不一致", Ui.toast());
+        ((android.widget.EditText) d.findViewById(R.id.psw_confirm_edit)).setText("pw123456");
+        d.findViewById(R.id.tv_btn_queren).performClick();
+        TestServer.await(() -> (int) Ui.field(a, "bindStatus") == 3);
+        assertEquals(phone, u.get("mobile").getAsString());
+        assertTrue(TestServer.store().checkPassword(u, "password", "pw123456"));
+        assertEquals("修改绑定", right(a, R.id.phone));
+    }
+
+    @Test
+    public void changePhone() {
+        JsonObject u = Ui.newUser(true);
+        String old = u.get("mobile").getAsString();
+        SettingActivity s = settings(u);
+        assertEquals(3, (int) Ui.field(s, "bindStatus"));
+        Ui.tap(s, R.id.phone);
+        ChangePhoneActivity a = Robolectric.buildActivity(ChangePhoneActivity.class,
+                shadowOf(s).getNextStartedActivity()).setup().get();
+        Ui.tap(a, R.id.send_code1);
+        String code = Ui.smsCode(old);
+        Ui.type(a, R.id.edit_code1, code.equals("000000") ? "111111" : "000000");
+        Ui.tap(a, R.id.btn_next);
+        TestServer.await(() -> Ui.dialogText().contains("验证码错误"));
+        assertEquals(View.GONE, a.findViewById(R.id.step2).getVisibility());
+        // A wrong try uses the code up: a new one is sent.
+        TestServer.store().smsCodes.remove(old);
+        TestServer.store().issueSmsCode(old);
+        Ui.type(a, R.id.edit_code1, TestServer.store().smsCodes.get(old));
+        Ui.tap(a, R.id.btn_next);
+        TestServer.await(() -> a.findViewById(R.id.step2).getVisibility() == View.VISIBLE);
+        String phone = Ui.phone();
+        Ui.type(a, R.id.edit_mobile, phone);
+        Ui.tap(a, R.id.send_code2);
+        Ui.type(a, R.id.edit_code2, Ui.smsCode(phone));
+        Ui.tap(a, R.id.btn_ok);
+        TestServer.await(() -> Ui.dialogText().contains("修改手机号码成功"));
+        assertEquals(phone, u.get("mobile").getAsString());
+    }
+
+    @Test
+    public void bindStateAndThirdPartyBinding() {
+        JsonObject u = Ui.newUser(true);
+        u.addProperty("qqOpenId", "qq-" + Ui.name(u));
+        u.addProperty("qqNickName", "小明同学");
+        SettingActivity a = settings(u);
+        assertEquals("小***学", right(a, R.id.bind_qq));
+        assertEquals("未绑定", right(a, R.id.bind_wx));
+        Ui.tap(a, R.id.bind_qq);
+        assertEquals("小明同学", right(a, R.id.bind_qq));
+        // WeChat binding goes through the sign-in service, which answers that WeChat is not installed.
+        Ui.tap(a, R.id.bind_wx);
+        TestServer.settle(200);
+        assertEquals(a.getString(R.string.authorization_fail), Ui.toast());
+        assertFalse(u.has("wxUnionId"));
+    }
+
+    @Test
+    public void changeAvatar() throws Exception {
+        Ui.grantAll();
+        JsonObject u = Ui.newUser(true);
+        SettingActivity a = settings(u);
+        String before = (String) SpUtils.getValue(a, "img", "");
+        Ui.tap(a, R.id.layout_top);
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertTrue(Ui.tapText(choice.getWindow().getDecorView(), "相册"));
+        ShadowActivity.IntentForResult chooser = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(ChoiceImageActivity.class.getName(), chooser.intent.getComponent().getClassName());
+        // The picked photo comes back as ChoiceImageActivity returns it.
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(chooser.intent, 2,
+                new Intent().putStringArrayListExtra("imagePath", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        shadowOf(a).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        TestServer.await(() -> u.has("img"));
+        assertEquals(photo.length(), new File(Environment.getExternalStorageDirectory() + "/download", "temp.bin").length());
+        TestServer.await(() -> !before.equals(SpUtils.getValue(a, "img", "")));
+        assertTrue(((String) SpUtils.getValue(a, "img", "")).endsWith(u.get("img").getAsString()));
+    }
+}
