@@ -1,6 +1,8 @@
 package com.example.my.myapplication.duamai.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import com.example.my.myapplication.duamai.activity.MainActivity;
 import com.example.my.myapplication.duamai.activity.RegisterActivity;
 import com.example.my.myapplication.duamai.api.HttpManager;
 import com.example.my.myapplication.duamai.util.SpUtils;
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -62,6 +65,42 @@ public class RegisterLoginTest {
         assertEquals(user.get("loginKey").getAsString(), HttpManager.userKey);
         assertEquals(user.get("userid").getAsString(),
                 SpUtils.getValue(RuntimeEnvironment.getApplication(), "userid", ""));
+    }
+
+    /** A taken name, a phone that has an account, and a wrong code each stop the registration. */
+    @Test
+    public void registrationIsRefused() throws Exception {
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        // The code button waits 2 s between taps across screens; this test starts afresh.
+        java.lang.reflect.Field last = RegisterActivity.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        Ui.type(reg, R.id.register_user_edit, "demo");
+        TestServer.await(() -> reg.getString(R.string.username_already_exists).equals(
+                String.valueOf(((TextInputLayout) reg.findViewById(R.id.register_user_edit)).getError())));
+        Ui.type(reg, R.id.register_pass_edit, "abc12345");
+        Ui.type(reg, R.id.register_phone_edit, "13800000000");
+        ((android.widget.CheckBox) reg.findViewById(R.id.proto_check)).setChecked(true);
+        last.setLong(null, 0);
+        Ui.tap(reg, R.id.register_code_get);
+        assertEquals(reg.getString(R.string.user_missmatch), Ui.toast());
+
+        String name = "reg" + Long.toString(System.nanoTime() % 100000000L, 36) + "y";
+        Ui.type(reg, R.id.register_user_edit, name);
+        TestServer.await(() -> Boolean.TRUE.equals(Ui.field(reg, "usernameValid")));
+        last.setLong(null, 0);
+        Ui.tap(reg, R.id.register_code_get);
+        TestServer.await(() -> Ui.dialogText().contains(reg.getString(R.string.phone_or_mail_registered)));
+
+        String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
+        Ui.type(reg, R.id.register_phone_edit, phone);
+        last.setLong(null, 0);
+        Ui.tap(reg, R.id.register_code_get);
+        String code = Ui.smsCode(phone);
+        Ui.type(reg, R.id.register_code_edit, code.equals("000000") ? "111111" : "000000");
+        Ui.tap(reg, R.id.register_button);
+        TestServer.await(() -> Ui.toast().equals(reg.getString(R.string.verify_code_error)));
+        assertFalse(reg.isFinishing());
+        assertNull(TestServer.store().find("users", "userName", name));
     }
 
     /** The code of an SMS from the shop's 1069 sender lands in the code field; other senders' texts don't. */

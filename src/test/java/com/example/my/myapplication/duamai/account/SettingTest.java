@@ -117,10 +117,7 @@ public class SettingTest {
         Ui.tap(a, R.id.btn_next);
         TestServer.await(() -> Ui.dialogText().contains("验证码错误"));
         assertEquals(View.GONE, a.findViewById(R.id.step2).getVisibility());
-        // A wrong try uses the code up: a new one is sent.
-        TestServer.store().smsCodes.remove(old);
-        TestServer.store().issueSmsCode(old);
-        Ui.type(a, R.id.edit_code1, TestServer.store().smsCodes.get(old));
+        Ui.type(a, R.id.edit_code1, code);
         Ui.tap(a, R.id.btn_next);
         TestServer.await(() -> a.findViewById(R.id.step2).getVisibility() == View.VISIBLE);
         String phone = Ui.phone();
