@@ -31,7 +31,12 @@ public class LoginTest {
     }
 
     private static LoginActivity login(String name, String password) {
-        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return login(name, password, 0);
+    }
+
+    private static LoginActivity login(String name, String password, int loginType) {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                LoginActivity.class).putExtra("loginType", loginType)).setup().get();
         Ui.type(a, R.id.et_username, name);
         Ui.type(a, R.id.et_password, password);
         Ui.tap(a, R.id.btn_login);
@@ -56,13 +61,16 @@ public class LoginTest {
     }
 
     @Test
-    public void unknownUserAndPhoneLogIn() {
+    public void unknownUserAndPhoneLogInFromAWebPage() {
         login("nosuchuser987", "pass1234");
         assertTrue(Ui.dialogText(), Ui.dialogText().contains("用户不存在"));
-        // The bound phone serves as the account name too.
+        // The bound phone serves as the account name too. A web page's log-in (type 2) closes after the
+        // account refresh instead of opening the main screen.
         JsonObject u = Ui.newUser(true);
-        assertTrue(login(u.get("mobile").getAsString(), "pass1234").isFinishing());
+        LoginActivity a = login(u.get("mobile").getAsString(), "pass1234", 2);
+        assertTrue(a.isFinishing());
         assertEquals(u.get("userid").getAsString(), SampleApplicationLike.mInstance.getUserId());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
