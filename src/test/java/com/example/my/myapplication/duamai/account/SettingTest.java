@@ -2,7 +2,6 @@ package com.example.my.myapplication.duamai.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,6 @@ import com.example.my.myapplication.duamai.TestServer;
 import com.example.my.myapplication.duamai.activity.ChangePhoneActivity;
 import com.example.my.myapplication.duamai.activity.ChoiceImageActivity;
 import com.example.my.myapplication.duamai.activity.SettingActivity;
-import com.example.my.myapplication.duamai.api.HttpManager;
 import com.example.my.myapplication.duamai.base.SampleApplicationLike;
 import com.example.my.myapplication.duamai.util.SpUtils;
 import com.example.my.myapplication.duamai.view.GroupTextView;
