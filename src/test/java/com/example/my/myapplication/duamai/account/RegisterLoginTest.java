@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.TestServer;
@@ -25,6 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+
 /** J14 then J11: a new user registers with an SMS code and logs in with the new account. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterLoginTest {
@@ -34,7 +39,7 @@ public class RegisterLoginTest {
     }
 
     @Test
-    public void registerThenLogIn() {
+    public void registerThenLogIn() throws Exception {
         String name = "reg" + Long.toString(System.nanoTime() % 100000000L, 36) + "x";
         String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -46,8 +51,8 @@ public class RegisterLoginTest {
         TestServer.await(() -> Boolean.TRUE.equals(Ui.field(reg, "usernameValid")));
         Ui.type(reg, R.id.register_pass_edit, "abc12345");
         Ui.type(reg, R.id.register_phone_edit, phone);
-        ((android.widget.CheckBox) reg.findViewById(R.id.proto_check)).setChecked(true);
-        Ui.tap(reg, R.id.register_code_get);
+        ((CheckBox) reg.findViewById(R.id.proto_check)).setChecked(true);
+        getCode(reg);
         Ui.type(reg, R.id.register_code_edit, Ui.smsCode(phone));
         Ui.tap(reg, R.id.register_button);
         TestServer.await(reg::isFinishing);
@@ -71,36 +76,38 @@ public class RegisterLoginTest {
     @Test
     public void registrationIsRefused() throws Exception {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        // The code button waits 2 s between taps across screens; this test starts afresh.
-        java.lang.reflect.Field last = RegisterActivity.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
         Ui.type(reg, R.id.register_user_edit, "demo");
         TestServer.await(() -> reg.getString(R.string.username_already_exists).equals(
                 String.valueOf(((TextInputLayout) reg.findViewById(R.id.register_user_edit)).getError())));
         Ui.type(reg, R.id.register_pass_edit, "abc12345");
         Ui.type(reg, R.id.register_phone_edit, "13800000000");
-        ((android.widget.CheckBox) reg.findViewById(R.id.proto_check)).setChecked(true);
-        last.setLong(null, 0);
-        Ui.tap(reg, R.id.register_code_get);
+        ((CheckBox) reg.findViewById(R.id.proto_check)).setChecked(true);
+        getCode(reg);
         assertEquals(reg.getString(R.string.user_missmatch), Ui.toast());
 
         String name = "reg" + Long.toString(System.nanoTime() % 100000000L, 36) + "y";
         Ui.type(reg, R.id.register_user_edit, name);
         TestServer.await(() -> Boolean.TRUE.equals(Ui.field(reg, "usernameValid")));
-        last.setLong(null, 0);
-        Ui.tap(reg, R.id.register_code_get);
+        getCode(reg);
         TestServer.await(() -> Ui.dialogText().contains(reg.getString(R.string.phone_or_mail_registered)));
 
         String phone = "139" + String.format("%08d", System.nanoTime() % 100000000L);
         Ui.type(reg, R.id.register_phone_edit, phone);
-        last.setLong(null, 0);
-        Ui.tap(reg, R.id.register_code_get);
+        getCode(reg);
         String code = Ui.smsCode(phone);
         Ui.type(reg, R.id.register_code_edit, code.equals("000000") ? "111111" : "000000");
         Ui.tap(reg, R.id.register_button);
         TestServer.await(() -> Ui.toast().equals(reg.getString(R.string.verify_code_error)));
         assertFalse(reg.isFinishing());
         assertNull(TestServer.store().find("users", "userName", name));
+    }
+
+    /** Taps "get code"; the button's 2 s wait between taps (kept across screens) is over. */
+    private static void getCode(RegisterActivity reg) throws Exception {
+        Field last = RegisterActivity.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        Ui.tap(reg, R.id.register_code_get);
     }
 
     /** The code of an SMS from the shop's 1069 sender lands in the code field; other senders' texts don't. */
@@ -117,7 +124,7 @@ public class RegisterLoginTest {
 
     /** An incoming SMS as the system broadcasts it: one GSM SMS-DELIVER PDU in UCS-2. */
     static Intent sms(String from, String text) {
-        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
         pdu.write(0);            // no SMSC
         pdu.write(0x04);         // SMS-DELIVER
         pdu.write(from.length());
@@ -130,7 +137,7 @@ public class RegisterLoginTest {
         pdu.write(0x08);         // UCS-2
         byte[] time = {0x62, 0x21, 0x61, 0x51, 0x20, 0x00, 0x23};
         pdu.write(time, 0, time.length);
-        byte[] body = text.getBytes(java.nio.charset.StandardCharsets.UTF_16BE);
+        byte[] body = text.getBytes(StandardCharsets.UTF_16BE);
         pdu.write(body.length);
         pdu.write(body, 0, body.length);
         Intent i = new Intent("android.provider.Telephony.SMS_RECEIVED");

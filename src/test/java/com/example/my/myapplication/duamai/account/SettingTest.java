@@ -7,12 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.TestServer;
@@ -37,8 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
 
 /** The account rows of the settings screen: J16 log out, J17 bind a phone, J18 change it, J19 bind state, J20 avatar. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,14 +90,14 @@ public class SettingTest {
         DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("bindPhoneDialog");
         Dialog d = f.getDialog();
         String phone = Ui.phone();
-        Ui.find(d.findViewById(R.id.et_phone2), android.widget.EditText.class).setText(phone);
+        Ui.find(d.findViewById(R.id.et_phone2), EditText.class).setText(phone);
         d.findViewById(R.id.tv_huoqu).performClick();
-        ((android.widget.EditText) d.findViewById(R.id.et_yanzhengma)).setText(Ui.smsCode(phone));
-        ((android.widget.EditText) d.findViewById(R.id.psw_edit)).setText("pw123456");
-        ((android.widget.EditText) d.findViewById(R.id.psw_confirm_edit)).setText("pw123457");
+        ((EditText) d.findViewById(R.id.et_yanzhengma)).setText(Ui.smsCode(phone));
+        ((EditText) d.findViewById(R.id.psw_edit)).setText("pw123456");
+        ((EditText) d.findViewById(R.id.psw_confirm_edit)).setText("pw123457");
         d.findViewById(R.id.tv_btn_queren).performClick();
         assertEquals("两次密码输入不一致", Ui.toast());
-        ((android.widget.EditText) d.findViewById(R.id.psw_confirm_edit)).setText("pw123456");
+        ((EditText) d.findViewById(R.id.psw_confirm_edit)).setText("pw123456");
         d.findViewById(R.id.tv_btn_queren).performClick();
         TestServer.await(() -> (int) Ui.field(a, "bindStatus") == 3);
         assertEquals(phone, u.get("mobile").getAsString());
@@ -155,13 +160,24 @@ public class SettingTest {
         assertTrue(Ui.tapText(choice.getWindow().getDecorView(), "相册"));
         ShadowActivity.IntentForResult chooser = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(ChoiceImageActivity.class.getName(), chooser.intent.getComponent().getClassName());
-        // The picked photo comes back as ChoiceImageActivity returns it.
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
+        // The person picks the photo of the phone's album: its folder, then the photo.
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Camera/photo.jpg");
+        photo.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(a).receiveResult(chooser.intent, 2,
-                new Intent().putStringArrayListExtra("imagePath", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        Media.photo = photo.getPath();
+        Robolectric.setupContentProvider(Media.class, "media");
+        ChoiceImageActivity chooserScreen = Robolectric.buildActivity(ChoiceImageActivity.class, chooser.intent).setup().get();
+        RecyclerView albums = Ui.find(chooserScreen.findViewById(R.id.choice_frameLayout), RecyclerView.class);
+        TestServer.await(() -> albums.getChildCount() > 0);
+        albums.getChildAt(0).performClick();
+        TestServer.settle(100);
+        View grid = ((Fragment) Ui.field(chooserScreen, "selectedFragment")).getView();
+        TestServer.await(() -> grid.findViewById(R.id.choice_image) != null);
+        grid.findViewById(R.id.choice_image).performClick();
+        assertTrue(chooserScreen.isFinishing());
+        shadowOf(a).receiveResult(chooser.intent, shadowOf(chooserScreen).getResultCode(), shadowOf(chooserScreen).getResultIntent());
         ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
         UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
@@ -170,5 +186,42 @@ public class SettingTest {
         assertEquals(photo.length(), new File(Environment.getExternalStorageDirectory() + "/download", "temp.bin").length());
         TestServer.await(() -> !before.equals(SpUtils.getValue(a, "img", "")));
         assertTrue(((String) SpUtils.getValue(a, "img", "")).endsWith(u.get("img").getAsString()));
+    }
+
+    /** The phone's media store, holding one photo. */
+    public static class Media extends ContentProvider {
+        static String photo;
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(columns);
+            c.addRow(new Object[]{photo, System.currentTimeMillis()});
+            return c;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

@@ -3,16 +3,22 @@ package com.example.my.myapplication.duamai.account;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.my.myapplication.duamai.TestServer;
+import com.google.gson.JsonObject;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
 
 /** Test support for the account tests: typing, tapping and reading what a screen shows. */
 class Ui {
@@ -80,9 +86,9 @@ class Ui {
 
     static void grantAll() {
         try {
-            android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+            Application app = RuntimeEnvironment.getApplication();
             shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+                    PackageManager.GET_PERMISSIONS).requestedPermissions);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -102,10 +108,10 @@ class Ui {
     private static int seq;
 
     /** A fresh user on the server (password "pass1234"; with a phone of its own unless withPhone is false). */
-    static com.google.gson.JsonObject newUser(boolean withPhone) {
-        server.Store st = TestServer.store();
+    static JsonObject newUser(boolean withPhone) {
+        Store st = TestServer.store();
         synchronized (st) {
-            com.google.gson.JsonObject u = new com.google.gson.JsonObject();
+            JsonObject u = new JsonObject();
             String id = String.valueOf(st.newId());
             u.addProperty("userid", id);
             u.addProperty("userName", "acct" + id + "u" + (++seq));
@@ -126,7 +132,7 @@ class Ui {
         return "137" + String.format("%08d", (System.nanoTime() / 1000 + (++seq)) % 100000000L);
     }
 
-    static String name(com.google.gson.JsonObject u) {
+    static String name(JsonObject u) {
         return u.get("userName").getAsString();
     }
 }
