@@ -74,31 +74,27 @@ public class FindPasswordTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.find_name_input).getVisibility());
 
         JsonObject u = Ui.newUser(true);
-        Ui.type(a, R.id.find_name_input, Ui.name(u));
-        Ui.tap(a, R.id.find_next_button);
-        TestServer.await(() -> a.findViewById(R.id.find_name_input).getVisibility() == View.GONE);
-        Ui.tap(a, R.id.find_code_get);
-        String code = Ui.smsCode(u.get("mobile").getAsString());
-        Ui.type(a, R.id.find_code_input, code.equals("000000") ? "111111" : "000000");
-        Ui.type(a, R.id.find_new_input, "fresh123");
-        Ui.type(a, R.id.confirm_new_input, "fresh123");
-        Ui.tap(a, R.id.find_next_button);
-        TestServer.await(() -> !Ui.toast().isEmpty() && !Ui.toast().contains("nosuchuser987"));
+        steps(a, Ui.name(u), "fresh123", false);
+        TestServer.await(() -> Ui.toast().equals(a.getString(R.string.verify_code_error)));
         assertFalse(TestServer.store().checkPassword(u, "password", "fresh123"));
         assertEquals(View.GONE, a.findViewById(R.id.find_success).getVisibility());
     }
 
-    /** Steps 1 to 3 for the user with the new password. */
     private static void reset(FindPassWordActivity a, String name, String password) {
+        steps(a, name, password, true);
+        TestServer.await(() -> a.findViewById(R.id.find_success).getVisibility() == View.VISIBLE);
+    }
+
+    /** Step 1 (the name), step 2 (the code sent to the phone, or a wrong one, and the new password). */
+    private static void steps(FindPassWordActivity a, String name, String password, boolean rightCode) {
         Ui.type(a, R.id.find_name_input, name);
         Ui.tap(a, R.id.find_next_button);
         TestServer.await(() -> a.findViewById(R.id.find_name_input).getVisibility() == View.GONE);
         Ui.tap(a, R.id.find_code_get);
-        JsonObject u = TestServer.store().find("users", "userName", name);
-        Ui.type(a, R.id.find_code_input, Ui.smsCode(u.get("mobile").getAsString()));
+        String code = Ui.smsCode(TestServer.store().find("users", "userName", name).get("mobile").getAsString());
+        Ui.type(a, R.id.find_code_input, rightCode ? code : code.equals("000000") ? "111111" : "000000");
         Ui.type(a, R.id.find_new_input, password);
         Ui.type(a, R.id.confirm_new_input, password);
         Ui.tap(a, R.id.find_next_button);
-        TestServer.await(() -> a.findViewById(R.id.find_success).getVisibility() == View.VISIBLE);
     }
 }

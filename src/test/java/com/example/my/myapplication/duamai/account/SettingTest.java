@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -87,17 +86,17 @@ public class SettingTest {
         assertEquals(1, (int) Ui.field(a, "bindStatus"));
         Ui.tap(a, R.id.phone);
         TestServer.settle(100);
-        DialogFragment f = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("bindPhoneDialog");
-        Dialog d = f.getDialog();
+        View d = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("bindPhoneDialog")).getDialog()
+                .getWindow().getDecorView();
         String phone = Ui.phone();
-        Ui.find(d.findViewById(R.id.et_phone2), EditText.class).setText(phone);
+        Ui.type(d, R.id.et_phone2, phone);
         d.findViewById(R.id.tv_huoqu).performClick();
-        ((EditText) d.findViewById(R.id.et_yanzhengma)).setText(Ui.smsCode(phone));
-        ((EditText) d.findViewById(R.id.psw_edit)).setText("pw123456");
-        ((EditText) d.findViewById(R.id.psw_confirm_edit)).setText("pw123457");
+        Ui.type(d, R.id.et_yanzhengma, Ui.smsCode(phone));
+        Ui.type(d, R.id.psw_edit, "pw123456");
+        Ui.type(d, R.id.psw_confirm_edit, "pw123457");
         d.findViewById(R.id.tv_btn_queren).performClick();
         assertEquals("两次密码输入不一致", Ui.toast());
-        ((EditText) d.findViewById(R.id.psw_confirm_edit)).setText("pw123456");
+        Ui.type(d, R.id.psw_confirm_edit, "pw123456");
         d.findViewById(R.id.tv_btn_queren).performClick();
         TestServer.await(() -> (int) Ui.field(a, "bindStatus") == 3);
         assertEquals(phone, u.get("mobile").getAsString());

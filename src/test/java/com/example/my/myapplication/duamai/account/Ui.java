@@ -23,7 +23,11 @@ import server.Store;
 /** Test support for the account tests: typing, tapping and reading what a screen shows. */
 class Ui {
     static void type(Activity a, int id, String text) {
-        View v = a.findViewById(id);
+        type(a.getWindow().getDecorView(), id, text);
+    }
+
+    static void type(View root, int id, String text) {
+        View v = root.findViewById(id);
         EditText e = v instanceof EditText ? (EditText) v : find(v, EditText.class);
         e.setText(text);
     }
