@@ -123,6 +123,12 @@ public class MoneyRoutes {
         return g;
     }
 
+    /** A prize's address as the prize list splits it: "address|@|name|@|phone". */
+    static String prizeAddress(JsonObject a) {
+        return str(a, "province") + str(a, "city") + str(a, "area") + str(a, "address") + "|@|" + str(a, "realName")
+                + "|@|" + str(a, "mobile");
+    }
+
     static void register(DuamaiServer server) {
         final Store s = server.store;
 
@@ -368,6 +374,14 @@ public class MoneyRoutes {
 
         // ---- V-diamonds, welfare centre, prizes
 
+        // Prize and V-goods pictures: the app asks for them under showGoodsImgUrl + "vdrill/".
+        server.route("vdrill/*", call -> StartRoutes.png(call.path));
+
+        // The rules page of the welfare centre, from the draw's rules.
+        server.route("vJewel/vJewelRule.do", call -> "<html><body><h3>V钻规则</h3><p>每次抽奖消耗" + (int) rule(s, "drawCost")
+                + "V钻。</p><p>中奖后请在" + (int) (rule(s, "prizeAddressSeconds") / 3600) + "小时内填写收货地址，逾期奖品失效。</p>"
+                + "<p>V钻可在福利中心兑换商品，每件商品每月定时开启兑换。</p></body></html>");
+
         server.route("vjewel/records", call -> {
             JsonObject user = call.login();
             return rows("rows", page(newestFirst(mine(s, "vjewelLog", uid(user))), call.i("start", 0), call.i("limit", 20)));
@@ -394,14 +408,15 @@ public class MoneyRoutes {
             if (g == null) return answer("result", 0, "msg", "商品不存在");
             if (integer(g, "state") != 1) return answer("result", 0, "msg", "当前不在兑换时间");
             if (integer(g, "lastNum") < 1) return answer("result", 0, "msg", "份数不足");
-            int price = (int) num(g, "price");
+            // nowMoney is the V-diamond price (the app shows it as "V钻" and "-n钻"), price the market price.
+            int price = (int) num(g, "nowMoney");
             if (integer(user, "vjewel") < price) return answer("result", 0, "msg", "V钻不足");
             JsonObject address = OrderRoutes.address(s, user, call.p("addressId"));
             if (address == null) return answer("result", 0, "msg", "请选择收货地址");
             g.addProperty("lastNum", integer(g, "lastNum") - 1);
             addVJewel(s, user, -price, "兑换" + str(g, "goodsTitle"));
             s.table("prizeOrders").add(answer("_uid", uid(user), "vOrderId", s.newId(), "orderDateline", now(), "goodsName",
-                    str(g, "goodsTitle"), "source", 2, "state", 1, "closeTime", 0, "address", OrderRoutes.addressText(address),
+                    str(g, "goodsTitle"), "source", 2, "state", 1, "closeTime", 0, "address", prizeAddress(address),
                     "expressName", "", "expressNo", ""));
             return answer("result", 1, "msg", "兑换成功");
         });
@@ -464,7 +479,7 @@ public class MoneyRoutes {
             }
             JsonObject address = OrderRoutes.address(s, user, call.p("addressId"));
             if (address == null) return answer("result", 0, "msg", "收货地址不存在");
-            p.addProperty("address", OrderRoutes.addressText(address));
+            p.addProperty("address", prizeAddress(address));
             p.addProperty("state", 1);
             return answer("result", 1, "msg", "地址已保存，我们会尽快发货");
         });

@@ -176,14 +176,15 @@ public class AddressActivity extends TitlePublicActivity {
      * Asks for confirmation, then deletes the address on the server and from the list.
      */
     public void deleteAddress(final AddressBean address) {
-        DialogHelper.getDialog(this, "温馨提示", "确定删除该收货地址吗？", "取消", "删除", null,
+        // The helper puts the right text on the positive button with the left listener.
+        DialogHelper.getDialog(this, "温馨提示", "确定删除该收货地址吗？", "取消", "删除",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         requestDelete(address);
                     }
-                });
+                }, null);
     }
 
     private void requestDelete(final AddressBean address) {
