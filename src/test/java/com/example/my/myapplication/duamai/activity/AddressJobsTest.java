@@ -87,11 +87,11 @@ public class AddressJobsTest {
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         assertEquals("北京市北京市东城区", text(form.getWindow().getDecorView(), R.id.edit_area));
         form.findViewById(R.id.title_right_text).performClick();
-        TestServer.await(() -> addressesOf(user).size() == 1);
+        TestServer.await(form::isFinishing);
+        assertEquals(1, addressesOf(user).size());
         JsonObject saved = addressesOf(user).get(0);
         assertEquals("李四 13912345678 北京市北京市东城区人民路1号", field(saved, "realName") + " " + field(saved, "mobile") + " "
                 + field(saved, "province") + field(saved, "city") + field(saved, "area") + field(saved, "address"));
-        assertTrue(form.isFinishing());
 
         shadowOf(list).receiveResult(add.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         RecyclerView rows = list.findViewById(R.id.address_list_recycler);
@@ -113,8 +113,7 @@ public class AddressJobsTest {
         rows.getChildAt(1).findViewById(R.id.checkDefault).performClick();
         TestServer.await(() -> "1".equals(field(office, "isDefault")));
         assertEquals("0", field(home, "isDefault"));
-        TestServer.settle(200);
-        assertFalse(((CheckBox) rows.getChildAt(0).findViewById(R.id.checkDefault)).isChecked());
+        TestServer.await(() -> !((CheckBox) rows.getChildAt(0).findViewById(R.id.checkDefault)).isChecked());
 
         rows.getChildAt(0).findViewById(R.id.textEdit).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(list).getNextStartedActivityForResult();
@@ -122,7 +121,8 @@ public class AddressJobsTest {
         assertEquals("浙江省杭州市西湖区", text(form.getWindow().getDecorView(), R.id.edit_area));
         type(form, R.id.editAddress, "文三路200号");
         form.findViewById(R.id.title_right_text).performClick();
-        TestServer.await(() -> "文三路200号".equals(field(home, "address")));
+        TestServer.await(form::isFinishing);
+        assertEquals("文三路200号", field(home, "address"));
         assertEquals("0", field(home, "isDefault"));
         shadowOf(list).receiveResult(edit.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
         TestServer.await(() -> findText(rows, "浙江省杭州市西湖区文三路200号") != null);

@@ -29,6 +29,7 @@ import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.TestServer;
 import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.base.SampleApplicationLike;
+import com.example.my.myapplication.duamai.bean.WelfareCenterBean;
 import com.example.my.myapplication.duamai.dialog.ExchangeSuccessDialog;
 import com.example.my.myapplication.duamai.dialog.SelectAddressDialog;
 import com.example.my.myapplication.duamai.dialog.WonDialog;
@@ -205,7 +206,7 @@ public class WelfareJobsTest {
     }
 
     @Test
-    public void j79_aDrawTakesItsCostAndShowsThePrizeTheServerDrew() {
+    public void j79_aDrawTakesItsCostAndShowsThePrizeTheServerDrew() throws Exception {
         JsonObject user = newUser(100, false);
         onlyPrize(5);
         WelfareCenterActivity a = openWelfare();
@@ -223,6 +224,12 @@ public class WelfareJobsTest {
         // without an address the prize can't be confirmed yet
         assertFalse(won.findViewById(R.id.confirm_btn).isEnabled());
         assertEquals(View.VISIBLE, won.findViewById(R.id.no_address_btn).getVisibility());
+
+        a.findViewById(R.id.rule_btn).performClick();
+        String rules = shadowOf(a).getNextStartedActivityForResult().intent.getStringExtra("url");
+        try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(rules).openStream(), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("每次抽奖消耗10V钻"));
+        }
     }
 
     @Test
@@ -239,8 +246,8 @@ public class WelfareJobsTest {
         assertEquals("奖品已更新，请刷新后再抽", ((TextView) stale.findViewById(android.R.id.message)).getText().toString());
         assertEquals(15, vjewel(user));
         stale.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        TestServer.settle(500);
-        TestServer.await(() -> (Boolean) ReflectionHelpers.getField(welfare(a), "prizeReady"));
+        TestServer.await(() -> "P-next".equals(((WelfareCenterBean) ReflectionHelpers.getField(welfare(a), "welfareBean"))
+                .getPrize().get(0).getbNo()));
 
         tapStart(a);
         TestServer.await(() -> vjewel(user) == 5);
@@ -283,8 +290,7 @@ public class WelfareJobsTest {
         won.findViewById(R.id.confirm_btn).performClick();
         TestServer.await(() -> "1".equals(field(prizesOf(user).get(0), "state")));
         assertEquals("上海市上海市浦东新区世纪大道200号|@|张三|@|13800000000", field(prizesOf(user).get(0), "address"));
-        TestServer.settle(200);
-        assertFalse(won.isShowing());
+        TestServer.await(() -> !won.isShowing());
     }
 
     @Test
