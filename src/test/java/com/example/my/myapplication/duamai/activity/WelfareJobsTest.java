@@ -178,8 +178,9 @@ public class WelfareJobsTest {
         lucky.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, c, c, 0));
     }
 
-    /** The wheel's delays and spin. */
-    private static void spin() {
+    /** Waits for the draw's answer (the server's and the page's balance), then runs the wheel's delays and spin. */
+    private static void spin(Activity a, JsonObject user, int left) {
+        TestServer.await(() -> vjewel(user) == left && ("我的V钻:" + left).equals(text(a.getWindow().getDecorView(), R.id.my_vdiamonds)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
     }
 
@@ -212,8 +213,7 @@ public class WelfareJobsTest {
         WelfareCenterActivity a = openWelfare();
         assertEquals("我的V钻:100", text(a.getWindow().getDecorView(), R.id.my_vdiamonds));
         tapStart(a);
-        TestServer.await(() -> vjewel(user) == 90);
-        spin();
+        spin(a, user, 90);
         assertEquals("我的V钻:90", text(a.getWindow().getDecorView(), R.id.my_vdiamonds));
         WonDialog won = TestServer.dialog(WonDialog.class);
         assertTrue(won.isShowing());
@@ -250,8 +250,7 @@ public class WelfareJobsTest {
                 .getPrize().get(0).getbNo()));
 
         tapStart(a);
-        TestServer.await(() -> vjewel(user) == 5);
-        spin();
+        spin(a, user, 5);
         assertTrue(TestServer.dialog(XiexieDialog.class).isShowing());
         assertEquals(null, TestServer.dialog(WonDialog.class));
         assertTrue(prizesOf(user).isEmpty());
@@ -269,8 +268,7 @@ public class WelfareJobsTest {
         onlyPrize(7);
         WelfareCenterActivity a = openWelfare();
         tapStart(a);
-        TestServer.await(() -> vjewel(user) == 90);
-        spin();
+        spin(a, user, 90);
         WonDialog won = TestServer.dialog(WonDialog.class);
         View dialog = won.getWindow().getDecorView();
         assertEquals("浙江省杭州市西湖区文三路100号", text(dialog, R.id.tv_address));
