@@ -25,8 +25,8 @@ public class TestServer {
 
     public static synchronized DuamaiServer start() {
         // ButterKnife blocks taps until its re-enable runnable runs; a test that ended right after a tap leaves it
-        // blocked for the next test of the same sandbox.
-        try {
+        // blocked for the next test of the same sandbox. (Its class needs the main looper to load.)
+        if (Looper.getMainLooper() != null) try {
             java.lang.reflect.Field taps = Class.forName("butterknife.internal.DebouncingOnClickListener")
                     .getDeclaredField("enabled");
             taps.setAccessible(true);
