@@ -51,7 +51,7 @@ public class PagerPictureActivity extends AppCompatActivity {
                 }
             });
             pager.setCurrentItem(position);
-            indexText.setText("1/" + paths.size());
+            indexText.setText((pager.getCurrentItem() + 1) + "/" + paths.size());
         }
     }
 

@@ -60,6 +60,7 @@ public class JavaScriptinterface {
     public void startLogin() {
         Intent intent = new Intent(SampleApplicationLike.mInstance.getApplication(), LoginActivity.class);
         intent.putExtra("loginType", 2);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         SampleApplicationLike.mInstance.getApplication().startActivity(intent);
     }
 

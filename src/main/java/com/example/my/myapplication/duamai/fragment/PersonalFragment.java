@@ -805,14 +805,14 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Order counts are fetched only while logged in and, inside MainActivity, only while tab index
-     * 4 is current.
+     * Order counts are fetched only while logged in and, inside MainActivity, only while its personal
+     * tab (index 3) is current.
      */
     private void loadOrderCounts() {
         if (SampleApplicationLike.mInstance.isNeedLogin())
             return;
         final FragmentActivity activity = getActivity();
-        if (activity instanceof MainActivity && ((MainActivity) activity).getCurrentTabIndex() != 4)
+        if (activity instanceof MainActivity && ((MainActivity) activity).getCurrentTabIndex() != 3)
             return;
 
         addSubscription(DuamaiApi.getOrderCounts("0", new Action1() {
