@@ -1,6 +1,7 @@
 package com.example.my.myapplication.duamai.activity;
 
 import static com.example.my.myapplication.duamai.activity.MessageJobsTest.find;
+import static com.example.my.myapplication.duamai.activity.MessageJobsTest.findText;
 import static com.example.my.myapplication.duamai.activity.MessageJobsTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -175,17 +176,6 @@ public class MediaJobsTest {
         TestServer.settle(0);
         assertFalse(sheet.isShowing());
         assertEquals(video.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());
-    }
-
-    private static TextView findText(android.view.View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                TextView t = findText(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     /** The phone's media store, listing the pictures of one folder. */

@@ -230,4 +230,48 @@ public class MessageJobsTest {
         next(main, StateManagerActivity.class);
         assertFalse(todo.isShowing());
     }
+
+    // J85 rules: a user without messages of a kind sees that tab's empty prompt; without login the hub sends to login
+    @Test
+    public void j85_emptyTabAndNoLogin() {
+        newUser("none");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MessageManagerActivity.class).putExtra("isSeller", false);
+        MessageManagerActivity centre = Robolectric.buildActivity(MessageManagerActivity.class, open).setup().get();
+        TestServer.await(() -> findText(centre.getWindow().getDecorView(), centre.getString(R.string.not_msg_hint_2)) != null);
+
+        com.example.my.myapplication.duamai.base.SampleApplicationLike.mInstance.loginOut();
+        MessageListActivity hub = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        assertEquals(View.GONE, hub.findViewById(R.id.user_message_num).getVisibility());
+        hub.findViewById(R.id.message_manager).performClick();
+        next(hub, LoginActivity.class);
+    }
+
+    // J87: the home notice pops up until "don't show again" is ticked and confirmed
+    @Test
+    public void j87_appNoticeShowsUntilTickedAway() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.await(() -> TestServer.dialog(com.example.my.myapplication.duamai.dialog.AppNoticeMsgDialog.class) != null);
+        android.app.Dialog notice = TestServer.dialog(com.example.my.myapplication.duamai.dialog.AppNoticeMsgDialog.class);
+        assertEquals("平台公告", ((TextView) notice.findViewById(R.id.msg_title)).getText().toString());
+        ((android.widget.CheckBox) notice.findViewById(R.id.msg_checkbox)).setChecked(true);
+        notice.findViewById(R.id.msg_confirm).performClick();
+        assertFalse(notice.isShowing());
+        assertEquals(1, SpUtils.get(RuntimeEnvironment.getApplication(), "notice", 0));
+
+        org.robolectric.shadows.ShadowDialog.reset();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.settle(1000);
+        assertEquals(null, TestServer.dialog(com.example.my.myapplication.duamai.dialog.AppNoticeMsgDialog.class));
+    }
+
+    static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
 }
