@@ -264,6 +264,43 @@ public class MessageJobsTest {
         assertEquals(null, TestServer.dialog(com.example.my.myapplication.duamai.dialog.AppNoticeMsgDialog.class));
     }
 
+    // J85 detail: an appeal result links to the appeals and the goods and copies the result; a red-packet message links to its rules
+    @Test
+    public void j85_messageDetailLinks() {
+        JsonObject user = newUser("detail");
+        addMessage(user, "1", "4", "申诉结果", "您提出的申诉已处理，处理结果为：订单退回。具体请到申诉管理查看");
+        JsonObject packet = addMessage(user, "1", "12", "红包到账", "红包已存入您的账户");
+        synchronized (TestServer.store()) {
+            packet.addProperty("url", TestServer.start().baseUrl() + "web/rule.htm");
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MessageManagerActivity.class).putExtra("isSeller", false);
+        MessageManagerActivity centre = Robolectric.buildActivity(MessageManagerActivity.class, open).setup().get();
+        TestServer.await(() -> findText(centre.getWindow().getDecorView(), "申诉结果") != null);
+
+        rowOf(findText(centre.getWindow().getDecorView(), "申诉结果")).performClick();
+        MessageDetailActivity result = Robolectric.buildActivity(MessageDetailActivity.class, next(centre, MessageDetailActivity.class)).setup().get();
+        result.findViewById(R.id.state_result).performClick();
+        assertEquals(1, next(result, StateManagerActivity.class).getIntExtra("tab", -1));
+        result.findViewById(R.id.text_goods_title).performClick();
+        assertEquals("2001", next(result, GoodsDetailActivity.class).getStringExtra("goodsid"));
+        result.findViewById(R.id.msg_content).performClick();
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) result.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("处理结果为：订单退回。", clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        rowOf(findText(centre.getWindow().getDecorView(), "红包到账")).performClick();
+        MessageDetailActivity money = Robolectric.buildActivity(MessageDetailActivity.class, next(centre, MessageDetailActivity.class)).setup().get();
+        assertEquals(View.VISIBLE, money.findViewById(R.id.smstype12).getVisibility());
+        money.findViewById(R.id.rule).performClick();
+        assertEquals(TestServer.start().baseUrl() + "web/rule.htm", next(money, GoShoppingActivity.class).getStringExtra("url"));
+        money.findViewById(R.id.skipMoney).performClick();
+        next(money, CashRecordActivity.class);
+    }
+
+    private static View rowOf(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
     static TextView findText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
         if (v instanceof ViewGroup) {
