@@ -290,4 +290,43 @@ public class MediaJobsTest {
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) several.findViewById(R.id.pager_picture)).getCurrentItem());
         assertEquals("3/3", ((TextView) several.findViewById(R.id.pager_index)).getText().toString());
     }
+
+    /** Takes the picked-pictures event as the order dialogs do. */
+    public static class Picked {
+        String paths;
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.example.my.myapplication.duamai.bean.EventBean e) {
+            if (e.getMsg() == com.example.my.myapplication.duamai.bean.EventBean.Msg.choiceImage) paths = (String) e.getObject();
+        }
+    }
+
+    // J91 for the order dialogs: two pictures picked through ChoiceOverActivity come back as one event, comma-joined
+    @Test
+    public void j91_pickedPicturesComeBackAsAnEvent() throws Exception {
+        pictures(3);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChoiceOverActivity.start(host, 2);
+        Intent start = shadowOf(host).getNextStartedActivity();
+        ChoiceOverActivity over = Robolectric.buildActivity(ChoiceOverActivity.class, start).setup().get();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(over).getNextStartedActivityForResult();
+        ChoiceImageActivity chooser = Robolectric.buildActivity(ChoiceImageActivity.class, pick.intent).setup().get();
+        TestServer.await(() -> shownList(chooser).getChildCount() == 2);
+        ((android.view.View) findText(shownList(chooser), "Camera(3)").getParent()).performClick();
+        TestServer.settle(0);
+        shownList(chooser).getChildAt(0).findViewById(R.id.choice_image).performClick();
+        shownList(chooser).getChildAt(2).findViewById(R.id.choice_image).performClick();
+        assertEquals("发送2/2张", ((TextView) chooser.findViewById(R.id.choice_number)).getText().toString());
+        chooser.findViewById(R.id.choice_number).performClick();
+
+        Picked picked = new Picked();
+        org.greenrobot.eventbus.EventBus.getDefault().register(picked);
+        try {
+            shadowOf(over).receiveResult(pick.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(picked);
+        }
+        assertEquals(Pictures.paths.get(0) + "," + Pictures.paths.get(2), picked.paths);
+        assertTrue(over.isFinishing());
+    }
 }
