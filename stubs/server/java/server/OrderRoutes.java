@@ -267,12 +267,13 @@ public class OrderRoutes {
         o.addProperty("_removetime", dateTime(now()));
     }
 
-    /** First use: a couple of records from the templates, on the goods the server has where it has them. */
+    /** First use: a couple of records from the templates, on the goods on sale where the server has them. */
     static void seed(Store s, JsonObject user) {
         String uid = uid(user);
         for (JsonElement e : s.table("seededB")) if (uid.equals(e.getAsString())) return;
         s.table("seededB").add(uid);
-        JsonArray goods = s.table("goods");
+        JsonArray goods = new JsonArray();
+        for (JsonElement e : s.table("goods")) if ("1".equals(str(e.getAsJsonObject(), "state"))) goods.add(e);
         JsonArray templates = s.data.getAsJsonArray("orderTemplates");
         long now = now();
         JsonObject withAppeal = null;

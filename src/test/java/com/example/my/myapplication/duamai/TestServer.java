@@ -89,6 +89,16 @@ public class TestServer {
         return null;
     }
 
+    /** A new user of the server: a copy of the seed user demo (same passwords) with its own id and no history; logged in. */
+    public static JsonObject newUser() {
+        JsonObject u = store().find("users", "userName", "demo").deepCopy();
+        String id = String.valueOf(70000 + store().newId());
+        u.addProperty("userid", id);
+        u.addProperty("userName", "user" + id);
+        store().table("users").add(u);
+        return loginAs("user" + id);
+    }
+
     /** Logs the app in as a user of the server's seed (e.g. "demo"), as a login answer would, and returns the user. */
     public static JsonObject loginAs(String userName) {
         JsonObject user = store().find("users", "userName", userName);

@@ -66,7 +66,7 @@ public class GoodsDetailTest {
 
     @Test
     public void detailShowsTheDecryptedGoodsAndUnknownGoodsShowsNotFound() {
-        TestServer.loginAs("demo");
+        TestServer.newUser();
         GoodsDetailActivity a = detail("2007");
         // The title leads with a two-character slot that the source icon covers.
         assertEquals("补位蓝牙无线耳机 降噪长续航", text(a, R.id.goods_title));

@@ -45,7 +45,7 @@ public class OrderJobsTest {
         OrderManagerActivity a = OrderScreens.orders(0);
         List<JsonObject> records = OrderScreens.records(user);
         assertEquals(5, records.size());
-        TestServer.await(() -> OrderScreens.screen(a).contains("待下单(3)"));
+        TestServer.await(() -> OrderScreens.screen(a).contains("待填单号(3)"));
         OrderListFragment all = OrderScreens.page(a);
         TestServer.await(() -> all.listView.recyclerView.getChildCount() == records.size());
         for (JsonObject r : records) assertNotNull(r.get("goodstitle").getAsString(), OrderScreens.row(all, r.get("goodstitle").getAsString()));

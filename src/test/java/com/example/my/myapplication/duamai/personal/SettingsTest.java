@@ -59,8 +59,8 @@ public class SettingsTest {
     }
 
     private static JsonObject feedbackOf(JsonObject u) {
-        for (JsonElement e : TestServer.store().table("feedback")) {
-            if (u.get("userid").getAsString().equals(e.getAsJsonObject().get("_uid").getAsString())) return e.getAsJsonObject();
+        for (JsonElement e : TestServer.store().table("feedbacks")) {
+            if (u.get("userid").getAsString().equals(e.getAsJsonObject().get("userid").getAsString())) return e.getAsJsonObject();
         }
         return null;
     }
