@@ -34,6 +34,17 @@ public class TestServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        // Screens of earlier tests stay subscribed to the app's EventBus; an event of this test (a logout posts "")
+        // would redraw their stale windows in this test's frames.
+        try {
+            for (String name : new String[]{"subscriptionsByEventType", "typesBySubscriber"}) {
+                java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField(name);
+                f.setAccessible(true);
+                ((java.util.Map<?, ?>) f.get(org.greenrobot.eventbus.EventBus.getDefault())).clear();
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         if (server == null) {
             try {
                 int port = URI.create(System.getProperty("duamai.server", "http://127.0.0.1:18090/")).getPort();
