@@ -1,0 +1,233 @@
+package com.example.my.myapplication.duamai.trial;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.my.myapplication.duamai.R;
+import com.example.my.myapplication.duamai.TestServer;
+import com.example.my.myapplication.duamai.activity.ChoiceImageActivity;
+import com.example.my.myapplication.duamai.activity.ChoiceOverActivity;
+import com.example.my.myapplication.duamai.activity.GoodsDetailActivity;
+import com.example.my.myapplication.duamai.activity.LiveOrderActivity;
+import com.example.my.myapplication.duamai.activity.SearchFlowActivityNew;
+import com.example.my.myapplication.duamai.activity.UploadEvidenceActivity;
+import com.example.my.myapplication.duamai.dialog.DrawCardDialog;
+import com.example.my.myapplication.duamai.dialog.WriteOrderDialog;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import server.OrderRoutes;
+
+/** Jobs J51-J57: the shopping steps of an order, its evidence, screenshots, order number and reward card. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderStepsTest {
+    @BeforeClass
+    public static void server() {
+        TestServer.start();
+    }
+
+    /** The phone has its storage card in and lets the app read pictures. */
+    @org.junit.Before
+    public void phone() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** The goods page of an order the user holds, with the goods' buy button tapped. */
+    private static GoodsDetailActivity tapBuy(JsonObject goods) {
+        GoodsDetailActivity a = Trial.detail(goods);
+        a.findViewById(R.id.buy_btn).performClick();
+        TestServer.settle(100);
+        return a;
+    }
+
+    /** The activity the tap on that dialog text starts, as started. */
+    private static <T extends Activity> T follow(Activity from, Class<T> type) {
+        TestServer.await(() -> Trial.startedOf(from) != null);
+        assertEquals(type.getName(), Trial.lastStarted.getComponent().getClassName());
+        T next = Trial.start(type, Trial.lastStarted);
+        TestServer.settle(200);
+        return next;
+    }
+
+    /** A picture file as the album gives one. */
+    private static String picture() throws Exception {
+        File f = File.createTempFile("shot", ".png");
+        Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getAbsolutePath();
+    }
+
+    /** The album's answer (ChoiceImageActivity) to the activity that asked for it. */
+    private static void pick(Activity a, String path) {
+        Intent asked = Trial.startedOf(a);
+        assertEquals(ChoiceImageActivity.class.getName(), asked.getComponent().getClassName());
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(path);
+        shadowOf(a).receiveResult(asked, 2, new Intent().putStringArrayListExtra("imagePath", paths));
+    }
+
+    @Test
+    public void theSearchFlowChecksTheShopBeforeTheEvidence() {
+        JsonObject user = Trial.freshUser();
+        JsonObject goods = Trial.newGoods("2002", "orderType", 6, "searchKeyword", "男士纯棉短袖T恤", "searchShopName2", "示*旗*店2");
+        JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, goods, false);
+        GoodsDetailActivity a = tapBuy(goods);
+        Trial.tap(Trial.dialogView(), "去搜索");
+        SearchFlowActivityNew flow = follow(a, SearchFlowActivityNew.class);
+        assertTrue(Trial.texts(flow.getWindow().getDecorView()).contains("手机搜索下单流程"));
+
+        flow.findViewById(R.id.followGoodsUpload).performClick();
+        assertEquals("请先核对商品信息！", Trial.toast());
+        int index = ((TextView) flow.findViewById(R.id.shop_name_start)).getText().length();
+        ((EditText) flow.findViewById(R.id.shop_name)).setText("X");
+        flow.findViewById(R.id.shop_name_ok).performClick();
+        TestServer.await(() -> "店铺名不正确，请重新核对店铺名".equals(Trial.toast()));
+        ((EditText) flow.findViewById(R.id.shop_name)).setText(String.valueOf("示例旗舰店2".charAt(index)));
+        flow.findViewById(R.id.shop_name_ok).performClick();
+        TestServer.await(() -> "核对成功".equals(((TextView) flow.findViewById(R.id.shop_name_ok)).getText().toString()));
+
+        flow.findViewById(R.id.btnOrder).performClick();
+        assertEquals("请先上传收藏、关注或加购凭证！", Trial.toast());
+        flow.findViewById(R.id.followGoodsUpload).performClick();
+        UploadEvidenceActivity upload = follow(flow, UploadEvidenceActivity.class);
+        assertEquals(record.get("joinid").getAsString(), upload.getIntent().getStringExtra("joinid"));
+    }
+
+    @Test
+    public void theLiveOrderFlowLeadsToTheOrderNumber() {
+        JsonObject user = Trial.freshUser();
+        JsonObject goods = Trial.newGoods("2007", "orderType", 7, "taokouling", "$live123$", "liveNum", "12");
+        OrderRoutes.newOrder(TestServer.store(), user, goods, false);
+        GoodsDetailActivity a = tapBuy(goods);
+        Trial.tap(Trial.dialogView(), "去下单");
+        LiveOrderActivity live = follow(a, LiveOrderActivity.class);
+        assertTrue(Trial.texts(live.getWindow().getDecorView()).contains("12"));
+        live.findViewById(R.id.copy_live_key).performClick();
+        assertEquals("$live123$", ((android.content.ClipboardManager) live.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .getText().toString());
+        live.findViewById(R.id.btnOrder).performClick();
+        TestServer.settle(100);
+        assertNotNull(Trial.fragment(live, WriteOrderDialog.class));
+    }
+
+    @Test
+    public void evidenceOfTheFollowIsUploadedAndReviewed() throws Exception {
+        JsonObject user = Trial.freshUser();
+        JsonObject goods = Trial.newGoods("2002");
+        JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, goods, false);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), UploadEvidenceActivity.class)
+                .putExtra("joinid", record.get("joinid").getAsString()).putExtra("source", 2);
+        UploadEvidenceActivity upload = Trial.start(UploadEvidenceActivity.class, i);
+        upload.findViewById(R.id.upload_evidence).performClick();
+        assertEquals(upload.getString(R.string.please_upload_evidence), Trial.toast());
+
+        upload.findViewById(R.id.upload_evidence_img).performClick();
+        Trial.dialog().findViewById(R.id.dialog_album).performClick();
+        pick(upload, picture());
+        ((EditText) upload.findViewById(R.id.upload_evidence_edit)).setText("demo_tb");
+        upload.findViewById(R.id.upload_evidence).performClick();
+        TestServer.await(upload::isFinishing);
+        assertEquals(3, shadowOf(upload).getResultCode());
+        assertEquals(1, record.get("isUpVoucher").getAsInt());
+        assertEquals("demo_tb", record.get("_account").getAsString());
+        assertTrue(record.get("_evidence").getAsString().length() > 0);
+    }
+
+    @Test
+    public void theDepositEvidenceOfAPreSaleCountsItsUploads() throws Exception {
+        JsonObject user = Trial.freshUser();
+        JsonObject goods = Trial.newGoods("2011");
+        JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, goods, false);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), UploadEvidenceActivity.class)
+                .putExtra("joinid", record.get("joinid").getAsString()).putExtra("source", 1).putExtra("isPreSale", true);
+        UploadEvidenceActivity upload = Trial.start(UploadEvidenceActivity.class, i);
+        assertTrue(((TextView) upload.findViewById(R.id.upload_evidence_prompt)).getText().toString().contains("旺旺账号"));
+        upload.findViewById(R.id.upload_evidence_img).performClick();
+        Trial.dialog().findViewById(R.id.dialog_album).performClick();
+        pick(upload, picture());
+        ((EditText) upload.findViewById(R.id.upload_evidence_edit)).setText("demo_tb");
+        upload.findViewById(R.id.upload_evidence).performClick();
+        TestServer.await(upload::isFinishing);
+        assertEquals(1, record.get("pnum").getAsInt());
+        assertEquals(0, record.get("pstate").getAsInt());
+    }
+
+    @Test
+    public void paymentScreenshotsArePickedUploadedAndSaved() throws Exception {
+        JsonObject user = Trial.freshUser();
+        JsonObject goods = Trial.newGoods("2008", "action", 0);
+        JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, goods, false);
+        GoodsDetailActivity a = tapBuy(goods);
+        Trial.tap(Trial.dialogView(), "去下单");
+        SearchFlowActivityNew flow = follow(a, SearchFlowActivityNew.class);
+        flow.findViewById(R.id.btnOrder).performClick();
+        assertEquals("请先上传付款截图凭证！", Trial.toast());
+        flow.findViewById(R.id.orderShotUpload).performClick();
+        ChoiceOverActivity over = follow(flow, ChoiceOverActivity.class);
+        pick(over, picture());
+        assertTrue(over.isFinishing());
+        TestServer.await(() -> "已提交".equals(((TextView) flow.findViewById(R.id.orderShotUpload)).getText().toString()));
+        assertTrue(record.get("_payImg").getAsString().length() > 0);
+        assertEquals("1", record.get("jnum").getAsString());
+    }
+
+    @Test
+    public void writingTheOrderNumberRecordsItAndDrawsACard() {
+        JsonObject user = Trial.freshUser();
+        JsonObject goods = Trial.newGoods("2007");
+        JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, goods, false);
+        GoodsDetailActivity a = tapBuy(goods);
+        Trial.tap(Trial.dialogView(), "填单号");
+        WriteOrderDialog w = Trial.fragment(a, WriteOrderDialog.class);
+        EditText number = ((TextInputLayout) w.getView().findViewById(R.id.order_edit)).getEditText();
+        number.setText("1234567");
+        w.getView().findViewById(R.id.order_flat).performClick();
+        assertEquals(a.getString(R.string.order_error), Trial.toast());
+        number.setText("260101123456789012");
+        w.getView().findViewById(R.id.order_flat).performClick();
+        TestServer.await(() -> Trial.dialog() instanceof DrawCardDialog);
+        assertEquals("260101123456789012", record.get("tradeNo").getAsString());
+        assertEquals(1, record.get("flag").getAsInt());
+
+        // the cards are shuffled face down, then one is turned and the draw reported
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Trial.dialog().findViewById(R.id.card2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestServer.await(() -> cardOf(user) != null);
+        assertEquals("2", cardOf(user).get("sType").getAsString());
+        assertTrue(Trial.dialog().findViewById(R.id.share_btn).getVisibility() == View.VISIBLE);
+    }
+
+    private static JsonObject cardOf(JsonObject user) {
+        for (JsonElement e : TestServer.store().table("cards")) {
+            if (user.get("userid").getAsString().equals(e.getAsJsonObject().get("_uid").getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+}
