@@ -411,6 +411,8 @@ class GoodsRoutes {
             for (String f : new String[]{"flag", "pnum", "pstate", "isUpVoucher", "auditState", "closePostTime"}) d.add(f, r.get(f));
             d.addProperty("jstate", str(r, "jstate"));
             d.addProperty("jnum", str(r, "jnum"));
+            d.addProperty("payImg", str(r, "_payImg"));
+            d.addProperty("isUpdateOrderNo", str(r, "isUpdateOrderNo"));
         }
         if (!d.has("nextSplitUplineNum")) d.addProperty("nextSplitUplineNum", "0");
         if (!d.has("nextSplitUplineDate")) d.addProperty("nextSplitUplineDate", 0);

@@ -7,6 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -20,8 +26,11 @@ import com.example.my.myapplication.duamai.activity.ChoiceImageActivity;
 import com.example.my.myapplication.duamai.activity.ChoiceOverActivity;
 import com.example.my.myapplication.duamai.activity.GoodsDetailActivity;
 import com.example.my.myapplication.duamai.activity.LiveOrderActivity;
+import com.example.my.myapplication.duamai.activity.PagerPictureActivity;
+import com.example.my.myapplication.duamai.api.DuamaiApi;
 import com.example.my.myapplication.duamai.activity.SearchFlowActivityNew;
 import com.example.my.myapplication.duamai.activity.UploadEvidenceActivity;
+import com.example.my.myapplication.duamai.dialog.ChoiceTaoBaoDialog;
 import com.example.my.myapplication.duamai.dialog.DrawCardDialog;
 import com.example.my.myapplication.duamai.dialog.WriteOrderDialog;
 import com.google.android.material.textfield.TextInputLayout;
@@ -31,6 +40,7 @@ import com.google.gson.JsonObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,12 +59,6 @@ public class OrderStepsTest {
         TestServer.start();
     }
 
-    /** The phone has its storage card in and lets the app read pictures. */
-    @org.junit.Before
-    public void phone() {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
 
     /** The goods page of an order the user holds, with the goods' buy button tapped. */
     private static GoodsDetailActivity tapBuy(JsonObject goods) {
@@ -73,25 +77,6 @@ public class OrderStepsTest {
         return next;
     }
 
-    /** A picture file as the album gives one. */
-    private static String picture() throws Exception {
-        File f = File.createTempFile("shot", ".png");
-        Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f.getAbsolutePath();
-    }
-
-    /** The album's answer (ChoiceImageActivity) to the activity that asked for it. */
-    private static void pick(Activity a, String path) {
-        Intent asked = Trial.startedOf(a);
-        assertEquals(ChoiceImageActivity.class.getName(), asked.getComponent().getClassName());
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(path);
-        shadowOf(a).receiveResult(asked, 2, new Intent().putStringArrayListExtra("imagePath", paths));
-    }
-
     @Test
     public void theSearchFlowChecksTheShopBeforeTheEvidence() {
         JsonObject user = Trial.freshUser();
@@ -101,6 +86,12 @@ public class OrderStepsTest {
         Trial.tap(Trial.dialogView(), "去搜索");
         SearchFlowActivityNew flow = follow(a, SearchFlowActivityNew.class);
         assertTrue(Trial.texts(flow.getWindow().getDecorView()).contains("手机搜索下单流程"));
+        flow.findViewById(R.id.btnSearch).performClick();
+        TestServer.settle(100);
+        Trial.fragment(flow, ChoiceTaoBaoDialog.class).getView().findViewById(R.id.btn_ok).performClick();
+        TestServer.await(() -> "复制成功".equals(Trial.toast()));
+        assertEquals("男士纯棉短袖T恤", ((android.content.ClipboardManager) flow.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .getText().toString());
 
         flow.findViewById(R.id.followGoodsUpload).performClick();
         assertEquals("请先核对商品信息！", Trial.toast());
@@ -139,40 +130,21 @@ public class OrderStepsTest {
     @Test
     public void evidenceOfTheFollowIsUploadedAndReviewed() throws Exception {
         JsonObject user = Trial.freshUser();
-        JsonObject goods = Trial.newGoods("2002");
-        JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, goods, false);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), UploadEvidenceActivity.class)
-                .putExtra("joinid", record.get("joinid").getAsString()).putExtra("source", 2);
-        UploadEvidenceActivity upload = Trial.start(UploadEvidenceActivity.class, i);
-        upload.findViewById(R.id.upload_evidence).performClick();
-        assertEquals(upload.getString(R.string.please_upload_evidence), Trial.toast());
-
-        upload.findViewById(R.id.upload_evidence_img).performClick();
-        Trial.dialog().findViewById(R.id.dialog_album).performClick();
-        pick(upload, picture());
-        ((EditText) upload.findViewById(R.id.upload_evidence_edit)).setText("demo_tb");
-        upload.findViewById(R.id.upload_evidence).performClick();
+        JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, Trial.newGoods("2002"), false);
+        UploadEvidenceActivity upload = Trial.sendEvidence(record, false);
         TestServer.await(upload::isFinishing);
         assertEquals(3, shadowOf(upload).getResultCode());
         assertEquals(1, record.get("isUpVoucher").getAsInt());
         assertEquals("demo_tb", record.get("_account").getAsString());
-        assertTrue(record.get("_evidence").getAsString().length() > 0);
+        assertTrue(record.get("_evidence").getAsString().startsWith("img/upload/"));
     }
 
     @Test
-    public void theDepositEvidenceOfAPreSaleCountsItsUploads() throws Exception {
+    public void theDepositEvidenceOfAPreSaleIsCounted() throws Exception {
         JsonObject user = Trial.freshUser();
-        JsonObject goods = Trial.newGoods("2011");
-        JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, goods, false);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), UploadEvidenceActivity.class)
-                .putExtra("joinid", record.get("joinid").getAsString()).putExtra("source", 1).putExtra("isPreSale", true);
-        UploadEvidenceActivity upload = Trial.start(UploadEvidenceActivity.class, i);
+        JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, Trial.newGoods("2011"), false);
+        UploadEvidenceActivity upload = Trial.sendEvidence(record, true);
         assertTrue(((TextView) upload.findViewById(R.id.upload_evidence_prompt)).getText().toString().contains("旺旺账号"));
-        upload.findViewById(R.id.upload_evidence_img).performClick();
-        Trial.dialog().findViewById(R.id.dialog_album).performClick();
-        pick(upload, picture());
-        ((EditText) upload.findViewById(R.id.upload_evidence_edit)).setText("demo_tb");
-        upload.findViewById(R.id.upload_evidence).performClick();
         TestServer.await(upload::isFinishing);
         assertEquals(1, record.get("pnum").getAsInt());
         assertEquals(0, record.get("pstate").getAsInt());
@@ -188,13 +160,25 @@ public class OrderStepsTest {
         SearchFlowActivityNew flow = follow(a, SearchFlowActivityNew.class);
         flow.findViewById(R.id.btnOrder).performClick();
         assertEquals("请先上传付款截图凭证！", Trial.toast());
+        Trial.phone();
         flow.findViewById(R.id.orderShotUpload).performClick();
         ChoiceOverActivity over = follow(flow, ChoiceOverActivity.class);
-        pick(over, picture());
+        Trial.pick(over, Trial.picture());
         assertTrue(over.isFinishing());
         TestServer.await(() -> "已提交".equals(((TextView) flow.findViewById(R.id.orderShotUpload)).getText().toString()));
         assertTrue(record.get("_payImg").getAsString().length() > 0);
         assertEquals("1", record.get("jnum").getAsString());
+
+        // back on the goods page later, the screenshot sent can be looked at
+        GoodsDetailActivity again = tapBuy(goods);
+        Trial.tap(Trial.dialogView(), "去下单");
+        SearchFlowActivityNew flow2 = follow(again, SearchFlowActivityNew.class);
+        assertEquals("修改凭证", ((TextView) flow2.findViewById(R.id.orderShotUpload)).getText().toString());
+        flow2.findViewById(R.id.orderShotView).performClick();
+        PagerPictureActivity pictures = follow(flow2, PagerPictureActivity.class);
+        assertEquals(DuamaiApi.auditOrderUrl + record.get("_payImg").getAsString(),
+                pictures.getIntent().getStringArrayListExtra("path").get(0));
+        assertEquals("1/1", ((TextView) pictures.findViewById(R.id.pager_index)).getText().toString());
     }
 
     @Test
@@ -229,5 +213,75 @@ public class OrderStepsTest {
             if (user.get("userid").getAsString().equals(e.getAsJsonObject().get("_uid").getAsString())) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** The phone's picture store, with the one picture. */
+    public static class Pictures extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_TAKEN});
+            c.addRow(new Object[]{path, System.currentTimeMillis()});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void screenshotsChosenInTheAlbumGoWithTheOrderNumber() throws Exception {
+        Trial.phone();
+        Pictures.path = Trial.picture();
+        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        JsonObject user = Trial.freshUser();
+        JsonObject goods = Trial.newGoods("2008", "action", 0, "orderType", 5);
+        JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, goods, false);
+        GoodsDetailActivity a = tapBuy(goods);
+        Trial.tap(Trial.dialogView(), "填单号");
+        WriteOrderDialog w = Trial.fragment(a, WriteOrderDialog.class);
+        ((TextInputLayout) w.getView().findViewById(R.id.order_edit)).getEditText().setText("JD2601011234567");
+        w.getView().findViewById(R.id.order_flat).performClick();
+        assertEquals("请先上传付款截图", Trial.toast());
+
+        w.getView().findViewById(R.id.text_upload).performClick();
+        ChoiceOverActivity over = follow(a, ChoiceOverActivity.class);
+        ChoiceImageActivity album = follow(over, ChoiceImageActivity.class);
+        TestServer.await(() -> Trial.withText(album.getWindow().getDecorView(), "最近1张(1)") != null);
+        ((View) Trial.withText(album.getWindow().getDecorView(), "最近1张(1)").getParent()).performClick();
+        TestServer.await(() -> album.findViewById(R.id.choice_image) != null && album.findViewById(R.id.choice_image).isShown());
+        album.findViewById(R.id.choice_image).performClick();
+        assertEquals("发送1/2张", ((TextView) album.findViewById(R.id.choice_number)).getText().toString());
+        album.findViewById(R.id.choice_number).performClick();
+        assertTrue(album.isFinishing());
+        shadowOf(over).receiveResult(Trial.lastStarted, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        assertTrue(over.isFinishing());
+
+        w.getView().findViewById(R.id.order_flat).performClick();
+        TestServer.await(() -> "JD2601011234567".equals(record.get("tradeNo").getAsString()));
+        assertTrue(record.get("_payImg").getAsString().startsWith("img/upload/"));
     }
 }

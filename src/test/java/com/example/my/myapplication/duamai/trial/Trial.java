@@ -3,7 +3,11 @@ package com.example.my.myapplication.duamai.trial;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.Dialog;
+import android.os.Environment;
+import android.widget.EditText;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +17,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.TestServer;
+import com.example.my.myapplication.duamai.activity.UploadEvidenceActivity;
 import com.example.my.myapplication.duamai.activity.GoodsDetailActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,7 +27,15 @@ import com.google.gson.JsonObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import com.example.my.myapplication.duamai.activity.ChoiceImageActivity;
+import static org.junit.Assert.assertEquals;
 
 /** Test support for the trial and order-step jobs: a fresh buyer, fresh goods, the goods page and what it shows. */
 class Trial {
@@ -143,8 +157,43 @@ class Trial {
         return a.getIntent().getStringExtra("goodsid");
     }
 
-    /** The next activity the activity started, or null. */
-    static Intent started(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
+    /** The phone has its storage card in and lets the app read pictures. */
+    static void phone() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
+
+    /** The evidence screen as the search flow starts it, with a picture picked and the account typed, sent. */
+    static UploadEvidenceActivity sendEvidence(JsonObject record, boolean preSale) throws Exception {
+        phone();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), UploadEvidenceActivity.class)
+                .putExtra("joinid", record.get("joinid").getAsString()).putExtra("source", 1).putExtra("isPreSale", preSale);
+        UploadEvidenceActivity upload = start(UploadEvidenceActivity.class, i);
+        upload.findViewById(R.id.upload_evidence_img).performClick();
+        dialog().findViewById(R.id.dialog_album).performClick();
+        pick(upload, picture());
+        ((EditText) upload.findViewById(R.id.upload_evidence_edit)).setText("demo_tb");
+        upload.findViewById(R.id.upload_evidence).performClick();
+        return upload;
+    }
+
+    /** A picture file as the album gives one. */
+    static String picture() throws Exception {
+        File f = File.createTempFile("shot", ".png");
+        Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getAbsolutePath();
+    }
+
+    /** The album's answer (ChoiceImageActivity) to the activity that asked for it. */
+    static void pick(Activity a, String path) {
+        Intent asked = Trial.startedOf(a);
+        assertEquals(ChoiceImageActivity.class.getName(), asked.getComponent().getClassName());
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(path);
+        shadowOf(a).receiveResult(asked, 2, new Intent().putStringArrayListExtra("imagePath", paths));
+    }
+
 }
