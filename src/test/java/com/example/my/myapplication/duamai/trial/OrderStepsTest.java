@@ -142,12 +142,19 @@ public class OrderStepsTest {
     @Test
     public void theDepositEvidenceOfAPreSaleIsCounted() throws Exception {
         JsonObject user = Trial.freshUser();
-        JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, Trial.newGoods("2011"), false);
-        UploadEvidenceActivity upload = Trial.sendEvidence(record, true);
+        JsonObject goods = Trial.newGoods("2011");
+        JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, goods, false);
+        SearchFlowActivityNew flow = follow(tapBuy(goods), SearchFlowActivityNew.class);
+        flow.findViewById(R.id.perSaleUpload).performClick();
+        UploadEvidenceActivity upload = follow(flow, UploadEvidenceActivity.class);
+        Intent asked = Trial.lastStarted;
+        Trial.send(upload);
         assertTrue(((TextView) upload.findViewById(R.id.upload_evidence_prompt)).getText().toString().contains("旺旺账号"));
         TestServer.await(upload::isFinishing);
         assertEquals(1, record.get("pnum").getAsInt());
         assertEquals(0, record.get("pstate").getAsInt());
+        shadowOf(flow).receiveResult(asked, shadowOf(upload).getResultCode(), null);
+        assertEquals("已上传支付定金凭证", ((TextView) flow.findViewById(R.id.btnOrder)).getText().toString());
     }
 
     @Test

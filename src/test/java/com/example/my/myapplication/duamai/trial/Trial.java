@@ -168,7 +168,12 @@ class Trial {
         phone();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), UploadEvidenceActivity.class)
                 .putExtra("joinid", record.get("joinid").getAsString()).putExtra("source", 1).putExtra("isPreSale", preSale);
-        UploadEvidenceActivity upload = start(UploadEvidenceActivity.class, i);
+        return send(start(UploadEvidenceActivity.class, i));
+    }
+
+    /** On the evidence screen: a picture picked, the account typed, sent. */
+    static UploadEvidenceActivity send(UploadEvidenceActivity upload) throws Exception {
+        phone();
         upload.findViewById(R.id.upload_evidence_img).performClick();
         dialog().findViewById(R.id.dialog_album).performClick();
         pick(upload, picture());
