@@ -46,6 +46,9 @@ public class TrialApplyTest {
         JsonObject record = Trial.record(user, goods);
         assertEquals("0", record.get("state").getAsString());
         assertEquals("19", goods.get("lastTrialNum").getAsString());
+        // the step dialog gives 45 minutes for the shop name; so does the server
+        long left = record.get("closePostTime").getAsLong() - System.currentTimeMillis() / 1000;
+        assertTrue(left > 2600 && left <= 2700);
         // "next" reloads the goods, now waiting for the shop name, and goes on to the order page
         Trial.tap(Trial.dialogView(), "下一步");
         TestServer.await(() -> Trial.startedOf(a) != null);
@@ -78,6 +81,17 @@ public class TrialApplyTest {
         TestServer.settle(300);
         assertEquals("20", goods.get("lastTrialNum").getAsString());
         SampleApplicationLike.mInstance.isMustBind = 0;
+    }
+
+    @Test
+    public void aTrialLapsesWhenTheShopNameIsNotCompletedInTime() {
+        JsonObject user = Trial.freshUser();
+        JsonObject goods = Trial.newGoods("2005");
+        JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, goods, true);
+        record.addProperty("closePostTime", System.currentTimeMillis() / 1000 - 1);
+        GoodsDetailActivity a = Trial.detail(goods);
+        assertNotNull(Trial.withText(a.findViewById(R.id.buy_btn), "申请试用"));
+        assertNull(Trial.record(user, goods));
     }
 
     @Test
