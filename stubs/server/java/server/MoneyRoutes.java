@@ -90,7 +90,7 @@ public class MoneyRoutes {
         int month = countSince(list, today().substring(0, 7));
         return answer("prompt", s.data.getAsJsonObject("rulesB").get("cashPrompt").getAsString(),
                 "availableMoney", balance, "integral", integer(user, "score"),
-                "mothcount", Math.max(0, (int) rule(s, "freeWithdrawalsPerMonth") - month),
+                "mothcount", month,
                 "theintegral", (int) rule(s, "feePoints"), "isfaith", faith > 0 ? 1 : 0,
                 "faithmaiDecimal", money(Math.max(0, balance + faith)), "showfaith", Math.max(0, balance < 0 ? faith + balance : faith),
                 "shcount", Math.max(0, (int) rule(s, "withdrawalsPerDay") - today),
@@ -121,6 +121,12 @@ public class MoneyRoutes {
         int openDay = Integer.parseInt(at[0]);
         g.addProperty("state", day > openDay || (day == openDay && hour >= Integer.parseInt(at[1])) ? 1 : 0);
         return g;
+    }
+
+    /** A prize's address as the prize list splits it: "address|@|name|@|phone". */
+    static String prizeAddress(JsonObject a) {
+        return str(a, "province") + str(a, "city") + str(a, "area") + str(a, "address") + "|@|" + str(a, "realName")
+                + "|@|" + str(a, "mobile");
     }
 
     static void register(DuamaiServer server) {
@@ -224,10 +230,10 @@ public class MoneyRoutes {
             s.table("cashApplies").remove(apply);
             double fee = 0;
             String points = "0";
-            if (integer(info, "mothcount") == 0) {
+            if (integer(info, "mothcount") >= (int) rule(s, "freeWithdrawalsPerMonth")) {
                 int cost = integer(info, "theintegral");
                 if ("1".equals(call.p("feeByPoints")) && integer(user, "score") >= cost) {
-                    user.addProperty("score", integer(user, "score") - cost);
+                    AccountRoutes.addPoints(s, user, "转出手续费", -cost, 0);
                     points = String.valueOf(cost);
                 } else {
                     fee = rule(s, "fee");
@@ -236,7 +242,7 @@ public class MoneyRoutes {
             addBalance(user, -m);
             String id = String.valueOf(s.newId());
             s.table("withdrawals").add(answer("_uid", uid(user), "_at", now(), "id", Long.parseLong(id), "name", str(bound, "nameStr"),
-                    "postTime", dateTime(now()), "account", str(bound, "accountStr"), "banktype", str(bound, "bankType"), "money", m - fee,
+                    "postTime", dateTime(now()), "account", str(bound, "account"), "banktype", str(bound, "bankType"), "money", m - fee,
                     "serviceCharge", fee, "integral", points, "stateStr", "处理中", "withdrawalId", "W" + id, "failureCause", "",
                     "outState", 1, "urgentState", 0));
             OrderRoutes.message(s, uid(user), "1", "2", "转出申请已提交", "您申请转出" + money(m) + "元到" + str(bound, "bankType")
@@ -313,21 +319,15 @@ public class MoneyRoutes {
         server.route("earn/records", call -> {
             JsonObject user = call.login();
             OrderRoutes.seed(s, user);
+            // type 0 all earnings, 1 commissions on friends' discounts, 3 red envelopes
             int type = call.i("type", 0);
             List<JsonObject> out = new ArrayList<>();
-            if (type == 1) {
-                for (JsonObject t : mine(s, "transfers", uid(user))) {
-                    out.add(answer("type", 1, "describe", "转出到账户余额", "brokerage", str(t, "money"), "dateline", str(t, "dateText"),
-                            "userName", OrderRoutes.str(user, "userName")));
-                }
-            } else {
-                for (JsonObject e : mine(s, "earnings", uid(user))) {
-                    boolean frozen = num(e, "_frozenUntil") > now();
-                    if (frozen != (type == 2)) continue;
-                    out.add(answer("type", type, "describe", str(e, "_describe"), "goodsId", str(e, "_goodsId"), "goodsTitle",
-                            str(e, "_goodsTitle"), "backMoney", str(e, "_backMoney"), "userName", str(e, "username"),
-                            "dateline", str(e, "dateline"), "brokerage", money(num(e, "brokerage"))));
-                }
+            for (JsonObject e : mine(s, "earnings", uid(user))) {
+                int kind = integer(e, "_type") == 3 ? 3 : 1;
+                if (type != 0 && type != kind) continue;
+                out.add(answer("type", kind, "describe", str(e, "_describe"), "goodsId", str(e, "_goodsId"), "goodsTitle",
+                        str(e, "_goodsTitle"), "backMoney", str(e, "_backMoney"), "userName", str(e, "username"),
+                        "dateline", str(e, "dateline"), "brokerage", money(num(e, "brokerage"))));
             }
             return rows("rows", page(newestFirst(out), call.i("start", 0), call.i("limit", 20)));
         });
@@ -368,6 +368,14 @@ public class MoneyRoutes {
 
         // ---- V-diamonds, welfare centre, prizes
 
+        // Prize and V-goods pictures: the app asks for them under showGoodsImgUrl + "vdrill/".
+        server.route("vdrill/*", call -> StartRoutes.png(call.path));
+
+        // The rules page of the welfare centre, from the draw's rules.
+        server.route("vJewel/vJewelRule.do", call -> "<html><body><h3>V钻规则</h3><p>每次抽奖消耗" + (int) rule(s, "drawCost")
+                + "V钻。</p><p>中奖后请在" + (int) (rule(s, "prizeAddressSeconds") / 3600) + "小时内填写收货地址，逾期奖品失效。</p>"
+                + "<p>V钻可在福利中心兑换商品，每件商品每月定时开启兑换。</p></body></html>");
+
         server.route("vjewel/records", call -> {
             JsonObject user = call.login();
             return rows("rows", page(newestFirst(mine(s, "vjewelLog", uid(user))), call.i("start", 0), call.i("limit", 20)));
@@ -394,14 +402,15 @@ public class MoneyRoutes {
             if (g == null) return answer("result", 0, "msg", "商品不存在");
             if (integer(g, "state") != 1) return answer("result", 0, "msg", "当前不在兑换时间");
             if (integer(g, "lastNum") < 1) return answer("result", 0, "msg", "份数不足");
-            int price = (int) num(g, "price");
+            // nowMoney is the V-diamond price (the app shows it as "V钻" and "-n钻"), price the market price.
+            int price = (int) num(g, "nowMoney");
             if (integer(user, "vjewel") < price) return answer("result", 0, "msg", "V钻不足");
             JsonObject address = OrderRoutes.address(s, user, call.p("addressId"));
             if (address == null) return answer("result", 0, "msg", "请选择收货地址");
             g.addProperty("lastNum", integer(g, "lastNum") - 1);
             addVJewel(s, user, -price, "兑换" + str(g, "goodsTitle"));
             s.table("prizeOrders").add(answer("_uid", uid(user), "vOrderId", s.newId(), "orderDateline", now(), "goodsName",
-                    str(g, "goodsTitle"), "source", 2, "state", 1, "closeTime", 0, "address", OrderRoutes.addressText(address),
+                    str(g, "goodsTitle"), "source", 2, "state", 1, "closeTime", 0, "address", prizeAddress(address),
                     "expressName", "", "expressNo", ""));
             return answer("result", 1, "msg", "兑换成功");
         });
@@ -464,7 +473,7 @@ public class MoneyRoutes {
             }
             JsonObject address = OrderRoutes.address(s, user, call.p("addressId"));
             if (address == null) return answer("result", 0, "msg", "收货地址不存在");
-            p.addProperty("address", OrderRoutes.addressText(address));
+            p.addProperty("address", prizeAddress(address));
             p.addProperty("state", 1);
             return answer("result", 1, "msg", "地址已保存，我们会尽快发货");
         });

@@ -24,6 +24,16 @@ public class TestServer {
     private static DuamaiServer server;
 
     public static synchronized DuamaiServer start() {
+        // ButterKnife blocks taps until its re-enable runnable runs; a test that ended right after a tap leaves it
+        // blocked for the next test of the same sandbox. (Its class needs the main looper to load.)
+        if (Looper.getMainLooper() != null) try {
+            java.lang.reflect.Field taps = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                    .getDeclaredField("enabled");
+            taps.setAccessible(true);
+            taps.setBoolean(null, true);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         if (server == null) {
             try {
                 int port = URI.create(System.getProperty("duamai.server", "http://127.0.0.1:18090/")).getPort();
@@ -68,6 +78,15 @@ public class TestServer {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The last dialog of the type that was shown. */
+    public static <T extends android.app.Dialog> T dialog(Class<T> type) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i))) return type.cast(shown.get(i));
+        }
+        return null;
     }
 
     /** Logs the app in as a user of the server's seed (e.g. "demo"), as a login answer would, and returns the user. */
