@@ -37,6 +37,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class OrderStepsTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    @After
+    public void removeGoods() {
+        Trial.removeGoods();
     }
 
 
@@ -200,10 +206,11 @@ public class OrderStepsTest {
         number.setText("1234567");
         w.getView().findViewById(R.id.order_flat).performClick();
         assertEquals(a.getString(R.string.order_error), Trial.toast());
-        number.setText("260101123456789012");
+        String no = "26010112345" + TestServer.store().newId();
+        number.setText(no);
         w.getView().findViewById(R.id.order_flat).performClick();
         TestServer.await(() -> Trial.dialog() instanceof DrawCardDialog);
-        assertEquals("260101123456789012", record.get("tradeNo").getAsString());
+        assertEquals(no, record.get("tradeNo").getAsString());
         assertEquals(1, record.get("flag").getAsInt());
 
         // the cards are shuffled face down, then one is turned and the draw reported
@@ -217,7 +224,8 @@ public class OrderStepsTest {
 
     private static JsonObject cardOf(JsonObject user) {
         for (JsonElement e : TestServer.store().table("cards")) {
-            if (user.get("userid").getAsString().equals(e.getAsJsonObject().get("_uid").getAsString())) return e.getAsJsonObject();
+            JsonObject c = e.getAsJsonObject();
+            if (c.has("_uid") && user.get("userid").getAsString().equals(c.get("_uid").getAsString())) return c;
         }
         return null;
     }
@@ -270,7 +278,8 @@ public class OrderStepsTest {
         GoodsDetailActivity a = tapBuy(goods);
         Trial.tap(Trial.dialogView(), "填单号");
         WriteOrderDialog w = Trial.fragment(a, WriteOrderDialog.class);
-        ((TextInputLayout) w.getView().findViewById(R.id.order_edit)).getEditText().setText("JD2601011234567");
+        String no = "JD2601011" + TestServer.store().newId();
+        ((TextInputLayout) w.getView().findViewById(R.id.order_edit)).getEditText().setText(no);
         w.getView().findViewById(R.id.order_flat).performClick();
         assertEquals("请先上传付款截图", Trial.toast());
 
@@ -288,7 +297,7 @@ public class OrderStepsTest {
         assertTrue(over.isFinishing());
 
         w.getView().findViewById(R.id.order_flat).performClick();
-        TestServer.await(() -> "JD2601011234567".equals(record.get("tradeNo").getAsString()));
+        TestServer.await(() -> no.equals(record.get("tradeNo").getAsString()));
         assertTrue(record.get("_payImg").getAsString().startsWith("img/upload/"));
     }
 }

@@ -61,7 +61,16 @@ class Trial {
             else g.addProperty((String) fields[i], String.valueOf(v));
         }
         TestServer.store().table("goods").add(g);
+        made.add(g);
         return g;
+    }
+
+    private static final java.util.List<JsonObject> made = new ArrayList<>();
+
+    /** Takes the goods the test made off the server again, so other tests' lists stay as seeded. */
+    static void removeGoods() {
+        for (JsonObject g : made) TestServer.store().table("goods").remove(g);
+        made.clear();
     }
 
     /** The user's live record on the goods in the server's orders table, or null. */
@@ -69,7 +78,7 @@ class Trial {
         JsonObject hit = null;
         for (JsonElement e : TestServer.store().table("orders")) {
             JsonObject o = e.getAsJsonObject();
-            if (user.get("userid").getAsString().equals(o.get("_uid").getAsString()) && !o.has("_removed")
+            if (o.has("_uid") && user.get("userid").getAsString().equals(o.get("_uid").getAsString()) && !o.has("_removed")
                     && goods.get("goodsId").getAsString().equals(o.get("goodsid").getAsString())) hit = o;
         }
         return hit;

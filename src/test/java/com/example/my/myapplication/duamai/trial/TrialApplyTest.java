@@ -21,6 +21,7 @@ import com.example.my.myapplication.duamai.dialog.CollctCartStepDialog;
 import com.example.my.myapplication.duamai.dialog.TrailStepDialog;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class TrialApplyTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    @After
+    public void removeGoods() {
+        Trial.removeGoods();
     }
 
     @Test

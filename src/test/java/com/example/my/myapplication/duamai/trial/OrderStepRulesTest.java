@@ -13,6 +13,7 @@ import com.example.my.myapplication.duamai.dialog.WriteOrderDialog;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +23,15 @@ import server.OrderRoutes;
 
 /** The rules the order steps rest on: order number checks on the phone and the server, evidence refusals. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderRulesTest {
+public class OrderStepRulesTest {
     @BeforeClass
     public static void server() {
         TestServer.start();
+    }
+
+    @After
+    public void removeGoods() {
+        Trial.removeGoods();
     }
 
     /** Types the number into the order number dialog of the user's order on the goods and sends it; returns the toast. */
@@ -57,8 +63,9 @@ public class OrderRulesTest {
 
         JsonObject jd = Trial.newGoods("2007");
         JsonObject jdOrder = OrderRoutes.newOrder(TestServer.store(), user, jd, false);
-        tbOrder.addProperty("tradeNo", "99887766554433");
-        assertEquals(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.write_error_prompt2), write(jd, "99887766554433"));
+        String dup = "998877" + TestServer.store().newId();
+        tbOrder.addProperty("tradeNo", dup);
+        assertEquals(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.write_error_prompt2), write(jd, dup));
         assertEquals("", jdOrder.get("tradeNo").getAsString());
     }
 
