@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -14,7 +13,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -43,12 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import server.OrderRoutes;
 
@@ -85,7 +79,7 @@ public class OrderStepsTest {
 
     @Test
     public void theSearchFlowChecksTheShopBeforeTheEvidence() {
-        JsonObject user = Trial.freshUser();
+        JsonObject user = TestServer.newUser();
         JsonObject goods = Trial.newGoods("2002", "orderType", 6, "searchKeyword", "男士纯棉短袖T恤", "searchShopName2", "示*旗*店2");
         JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, goods, false);
         GoodsDetailActivity a = tapBuy(goods);
@@ -118,7 +112,7 @@ public class OrderStepsTest {
 
     @Test
     public void theLiveOrderFlowLeadsToTheOrderNumber() {
-        JsonObject user = Trial.freshUser();
+        JsonObject user = TestServer.newUser();
         JsonObject goods = Trial.newGoods("2007", "orderType", 7, "taokouling", "$live123$", "liveNum", "12");
         OrderRoutes.newOrder(TestServer.store(), user, goods, false);
         GoodsDetailActivity a = tapBuy(goods);
@@ -135,7 +129,7 @@ public class OrderStepsTest {
 
     @Test
     public void evidenceOfTheFollowIsUploadedAndReviewed() throws Exception {
-        JsonObject user = Trial.freshUser();
+        JsonObject user = TestServer.newUser();
         JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, Trial.newGoods("2002"), false);
         UploadEvidenceActivity upload = Trial.sendEvidence(record, false);
         TestServer.await(upload::isFinishing);
@@ -147,7 +141,7 @@ public class OrderStepsTest {
 
     @Test
     public void theDepositEvidenceOfAPreSaleIsCounted() throws Exception {
-        JsonObject user = Trial.freshUser();
+        JsonObject user = TestServer.newUser();
         JsonObject goods = Trial.newGoods("2011");
         JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, goods, false);
         SearchFlowActivityNew flow = follow(tapBuy(goods), SearchFlowActivityNew.class);
@@ -165,7 +159,7 @@ public class OrderStepsTest {
 
     @Test
     public void paymentScreenshotsArePickedUploadedAndSaved() throws Exception {
-        JsonObject user = Trial.freshUser();
+        JsonObject user = TestServer.newUser();
         JsonObject goods = Trial.newGoods("2008", "action", 0);
         JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, goods, false);
         GoodsDetailActivity a = tapBuy(goods);
@@ -196,7 +190,7 @@ public class OrderStepsTest {
 
     @Test
     public void writingTheOrderNumberRecordsItAndDrawsACard() {
-        JsonObject user = Trial.freshUser();
+        JsonObject user = TestServer.newUser();
         JsonObject goods = Trial.newGoods("2007");
         JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, goods, false);
         GoodsDetailActivity a = tapBuy(goods);
@@ -272,7 +266,7 @@ public class OrderStepsTest {
         Trial.phone();
         Pictures.path = Trial.picture();
         Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
-        JsonObject user = Trial.freshUser();
+        JsonObject user = TestServer.newUser();
         JsonObject goods = Trial.newGoods("2008", "action", 0, "orderType", 5);
         JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, goods, false);
         GoodsDetailActivity a = tapBuy(goods);
