@@ -1,16 +1,17 @@
 package com.example.my.myapplication.duamai.trial;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
-import android.os.Environment;
-import android.widget.EditText;
-import android.graphics.Bitmap;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -19,8 +20,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.TestServer;
-import com.example.my.myapplication.duamai.activity.UploadEvidenceActivity;
+import com.example.my.myapplication.duamai.activity.ChoiceImageActivity;
 import com.example.my.myapplication.duamai.activity.GoodsDetailActivity;
+import com.example.my.myapplication.duamai.activity.UploadEvidenceActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -33,11 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
-import com.example.my.myapplication.duamai.activity.ChoiceImageActivity;
-import static org.junit.Assert.assertEquals;
-
-/** Test support for the trial and order-step jobs: a fresh buyer, fresh goods, the goods page and what it shows. */
+/** Test support for the trial and order-step jobs: fresh goods, the goods page and what it shows. */
 class Trial {
 
     /** A new goods row copied from a seed goods, with the given fields changed (name, value, ...). */
@@ -54,7 +54,7 @@ class Trial {
         return g;
     }
 
-    private static final java.util.List<JsonObject> made = new ArrayList<>();
+    private static final List<JsonObject> made = new ArrayList<>();
 
     /** Takes the goods the test made off the server again, so other tests' lists stay as seeded. */
     static void removeGoods() {
