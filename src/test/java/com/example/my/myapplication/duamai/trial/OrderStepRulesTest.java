@@ -49,7 +49,7 @@ public class OrderStepRulesTest {
 
     @Test
     public void orderNumbersAreCheckedByPlatformAndMayNotRepeat() {
-        JsonObject user = TestServer.newUser();
+        JsonObject user = Trial.freshUser();
         JsonObject pdd = Trial.newGoods("2010");
         JsonObject pddOrder = OrderRoutes.newOrder(TestServer.store(), user, pdd, false);
         String formatError = org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.order_format_error);
@@ -71,7 +71,7 @@ public class OrderStepRulesTest {
 
     @Test
     public void evidenceIsRefusedOnceReviewedAndDepositUploadsAreLimited() throws Exception {
-        JsonObject user = TestServer.newUser();
+        JsonObject user = Trial.freshUser();
         JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, Trial.newGoods("2002"), false);
         record.addProperty("isUpVoucher", 1);
         record.addProperty("auditState", 2);

@@ -79,7 +79,7 @@ public class OrderStepsTest {
 
     @Test
     public void theSearchFlowChecksTheShopBeforeTheEvidence() {
-        JsonObject user = TestServer.newUser();
+        JsonObject user = Trial.freshUser();
         JsonObject goods = Trial.newGoods("2002", "orderType", 6, "searchKeyword", "男士纯棉短袖T恤", "searchShopName2", "示*旗*店2");
         JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, goods, false);
         GoodsDetailActivity a = tapBuy(goods);
@@ -112,7 +112,7 @@ public class OrderStepsTest {
 
     @Test
     public void theLiveOrderFlowLeadsToTheOrderNumber() {
-        JsonObject user = TestServer.newUser();
+        JsonObject user = Trial.freshUser();
         JsonObject goods = Trial.newGoods("2007", "orderType", 7, "taokouling", "$live123$", "liveNum", "12");
         OrderRoutes.newOrder(TestServer.store(), user, goods, false);
         GoodsDetailActivity a = tapBuy(goods);
@@ -129,7 +129,7 @@ public class OrderStepsTest {
 
     @Test
     public void evidenceOfTheFollowIsUploadedAndReviewed() throws Exception {
-        JsonObject user = TestServer.newUser();
+        JsonObject user = Trial.freshUser();
         JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, Trial.newGoods("2002"), false);
         UploadEvidenceActivity upload = Trial.sendEvidence(record, false);
         TestServer.await(upload::isFinishing);
@@ -141,7 +141,7 @@ public class OrderStepsTest {
 
     @Test
     public void theDepositEvidenceOfAPreSaleIsCounted() throws Exception {
-        JsonObject user = TestServer.newUser();
+        JsonObject user = Trial.freshUser();
         JsonObject goods = Trial.newGoods("2011");
         JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, goods, false);
         SearchFlowActivityNew flow = follow(tapBuy(goods), SearchFlowActivityNew.class);
@@ -159,7 +159,7 @@ public class OrderStepsTest {
 
     @Test
     public void paymentScreenshotsArePickedUploadedAndSaved() throws Exception {
-        JsonObject user = TestServer.newUser();
+        JsonObject user = Trial.freshUser();
         JsonObject goods = Trial.newGoods("2008", "action", 0);
         JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, goods, false);
         GoodsDetailActivity a = tapBuy(goods);
@@ -190,7 +190,7 @@ public class OrderStepsTest {
 
     @Test
     public void writingTheOrderNumberRecordsItAndDrawsACard() {
-        JsonObject user = TestServer.newUser();
+        JsonObject user = Trial.freshUser();
         JsonObject goods = Trial.newGoods("2007");
         JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, goods, false);
         GoodsDetailActivity a = tapBuy(goods);
@@ -266,7 +266,7 @@ public class OrderStepsTest {
         Trial.phone();
         Pictures.path = Trial.picture();
         Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
-        JsonObject user = TestServer.newUser();
+        JsonObject user = Trial.freshUser();
         JsonObject goods = Trial.newGoods("2008", "action", 0, "orderType", 5);
         JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, goods, false);
         GoodsDetailActivity a = tapBuy(goods);

@@ -40,6 +40,19 @@ import java.util.List;
 /** Test support for the trial and order-step jobs: fresh goods, the goods page and what it shows. */
 class Trial {
 
+    /**
+     * Logs the app in as a new user made from the seed user demo, so the server gives it its own records. Its id
+     * ("6" + a server id) stays apart from TestServer.newUser's (70000 + id) and order/OrderScreens' ("7" + id).
+     */
+    static JsonObject freshUser() {
+        JsonObject u = TestServer.store().find("users", "userName", "demo").deepCopy();
+        int id = TestServer.store().newId();
+        u.addProperty("userid", "6" + id);
+        u.addProperty("userName", "trial" + id);
+        TestServer.store().table("users").add(u);
+        return TestServer.loginAs("trial" + id);
+    }
+
     /** A new goods row copied from a seed goods, with the given fields changed (name, value, ...). */
     static JsonObject newGoods(String fromId, Object... fields) {
         JsonObject g = TestServer.store().find("goods", "goodsId", fromId).deepCopy();

@@ -44,7 +44,7 @@ public class TrialApplyTest {
 
     @Test
     public void applyingForATrialKeepsARecordAndShowsItsSteps() {
-        JsonObject user = TestServer.newUser();
+        JsonObject user = Trial.freshUser();
         JsonObject goods = Trial.newGoods("2005");
         GoodsDetailActivity a = Trial.detail(goods);
         a.findViewById(R.id.buy_btn).performClick();
@@ -64,7 +64,7 @@ public class TrialApplyTest {
 
     @Test
     public void aTrialNeedsACompleteProfileAndABoundAccount() {
-        JsonObject user = TestServer.newUser();
+        JsonObject user = Trial.freshUser();
         user.remove("profile");
         JsonObject goods = Trial.newGoods("2005");
         GoodsDetailActivity a = Trial.detail(goods);
@@ -78,7 +78,7 @@ public class TrialApplyTest {
         assertEquals(UserInfoActivity.class.getName(), Trial.lastStarted.getComponent().getClassName());
 
         // a Taobao goods with no bound account: "cancel" applies for nothing
-        TestServer.newUser();
+        Trial.freshUser();
         SampleApplicationLike.mInstance.isMustBind = -2;
         GoodsDetailActivity b = Trial.detail(goods);
         b.findViewById(R.id.buy_btn).performClick();
@@ -91,7 +91,7 @@ public class TrialApplyTest {
 
     @Test
     public void aTrialLapsesWhenTheShopNameIsNotCompletedInTime() {
-        JsonObject user = TestServer.newUser();
+        JsonObject user = Trial.freshUser();
         JsonObject goods = Trial.newGoods("2005");
         JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, goods, true);
         record.addProperty("closePostTime", System.currentTimeMillis() / 1000 - 1);
@@ -102,7 +102,7 @@ public class TrialApplyTest {
 
     @Test
     public void grabbingASlotMakesAnOrderAndLeadsToTheShoppingSteps() {
-        JsonObject user = TestServer.newUser();
+        JsonObject user = Trial.freshUser();
         JsonObject goods = Trial.newGoods("2002");
         GoodsDetailActivity a = Trial.detail(goods);
         a.findViewById(R.id.buy_btn).performClick();
@@ -123,7 +123,7 @@ public class TrialApplyTest {
 
     @Test
     public void completingTheShopNamePutsTheTrialUnderReview() {
-        JsonObject user = TestServer.newUser();
+        JsonObject user = Trial.freshUser();
         JsonObject goods = Trial.newGoods("2005");
         JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, goods, true);
         GoodsDetailActivity a = Trial.detail(goods);
