@@ -103,7 +103,7 @@ public class TestServer {
     /** A new user of the server: a copy of the seed user demo (same passwords) with its own id and no history; logged in. */
     public static JsonObject newUser() {
         JsonObject u = store().find("users", "userName", "demo").deepCopy();
-        String id = String.valueOf(70000 + store().newId());
+        String id = "8" + store().newId();
         u.addProperty("userid", id);
         u.addProperty("userName", "user" + id);
         store().table("users").add(u);
