@@ -45,6 +45,10 @@ public class TestServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        return server();
+    }
+
+    private static synchronized DuamaiServer server() {
         if (server == null) {
             try {
                 int port = URI.create(System.getProperty("duamai.server", "http://127.0.0.1:18090/")).getPort();
@@ -56,8 +60,13 @@ public class TestServer {
         return server;
     }
 
+    /** The server's base URL, as the app has it. */
+    public static String url() {
+        return server().baseUrl();
+    }
+
     public static Store store() {
-        return start().store;
+        return server().store;
     }
 
     /** Runs the main looper (where the app's answers arrive) until the condition holds, for at most 10 s. */

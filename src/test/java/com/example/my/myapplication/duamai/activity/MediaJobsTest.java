@@ -94,13 +94,13 @@ public class MediaJobsTest {
     // J88: the title's scan icon opens the scanner; a scanned web address opens in the result page, whose file link downloads
     @Test
     public void j88_scannedWebAddressOpensAndItsFileDownloads() {
-        String page = TestServer.start().baseUrl() + "web/register.htm?inviter=1";
+        String page = TestServer.url() + "web/register.htm?inviter=1";
         MainActivity main = scanFromMain(page);
         Intent open = next(main, ScanResultActivity.class);
         ScanResultActivity result = Robolectric.buildActivity(ScanResultActivity.class, open).setup().get();
         assertEquals(page, shadowOf(webOf(result)).getLastLoadedUrl());
 
-        String file = TestServer.start().baseUrl() + "img/ad/start.png";
+        String file = TestServer.url() + "img/ad/start.png";
         shadowOf(webOf(result)).getDownloadListener().onDownloadStart(file, "ua", "attachment; filename=\"poster.png\"", "image/png", 2048);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals(result.getString(R.string.file_name) + "poster.png",
@@ -129,7 +129,7 @@ public class MediaJobsTest {
     // J89: a page opened in the app (a notice link) runs with the JS bridge: save an image, ask for login, leave
     @Test
     public void j89_webPageWithTheJsBridge() throws Exception {
-        String url = TestServer.start().baseUrl() + "web/rule.htm";
+        String url = TestServer.url() + "web/rule.htm";
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GoShoppingActivity.class).putExtra("url", url);
         GoShoppingActivity web = Robolectric.buildActivity(GoShoppingActivity.class, open).setup().get();
         assertEquals(url, shadowOf(webOf(web)).getLastLoadedUrl());

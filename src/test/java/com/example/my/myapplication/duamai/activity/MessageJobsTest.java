@@ -183,14 +183,14 @@ public class MessageJobsTest {
         synchronized (TestServer.store()) {
             JsonObject u = TestServer.store().find("users", "userName", user.get("userName").getAsString());
             u.addProperty("alertMessage", "您的账号存在异常订单，请尽快处理");
-            u.addProperty("alertLink", TestServer.start().baseUrl() + "web/rule.htm");
+            u.addProperty("alertLink", TestServer.url() + "web/rule.htm");
         }
         MessageListActivity hub = Robolectric.buildActivity(MessageListActivity.class).setup().get();
         TestServer.await(() -> TestServer.dialog(com.example.my.myapplication.duamai.dialog.WarnNoticeDialog.class) != null);
         android.app.Dialog warn = TestServer.dialog(com.example.my.myapplication.duamai.dialog.WarnNoticeDialog.class);
         assertEquals("您的账号存在异常订单，请尽快处理", ((TextView) warn.findViewById(R.id.msg_content)).getText().toString());
         warn.findViewById(R.id.msg_go).performClick();
-        assertEquals(TestServer.start().baseUrl() + "web/rule.htm", next(hub, GoShoppingActivity.class).getStringExtra("url"));
+        assertEquals(TestServer.url() + "web/rule.htm", next(hub, GoShoppingActivity.class).getStringExtra("url"));
         warn.findViewById(R.id.msg_confirm).performClick();
         assertFalse(warn.isShowing());
 
@@ -271,7 +271,7 @@ public class MessageJobsTest {
         addMessage(user, "1", "4", "申诉结果", "您提出的申诉已处理，处理结果为：订单退回。具体请到申诉管理查看");
         JsonObject packet = addMessage(user, "1", "12", "红包到账", "红包已存入您的账户");
         synchronized (TestServer.store()) {
-            packet.addProperty("url", TestServer.start().baseUrl() + "web/rule.htm");
+            packet.addProperty("url", TestServer.url() + "web/rule.htm");
         }
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MessageManagerActivity.class).putExtra("isSeller", false);
         MessageManagerActivity centre = Robolectric.buildActivity(MessageManagerActivity.class, open).setup().get();
@@ -291,7 +291,7 @@ public class MessageJobsTest {
         MessageDetailActivity money = Robolectric.buildActivity(MessageDetailActivity.class, next(centre, MessageDetailActivity.class)).setup().get();
         assertEquals(View.VISIBLE, money.findViewById(R.id.smstype12).getVisibility());
         money.findViewById(R.id.rule).performClick();
-        assertEquals(TestServer.start().baseUrl() + "web/rule.htm", next(money, GoShoppingActivity.class).getStringExtra("url"));
+        assertEquals(TestServer.url() + "web/rule.htm", next(money, GoShoppingActivity.class).getStringExtra("url"));
         money.findViewById(R.id.skipMoney).performClick();
         next(money, CashRecordActivity.class);
     }

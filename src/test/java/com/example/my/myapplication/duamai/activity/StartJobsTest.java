@@ -131,7 +131,7 @@ public class StartJobsTest {
     public void j6_mainLoadsTheServersConfiguration() {
         notFirstRun();
         startMain();
-        assertEquals(TestServer.start().baseUrl(), SampleApplicationLike.mInstance.getConfigMap().get("showAdvertImgUrl"));
+        assertEquals(TestServer.url(), SampleApplicationLike.mInstance.getConfigMap().get("showAdvertImgUrl"));
     }
 
     @Test
