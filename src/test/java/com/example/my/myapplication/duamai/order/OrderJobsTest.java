@@ -111,7 +111,7 @@ public class OrderJobsTest {
         OrderScreens.withText(row, "填写订单号").performClick();
         TestServer.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_camera) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_camera).performClick();
-        TestServer.settle(200);
+        TestServer.await(() -> a.getSupportFragmentManager().findFragmentByTag("WriteOrderDialog") != null);
         WriteOrderDialog w = (WriteOrderDialog) a.getSupportFragmentManager().findFragmentByTag("WriteOrderDialog");
         ((TextInputLayout) w.getDialog().findViewById(R.id.order_edit)).getEditText().setText("260101123456789012");
         w.getDialog().findViewById(R.id.order_flat).performClick();
