@@ -76,6 +76,7 @@ public class AppStart {
     /** Starts the activity of the intent, prints and saves its screen; returns the next activity it started. */
     private Intent show(int step, Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        int shownBefore = ShadowDialog.getShownDialogs().size();
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         settle();
         Activity a = controller.get();
@@ -85,7 +86,8 @@ public class AppStart {
         save(a.getWindow().getDecorView(), step + "-" + name);
         // Goes on as a first-time user would: agrees to each dialog, pages to the end, taps continue.
         for (int i = 0; i < 5; i++) {
-            Dialog dialog = ShadowDialog.getLatestDialog();
+            java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+            Dialog dialog = shown.size() > shownBefore ? shown.get(shown.size() - 1) : null;
             if (dialog == null || !dialog.isShowing()) break;
             System.out.println("== dialog over " + name + ": " + dialog.getClass().getSimpleName());
             print(dialog.getWindow().getDecorView(), "  ");
