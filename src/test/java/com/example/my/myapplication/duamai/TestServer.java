@@ -45,6 +45,8 @@ public class TestServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        // Dialogs of earlier tests are no answer to this one's look-ups.
+        org.robolectric.shadows.ShadowDialog.reset();
         return server();
     }
 
