@@ -7,11 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
@@ -21,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.my.myapplication.duamai.R;
+import com.example.my.myapplication.duamai.PhonePictures;
 import com.example.my.myapplication.duamai.TestServer;
 import com.example.my.myapplication.duamai.activity.ChangePhoneActivity;
 import com.example.my.myapplication.duamai.activity.ChoiceImageActivity;
@@ -165,8 +161,7 @@ public class SettingTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Media.photo = photo.getPath();
-        Robolectric.setupContentProvider(Media.class, "media");
+        PhonePictures.install(photo.getPath());
         ChoiceImageActivity chooserScreen = Robolectric.buildActivity(ChoiceImageActivity.class, chooser.intent).setup().get();
         RecyclerView albums = Ui.find(chooserScreen.findViewById(R.id.choice_frameLayout), RecyclerView.class);
         TestServer.await(() -> albums.getChildCount() > 0);
@@ -187,40 +182,4 @@ public class SettingTest {
         assertTrue(((String) SpUtils.getValue(a, "img", "")).endsWith(u.get("img").getAsString()));
     }
 
-    /** The phone's media store, holding one photo. */
-    public static class Media extends ContentProvider {
-        static String photo;
-
-        @Override
-        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(columns);
-            c.addRow(new Object[]{photo, System.currentTimeMillis()});
-            return c;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 }

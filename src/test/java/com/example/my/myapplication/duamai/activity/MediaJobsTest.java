@@ -11,15 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.util.Base64;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -27,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.my.myapplication.duamai.R;
+import com.example.my.myapplication.duamai.PhonePictures;
 import com.example.my.myapplication.duamai.TestServer;
 import com.example.my.myapplication.duamai.bean.JavaScriptinterface;
 import com.example.my.myapplication.duamai.util.SpUtils;
@@ -178,54 +173,17 @@ public class MediaJobsTest {
         assertEquals(video.getString(R.string.share_fail), ShadowToast.getTextOfLatestToast());
     }
 
-    /** The phone's media store, listing the pictures of one folder. */
-    public static class Pictures extends ContentProvider {
-        static final ArrayList<String> paths = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_TAKEN});
-            for (int i = 0; i < paths.size(); i++) c.addRow(new Object[]{paths.get(i), 1700000000000L + i * 1000L});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
-
     private void pictures(int n) throws Exception {
         File dir = tmp.newFolder("Camera");
-        Pictures.paths.clear();
+        ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < n; i++) {
             File f = new File(dir, "p" + i + ".jpg");
             try (FileOutputStream out = new FileOutputStream(f)) {
                 Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
             }
-            Pictures.paths.add(f.getPath());
+            paths.add(f.getPath());
         }
-        Robolectric.setupContentProvider(Pictures.class, "media");
+        PhonePictures.install(paths.toArray(new String[0]));
     }
 
     private static RecyclerView shownList(ChoiceImageActivity a) {
@@ -264,7 +222,7 @@ public class MediaJobsTest {
         chooser.findViewById(R.id.choice_number).performClick();
         assertEquals(2, shadowOf(chooser).getResultCode());
         shadowOf(upload).receiveResult(pick.intent, 2, shadowOf(chooser).getResultIntent());
-        assertEquals(Pictures.paths.get(1), upload.imgPath);
+        assertEquals(PhonePictures.paths.get(1), upload.imgPath);
     }
 
     // J91: in viewing mode a tap opens the picture alone; the pager of several pictures starts at the one tapped
@@ -279,13 +237,13 @@ public class MediaJobsTest {
         chooser.findViewById(R.id.choice_type).performClick();
         shownList(chooser).getChildAt(2).findViewById(R.id.choice_image).performClick();
         Intent show = next(chooser, PictureShowActivity.class);
-        assertEquals(Pictures.paths.get(2), show.getStringExtra("path"));
+        assertEquals(PhonePictures.paths.get(2), show.getStringExtra("path"));
         PictureShowActivity one = Robolectric.buildActivity(PictureShowActivity.class, show).setup().get();
         one.findViewById(R.id.picture_dialog_image).performClick();
         assertTrue(one.isFinishing());
 
         Intent pager = new Intent(RuntimeEnvironment.getApplication(), PagerPictureActivity.class)
-                .putStringArrayListExtra("path", Pictures.paths).putExtra("position", 2);
+                .putStringArrayListExtra("path", PhonePictures.paths).putExtra("position", 2);
         PagerPictureActivity several = Robolectric.buildActivity(PagerPictureActivity.class, pager).setup().get();
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) several.findViewById(R.id.pager_picture)).getCurrentItem());
         assertEquals("3/3", ((TextView) several.findViewById(R.id.pager_index)).getText().toString());
@@ -326,7 +284,7 @@ public class MediaJobsTest {
         } finally {
             org.greenrobot.eventbus.EventBus.getDefault().unregister(picked);
         }
-        assertEquals(Pictures.paths.get(0) + "," + Pictures.paths.get(2), picked.paths);
+        assertEquals(PhonePictures.paths.get(0) + "," + PhonePictures.paths.get(2), picked.paths);
         assertTrue(over.isFinishing());
     }
 }

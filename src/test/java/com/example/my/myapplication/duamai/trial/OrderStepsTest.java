@@ -6,12 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.my.myapplication.duamai.R;
+import com.example.my.myapplication.duamai.PhonePictures;
 import com.example.my.myapplication.duamai.TestServer;
 import com.example.my.myapplication.duamai.activity.ChoiceImageActivity;
 import com.example.my.myapplication.duamai.activity.ChoiceOverActivity;
@@ -39,7 +34,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -224,48 +218,10 @@ public class OrderStepsTest {
         return null;
     }
 
-    /** The phone's picture store, with the one picture. */
-    public static class Pictures extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_TAKEN});
-            c.addRow(new Object[]{path, System.currentTimeMillis()});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void screenshotsChosenInTheAlbumGoWithTheOrderNumber() throws Exception {
         Trial.phone();
-        Pictures.path = Trial.picture();
-        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        PhonePictures.install(Trial.picture());
         JsonObject user = Trial.freshUser();
         JsonObject goods = Trial.newGoods("2008", "action", 0, "orderType", 5);
         JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, goods, false);
