@@ -16,7 +16,7 @@ import com.example.my.myapplication.duamai.activity.LoginActivity;
 import com.example.my.myapplication.duamai.activity.SettingActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 /** J15: find the account, get a code to its phone, set a new login or payment password. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordTest {
-    @BeforeClass
-    public static void server() {
+    @Before
+    public void server() {
         TestServer.start();
     }
 

@@ -19,7 +19,7 @@ import com.example.my.myapplication.duamai.base.SampleApplicationLike;
 import com.google.gson.JsonObject;
 import com.google.zxing.integration.android.IntentIntegrator;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** J21 apply to log off and revoke it, J22 log in on a PC by scanning its code. */
 @RunWith(RobolectricTestRunner.class)
 public class LogOffScanTest {
-    @BeforeClass
-    public static void server() {
+    @Before
+    public void server() {
         TestServer.start();
     }
 

@@ -15,7 +15,7 @@ import com.example.my.myapplication.duamai.activity.QQBindLoginActivity;
 import com.example.my.myapplication.duamai.base.SampleApplicationLike;
 import com.google.gson.JsonObject;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 /** J11 log in (its answers: wrong password, lockout, unknown user), J12 QQ/WeChat log-in, J13 binding or registering a third-party identity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    @BeforeClass
-    public static void server() {
+    @Before
+    public void server() {
         TestServer.start();
     }
 

@@ -19,7 +19,7 @@ import com.example.my.myapplication.duamai.util.SpUtils;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,8 +33,8 @@ import java.nio.charset.StandardCharsets;
 /** J14 then J11: a new user registers with an SMS code and logs in with the new account. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterLoginTest {
-    @BeforeClass
-    public static void server() {
+    @Before
+    public void server() {
         TestServer.start();
     }
 

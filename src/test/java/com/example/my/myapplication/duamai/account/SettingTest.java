@@ -28,7 +28,7 @@ import com.google.gson.JsonObject;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,8 +43,8 @@ import java.io.FileOutputStream;
 /** The account rows of the settings screen: J16 log out, J17 bind a phone, J18 change it, J19 bind state, J20 avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
-    @BeforeClass
-    public static void server() {
+    @Before
+    public void server() {
         TestServer.start();
     }
 

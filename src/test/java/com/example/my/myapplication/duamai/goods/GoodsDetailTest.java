@@ -20,7 +20,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Goods detail (J41), follow / unfollow (J42), share (J44), buyer evaluations (J46). */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
-    @BeforeClass
-    public static void server() {
+    @Before
+    public void server() {
         TestServer.start();
     }
 

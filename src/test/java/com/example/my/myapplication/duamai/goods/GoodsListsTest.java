@@ -21,7 +21,6 @@ import com.example.my.myapplication.duamai.util.SpUtils;
 import com.example.my.myapplication.duamai.view.CustomTabLayout;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +31,8 @@ import java.util.List;
 /** All goods (J36), trial goods (J37), collect-and-add-to-cart goods (J38), 0-yuan / limited lists (J39), search (J40). */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListsTest {
-    @BeforeClass
-    public static void server() {
+    @Before
+    public void server() {
         TestServer.start();
     }
 

@@ -21,7 +21,6 @@ import com.example.my.myapplication.duamai.fragment.HomeGoodsFragment;
 import com.example.my.myapplication.duamai.util.SpUtils;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,8 +32,8 @@ import java.util.List;
 /** Home feed (J34), news tile and banner routing (J35). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
-    @BeforeClass
-    public static void server() {
+    @Before
+    public void server() {
         TestServer.start();
     }
 

@@ -24,7 +24,6 @@ import com.example.my.myapplication.duamai.util.UrlRouter;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 public class QualityAndRoutingTest {
     private static final String ITEM = "https://item.taobao.com/item.htm?id=7";
 
-    @BeforeClass
-    public static void server() {
+    @Before
+    public void server() {
         TestServer.start();
     }
 

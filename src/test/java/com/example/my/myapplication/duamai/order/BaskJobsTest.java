@@ -19,7 +19,7 @@ import com.example.my.myapplication.duamai.dialog.DrawCardDialog;
 import com.example.my.myapplication.duamai.fragment.OrderListFragment;
 import com.google.gson.JsonObject;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class BaskJobsTest {
-    @BeforeClass
-    public static void server() {
+    @Before
+    public void server() {
         TestServer.start();
     }
 

@@ -17,7 +17,7 @@ import com.example.my.myapplication.duamai.base.SampleApplicationLike;
 import com.example.my.myapplication.duamai.util.SpUtils;
 import com.google.gson.JsonObject;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Personal centre (J27), daily sign-in (J28), seller pages (J29), customer service (J31). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest {
-    @BeforeClass
-    public static void server() {
+    @Before
+    public void server() {
         TestServer.start();
     }
 

@@ -21,7 +21,7 @@ import com.example.my.myapplication.duamai.dialog.UserInfoDialog;
 import com.example.my.myapplication.duamai.fragment.CompleteInfoFragment;
 import com.google.gson.JsonObject;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,8 +36,8 @@ import java.net.URL;
 /** Profile (J23), Taobao accounts (J24), Taobao/JD values (J25), the reminder dialog (J26). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-    @BeforeClass
-    public static void server() {
+    @Before
+    public void server() {
         TestServer.start();
     }
 

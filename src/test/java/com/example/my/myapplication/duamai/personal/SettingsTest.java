@@ -28,7 +28,7 @@ import com.example.my.myapplication.duamai.view.GroupTextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,8 +43,8 @@ import java.util.ArrayList;
 /** Feedback (J32), settings utilities (J33), and the seller's buyer list of an activity (J30). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    @BeforeClass
-    public static void server() {
+    @Before
+    public void server() {
         TestServer.start();
     }
 

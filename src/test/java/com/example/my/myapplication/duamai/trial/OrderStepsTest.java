@@ -31,7 +31,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,8 +43,8 @@ import server.OrderRoutes;
 /** Jobs J51-J57: the shopping steps of an order, its evidence, screenshots, order number and reward card. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderStepsTest {
-    @BeforeClass
-    public static void server() {
+    @Before
+    public void server() {
         TestServer.start();
     }
 

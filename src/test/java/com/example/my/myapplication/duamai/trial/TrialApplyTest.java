@@ -22,7 +22,7 @@ import com.example.my.myapplication.duamai.dialog.TrailStepDialog;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,8 +32,8 @@ import server.OrderRoutes;
 /** Jobs J48-J50: apply for a trial quota, grab a purchase slot, complete the shop name; from the goods page. */
 @RunWith(RobolectricTestRunner.class)
 public class TrialApplyTest {
-    @BeforeClass
-    public static void server() {
+    @Before
+    public void server() {
         TestServer.start();
     }
 
