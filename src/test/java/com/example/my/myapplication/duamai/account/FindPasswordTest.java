@@ -70,12 +70,12 @@ public class FindPasswordTest {
                 new Intent().putExtra("passwordType", 1)).setup().get();
         Ui.type(a, R.id.find_name_input, "nosuchuser987");
         Ui.tap(a, R.id.find_next_button);
-        TestServer.await(() -> Ui.toast().contains("nosuchuser987"));
+        TestServer.await(() -> TestServer.toast().contains("nosuchuser987"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.find_name_input).getVisibility());
 
         JsonObject u = Ui.newUser(true);
         steps(a, Ui.name(u), "fresh123", false);
-        TestServer.await(() -> Ui.toast().equals(a.getString(R.string.verify_code_error)));
+        TestServer.await(() -> TestServer.toast().equals(a.getString(R.string.verify_code_error)));
         assertFalse(TestServer.store().checkPassword(u, "password", "fresh123"));
         assertEquals(View.GONE, a.findViewById(R.id.find_success).getVisibility());
     }

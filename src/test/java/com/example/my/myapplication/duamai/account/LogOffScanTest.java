@@ -58,7 +58,7 @@ public class LogOffScanTest {
         shadowOf(a).receiveResult(agreement, Activity.RESULT_CANCELED, null);
         assertTrue(a.findViewById(R.id.text_ok).isEnabled());
         Ui.tap(a, R.id.text_ok);
-        assertTrue(Ui.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(TestServer.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         TestServer.await(a::isFinishing);
         assertEquals("1", u.get("discardState").getAsString());
 
@@ -66,7 +66,7 @@ public class LogOffScanTest {
         LogOffActivity revoke = Robolectric.buildActivity(LogOffActivity.class, next).setup().get();
         assertEquals("撤销注销", Ui.text(revoke, R.id.text_ok));
         Ui.tap(revoke, R.id.text_ok);
-        assertTrue(Ui.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertTrue(TestServer.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         TestServer.await(revoke::isFinishing);
         assertEquals("0", u.get("discardState").getAsString());
     }

@@ -79,7 +79,7 @@ public class LoginTest {
         for (int id : new int[]{R.id.tv_qq_login, R.id.tv_wechat_login}) {
             Ui.tap(a, id);
             TestServer.settle(200);
-            assertEquals(a.getString(R.string.authorization_fail), Ui.toast());
+            assertEquals(a.getString(R.string.authorization_fail), TestServer.toast());
             assertNull(shadowOf(a).getNextStartedActivity());
             assertFalse(a.isFinishing());
         }
@@ -92,7 +92,7 @@ public class LoginTest {
         Ui.type(a, R.id.number_input, Ui.name(u));
         Ui.type(a, R.id.qq_password_input, "wrong123");
         Ui.tap(a, R.id.next_button);
-        TestServer.await(() -> !Ui.toast().isEmpty());
+        TestServer.await(() -> !TestServer.toast().isEmpty());
         assertFalse(a.isFinishing());
         assertFalse(u.has("qqOpenId"));
         Ui.type(a, R.id.qq_password_input, "pass1234");
@@ -115,7 +115,7 @@ public class LoginTest {
         // The same identity cannot register twice.
         QQBindLoginActivity again = bindScreen("unionid", unionId);
         Ui.tap(again, R.id.go_shop);
-        TestServer.await(() -> !Ui.toast().isEmpty());
+        TestServer.await(() -> !TestServer.toast().isEmpty());
         assertFalse(again.isFinishing());
     }
 

@@ -83,7 +83,7 @@ public class RegisterLoginTest {
         Ui.type(reg, R.id.register_phone_edit, "13800000000");
         ((CheckBox) reg.findViewById(R.id.proto_check)).setChecked(true);
         getCode(reg);
-        assertEquals(reg.getString(R.string.user_missmatch), Ui.toast());
+        assertEquals(reg.getString(R.string.user_missmatch), TestServer.toast());
 
         String name = "reg" + Long.toString(System.nanoTime() % 100000000L, 36) + "y";
         Ui.type(reg, R.id.register_user_edit, name);
@@ -97,7 +97,7 @@ public class RegisterLoginTest {
         String code = Ui.smsCode(phone);
         Ui.type(reg, R.id.register_code_edit, code.equals("000000") ? "111111" : "000000");
         Ui.tap(reg, R.id.register_button);
-        TestServer.await(() -> Ui.toast().equals(reg.getString(R.string.verify_code_error)));
+        TestServer.await(() -> TestServer.toast().equals(reg.getString(R.string.verify_code_error)));
         assertFalse(reg.isFinishing());
         assertNull(TestServer.store().find("users", "userName", name));
     }

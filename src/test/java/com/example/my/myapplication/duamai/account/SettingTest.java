@@ -91,7 +91,7 @@ public class SettingTest {
         Ui.type(d, R.id.psw_edit, "pw123456");
         Ui.type(d, R.id.psw_confirm_edit, "pw123457");
         d.findViewById(R.id.tv_btn_queren).performClick();
-        assertEquals("两次密码输入不一致", Ui.toast());
+        assertEquals("两次密码输入不一致", TestServer.toast());
         Ui.type(d, R.id.psw_confirm_edit, "pw123456");
         d.findViewById(R.id.tv_btn_queren).performClick();
         TestServer.await(() -> (int) Ui.field(a, "bindStatus") == 3);
@@ -140,7 +140,7 @@ public class SettingTest {
         // WeChat binding goes through the sign-in service, which answers that WeChat is not installed.
         Ui.tap(a, R.id.bind_wx);
         TestServer.settle(200);
-        assertEquals(a.getString(R.string.authorization_fail), Ui.toast());
+        assertEquals(a.getString(R.string.authorization_fail), TestServer.toast());
         assertFalse(u.has("wxUnionId"));
     }
 
@@ -152,7 +152,7 @@ public class SettingTest {
         String before = (String) SpUtils.getValue(a, "img", "");
         Ui.tap(a, R.id.layout_top);
         Dialog choice = ShadowDialog.getLatestDialog();
-        assertTrue(Ui.tapText(choice.getWindow().getDecorView(), "相册"));
+        assertTrue(TestServer.tapText(choice.getWindow().getDecorView(), "相册"));
         ShadowActivity.IntentForResult chooser = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(ChoiceImageActivity.class.getName(), chooser.intent.getComponent().getClassName());
         // The person picks the photo of the phone's album: its folder, then the photo.

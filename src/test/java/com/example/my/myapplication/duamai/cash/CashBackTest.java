@@ -35,7 +35,7 @@ public class CashBackTest {
     public void cashBackListAndDetail() {
         JsonObject user = Ui.newUser();
         // nothing paid back yet for a new user
-        assertTrue(Ui.texts(open().getWindow().getDecorView()).contains("暂无记录"));
+        assertTrue(TestServer.texts(open().getWindow().getDecorView()).contains("暂无记录"));
         // the rebate of the user's order falls due: the server pays it and lists it
         JsonObject order = null;
         for (JsonElement e : TestServer.store().table("orders")) {
@@ -45,13 +45,13 @@ public class CashBackTest {
         }
         order.addProperty("backmoneydate", order.get("backmoneydate").getAsLong() - 3600);
         CashListRecordActivity a = open();
-        String shown = Ui.texts(a.getWindow().getDecorView());
+        String shown = TestServer.texts(a.getWindow().getDecorView());
         assertTrue(shown, shown.contains(order.get("goodstitle").getAsString()));
         Ui.row(a, 0).performClick();
         CashListDetailActivity d = Robolectric.buildActivity(CashListDetailActivity.class,
                 shadowOf(a).getNextStartedActivity()).setup().get();
         Ui.awaitIdle();
-        shown = Ui.texts(d.getWindow().getDecorView());
+        shown = TestServer.texts(d.getWindow().getDecorView());
         assertTrue(shown, shown.contains(order.get("goodsid").getAsString())
                 && shown.contains(String.format(java.util.Locale.ENGLISH, "%.02f", order.get("price").getAsDouble())));
     }

@@ -31,7 +31,7 @@ public class CashRecordTest {
 
     static CashRecordActivity openRecords() {
         TakeCashActivity t = WithdrawTest.open();
-        Ui.tapText(t.getWindow().getDecorView(), "转出记录");
+        TestServer.tapText(t.getWindow().getDecorView(), "转出记录");
         CashRecordActivity a = Robolectric.buildActivity(CashRecordActivity.class, WithdrawTest.awaitStarted(t)).setup().get();
         Ui.awaitIdle();
         return a;
@@ -46,19 +46,19 @@ public class CashRecordTest {
         JsonObject w = WithdrawTest.lastWithdrawal(user);
         w.addProperty("_at", w.get("_at").getAsLong() - 130);
         CashRecordActivity a = openRecords();
-        String shown = Ui.texts(a.getWindow().getDecorView());
+        String shown = TestServer.texts(a.getWindow().getDecorView());
         assertTrue(shown, shown.contains("12.50") && shown.contains("处理中") && shown.contains("可申请"));
-        Ui.tapText(a.getWindow().getDecorView(), "可申请");
+        TestServer.tapText(a.getWindow().getDecorView(), "可申请");
         Ui.tapDialog("确定");
         Ui.awaitIdle();
-        assertTrue(Ui.toast().contains("已为您加急1笔"));
-        assertTrue(Ui.texts(a.getWindow().getDecorView()).contains("加急中"));
+        assertTrue(TestServer.toast().contains("已为您加急1笔"));
+        assertTrue(TestServer.texts(a.getWindow().getDecorView()).contains("加急中"));
         assertEquals(1, w.get("urgentState").getAsInt());
         // the row opens its detail, the account shown masked
         Ui.row(a, 0).performClick();
         Intent detail = shadowOf(a).getNextStartedActivity();
         CashDetailActivity d = Robolectric.buildActivity(CashDetailActivity.class, detail).setup().get();
-        shown = Ui.texts(d.getWindow().getDecorView());
+        shown = TestServer.texts(d.getWindow().getDecorView());
         assertTrue(shown, shown.contains("转出账号：" + account.substring(0, 3) + "****" + account.substring(7))
                 && shown.contains("12.50") && d.findViewById(R.id.text_urgent).isShown());
     }
@@ -67,6 +67,6 @@ public class CashRecordTest {
     public void noRecords() {
         Ui.newUser();
         CashRecordActivity a = openRecords();
-        assertTrue(Ui.texts(a.getWindow().getDecorView()).contains("暂无记录"));
+        assertTrue(TestServer.texts(a.getWindow().getDecorView()).contains("暂无记录"));
     }
 }

@@ -65,7 +65,7 @@ public class InviteTest {
         assertTrue(link, link.contains("inviter=" + user.get("userid").getAsString()) && link.endsWith("&source=android"));
         assertTrue(String.valueOf(pager.getChildAt(0).getTag()).endsWith("img/ad/poster1.png"));
         a.findViewById(R.id.ivCopy).performClick();
-        assertEquals("已复制", Ui.toast());
+        assertEquals("已复制", TestServer.toast());
         assertEquals(link, ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
     }
 

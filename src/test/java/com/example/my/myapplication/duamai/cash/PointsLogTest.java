@@ -30,7 +30,7 @@ public class PointsLogTest {
     /** What the tab (points or experience) of the log screen shows. */
     static String tab(IntegralExperienceActivity a, boolean integral) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f.getArguments() != null && f.getArguments().getBoolean("isIntegral") == integral) return Ui.texts(f.getView());
+            if (f.getArguments() != null && f.getArguments().getBoolean("isIntegral") == integral) return TestServer.texts(f.getView());
         }
         return null;
     }

@@ -51,7 +51,7 @@ public class PromotionTest {
         int current = c.<ViewPager>findViewById(R.id.base_tab_viewpager).getCurrentItem();
         for (Fragment f : c.getSupportFragmentManager().getFragments()) {
             int type = f.getArguments().getInt("type");
-            if (type == (current == 2 ? 3 : current)) return Ui.texts(f.getView());
+            if (type == (current == 2 ? 3 : current)) return TestServer.texts(f.getView());
         }
         return null;
     }
@@ -61,9 +61,9 @@ public class PromotionTest {
         JsonObject user = Ui.newUser();
         PopularizeEarnActivity a = open();
         assertEquals("7.00|5.00|0.00|2.00|", summary(a));
-        assertTrue(Ui.texts(a.getWindow().getDecorView()).contains("小李"));
+        assertTrue(TestServer.texts(a.getWindow().getDecorView()).contains("小李"));
         RewardTest.takeInDialog(a, a.findViewById(R.id.takeCashView), "3");
-        assertEquals("转出成功", Ui.toast());
+        assertEquals("转出成功", TestServer.toast());
         assertEquals("7.00|2.00|3.00|2.00|", summary(a));
         assertEquals("59.80", user.get("availableBalance").getAsString());
         // the transfer-out records
@@ -71,7 +71,7 @@ public class PromotionTest {
         PopularizeEarnListActivity out = Robolectric.buildActivity(PopularizeEarnListActivity.class,
                 shadowOf(a).getNextStartedActivity()).setup().get();
         Ui.awaitIdle();
-        assertTrue(Ui.texts(out.getWindow().getDecorView()).contains("3.00"));
+        assertTrue(TestServer.texts(out.getWindow().getDecorView()).contains("3.00"));
         // the earnings by kind: all, commissions, red envelopes
         a.findViewById(R.id.title_right_text).performClick();
         String all = earnTab(shadowOf(a).getNextStartedActivity());

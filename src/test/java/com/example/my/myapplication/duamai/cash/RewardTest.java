@@ -52,9 +52,9 @@ public class RewardTest {
         PersuisiteActivity a = Robolectric.buildActivity(PersuisiteActivity.class).setup().get();
         Ui.awaitIdle();
         assertEquals("15.00|0.00|15.00|", shown(a));
-        assertTrue(Ui.texts(a.getWindow().getDecorView()).contains("儿童绘本套装|+12.00|"));
+        assertTrue(TestServer.texts(a.getWindow().getDecorView()).contains("儿童绘本套装|+12.00|"));
         takeInDialog(a, a.findViewById(R.id.take), "12");
-        assertTrue(Ui.toast().contains("12.00元已转入账户余额"));
+        assertTrue(TestServer.toast().contains("12.00元已转入账户余额"));
         assertEquals("15.00|12.00|3.00|", shown(a));
         assertEquals("68.80", user.get("availableBalance").getAsString());
     }
@@ -66,11 +66,11 @@ public class RewardTest {
         Ui.awaitIdle();
         // more than is left: the dialog itself refuses
         takeInDialog(a, a.findViewById(R.id.take), "16");
-        assertEquals("输入的金额要大于0且小于等于可转出金额", Ui.toast());
+        assertEquals("输入的金额要大于0且小于等于可转出金额", TestServer.toast());
         ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("TakeCashDialog")).dismiss();
         // below the server's minimum
         takeInDialog(a, a.findViewById(R.id.take), "5");
-        assertTrue(Ui.toast().contains("满10.00元才可以转出"));
+        assertTrue(TestServer.toast().contains("满10.00元才可以转出"));
         assertEquals("15.00|0.00|15.00|", shown(a));
         assertEquals("56.80", user.get("availableBalance").getAsString());
     }

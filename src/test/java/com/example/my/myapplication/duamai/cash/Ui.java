@@ -5,14 +5,12 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.example.my.myapplication.duamai.TestServer;
 import com.example.my.myapplication.duamai.dialog.WaitProgressDialog;
 import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Test support for the cash tests: typing, tapping and reading what a screen shows. */
 class Ui {
@@ -50,13 +48,13 @@ class Ui {
     }
 
     static String text(Activity a, int id) {
-        return texts(a.findViewById(id));
+        return TestServer.texts(a.findViewById(id));
     }
 
     /** All texts of the latest dialog, or "" when none shows. */
     static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d == null || !d.isShowing() ? "" : texts(d.getWindow().getDecorView());
+        return d == null || !d.isShowing() ? "" : TestServer.texts(d.getWindow().getDecorView());
     }
 
     /** Waits until the screen's requests came back: no wait dialog shows any more. */
@@ -72,35 +70,10 @@ class Ui {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
-    static String toast() {
-        CharSequence t = ShadowToast.getTextOfLatestToast();
-        return t == null ? "" : t.toString();
-    }
-
-    static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v.getVisibility() != View.VISIBLE) return "";
-        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
-    /** Taps the first visible view showing the text. */
-    static boolean tapText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return false;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v.performClick();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (tapText(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
-    }
-
     /** Taps the text in the latest dialog. */
     static boolean tapDialog(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
-        boolean tapped = d != null && d.isShowing() && tapText(d.getWindow().getDecorView(), text);
+        boolean tapped = d != null && d.isShowing() && TestServer.tapText(d.getWindow().getDecorView(), text);
         TestServer.settle(50);
         return tapped;
     }

@@ -71,7 +71,7 @@ public class WithdrawTest {
         ShadowToast.reset();
         c.findViewById(R.id.cash_take_confirm).performClick();
         Ui.awaitIdle();
-        return Ui.toast() + Ui.dialogText() + Ui.text(c, R.id.cash_take_password);
+        return TestServer.toast() + Ui.dialogText() + Ui.text(c, R.id.cash_take_password);
     }
 
     static JsonObject lastWithdrawal(JsonObject user) {
@@ -86,7 +86,7 @@ public class WithdrawTest {
     public void withdrawToAlipay() {
         JsonObject user = Ui.newUser();
         TakeCashConfirmActivity c = applyAlipay(user, "139" + user.get("userid").getAsString() + "000", "20");
-        String shown = Ui.texts(c.getWindow().getDecorView());
+        String shown = TestServer.texts(c.getWindow().getDecorView());
         assertTrue(shown, shown.contains("转出金额：20元") && shown.contains("本月第一次转出,免除手续费"));
         assertTrue(pay(c, "pay12345").contains("您的转出申请已经提交"));
         Ui.tapDialog("我知道了");
@@ -144,18 +144,18 @@ public class WithdrawTest {
         Ui.type(a, R.id.obtain_obtain_money, "10");
         a.findViewById(R.id.obtain_cash_confirm).performClick();
         Ui.awaitIdle();
-        assertTrue(Ui.toast().contains("已用于绑定过其他"));
+        assertTrue(TestServer.toast().contains("已用于绑定过其他"));
         Ui.type(a, R.id.obtain_cash_account, "134" + other.get("userid").getAsString() + "000");
         Ui.type(a, R.id.obtain_cash_identity_card, Ui.idcode(first));
         a.findViewById(R.id.obtain_cash_confirm).performClick();
         Ui.awaitIdle();
-        assertTrue(Ui.toast().contains("其他用户已经使用"));
+        assertTrue(TestServer.toast().contains("其他用户已经使用"));
         // tries without an ID number on file count per day: the fourth is refused by the app itself
         a.findViewById(R.id.obtain_cash_confirm).performClick();
         Ui.awaitIdle();
         a.findViewById(R.id.obtain_cash_confirm).performClick();
         Ui.awaitIdle();
-        assertEquals("今日转出次数已用完", Ui.toast());
+        assertEquals("今日转出次数已用完", TestServer.toast());
         assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 
@@ -196,7 +196,7 @@ public class WithdrawTest {
         assertTrue(Ui.dialogText().contains("请认真核实银行卡信息"));
         Ui.tapDialog("正确");
         TakeCashConfirmActivity c = Robolectric.buildActivity(TakeCashConfirmActivity.class, awaitStarted(a)).setup().get();
-        assertTrue(Ui.texts(c.getWindow().getDecorView()).contains("转出银行：渤海银行"));
+        assertTrue(TestServer.texts(c.getWindow().getDecorView()).contains("转出银行：渤海银行"));
         pay(c, "pay12345");
         assertEquals("渤海银行", lastWithdrawal(user).get("banktype").getAsString());
     }
