@@ -306,6 +306,10 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
                 return;
             }
 
+            case R.id.order_manager: {
+                startActivity(new Intent(getActivity(), OrderManagerActivity.class));
+                break;
+            }
             case R.id.orderLayout1: {
                 Intent intent = new Intent(getActivity(), OrderManagerActivity.class);
                 intent.putExtra("tab", 2);

@@ -101,6 +101,25 @@ public class SettingTest {
     }
 
     @Test
+    public void bindPhoneKeepsPassword() {
+        JsonObject u = Ui.newUser(false);
+        SettingActivity a = settings(u);
+        assertEquals(2, (int) Ui.field(a, "bindStatus"));
+        Ui.tap(a, R.id.phone);
+        TestServer.settle(100);
+        View d = ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("bindPhoneDialog")).getDialog()
+                .getWindow().getDecorView();
+        assertEquals(View.GONE, d.findViewById(R.id.psw_edit).getVisibility());
+        String phone = Ui.phone();
+        Ui.type(d, R.id.et_phone2, phone);
+        d.findViewById(R.id.tv_huoqu).performClick();
+        Ui.type(d, R.id.et_yanzhengma, Ui.smsCode(phone));
+        d.findViewById(R.id.tv_btn_queren).performClick();
+        TestServer.await(() -> (int) Ui.field(a, "bindStatus") == 3);
+        assertTrue(TestServer.store().checkPassword(u, "password", "pass1234"));
+    }
+
+    @Test
     public void changePhone() {
         JsonObject u = Ui.newUser(true);
         String old = u.get("mobile").getAsString();

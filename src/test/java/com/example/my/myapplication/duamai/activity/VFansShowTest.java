@@ -373,7 +373,7 @@ public class VFansShowTest {
         ViewPager pager = a.findViewById(R.id.vvp);
         TestServer.await(() -> pager.getAdapter().getCount() == 1 && pager.findViewById(500) != null);
         View delete = pager.findViewById(500).findViewById(R.id.delete_btn);
-        assertEquals(View.VISIBLE, delete.getVisibility());
+        assertTrue(delete.isShown());
         delete.performClick();
         confirmDialog();
         TestServer.await(a::isFinishing);

@@ -2,12 +2,16 @@ package com.example.my.myapplication.duamai.goods;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,7 +80,13 @@ public class QualityAndRoutingTest {
         RecyclerView list = f.listView.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).performClick();
+        QualityListBean report = (QualityListBean) Ui.items(f.adapter).get(0);
+        View row = list.getChildAt(0);
+        assertTrue(row.getHeight() < 1000);
+        assertEquals(report.getRecommendRank(), ((RatingBar) row.findViewById(R.id.item_quality_ratingBar)).getRating(), 0);
+        ProgressBar bar = row.findViewById(R.id.personal_progress);
+        assertEquals(report.getPriceRank() + "/5", bar.getProgress() + "/" + bar.getMax());
+        row.performClick();
         QualityDetailActivity d = Robolectric.buildActivity(QualityDetailActivity.class, Ui.next(q)).setup().get();
         assertNotNull(Ui.withText(d.getWindow().getDecorView(), "每日坚果混合果仁 30包"));
         assertNotNull(Ui.withText(d.getWindow().getDecorView(), "抽检合格"));

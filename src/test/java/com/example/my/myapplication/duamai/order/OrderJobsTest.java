@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.TestServer;
 import com.example.my.myapplication.duamai.activity.GiveupOrderActivity;
+import com.example.my.myapplication.duamai.activity.MainActivity;
 import com.example.my.myapplication.duamai.activity.OrderManagerActivity;
 import com.example.my.myapplication.duamai.activity.SearchOrderActivity;
 import com.example.my.myapplication.duamai.dialog.WriteOrderDialog;
@@ -42,7 +43,10 @@ public class OrderJobsTest {
     @Test
     public void myOrdersShowTheUsersRecordsWithTabCountsAndSearch() {
         JsonObject user = OrderScreens.freshUser();
-        OrderManagerActivity a = OrderScreens.orders(0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onTabSelect(3);
+        main.findViewById(R.id.order_manager).performClick();
+        OrderManagerActivity a = OrderScreens.next(main, OrderManagerActivity.class);
         List<JsonObject> records = OrderScreens.records(user);
         assertEquals(5, records.size());
         TestServer.await(() -> OrderScreens.screen(a).contains("待填单号(3)"));

@@ -89,6 +89,11 @@ public class OrderStepsTest {
 
         flow.findViewById(R.id.followGoodsUpload).performClick();
         assertEquals("请先核对商品信息！", Trial.toast());
+        flow.findViewById(R.id.textCheckShopLink).performClick();
+        ((EditText) flow.findViewById(R.id.editCheckUrl)).setText("https://item.taobao.com/item.htm?id=2003");
+        flow.findViewById(R.id.shop_url_ok).performClick();
+        TestServer.await(() -> "链接错误，请确认商品是否正确或去核对店铺名".equals(Trial.toast()));
+        flow.findViewById(R.id.textCheckShopName).performClick();
         int index = ((TextView) flow.findViewById(R.id.shop_name_start)).getText().length();
         ((EditText) flow.findViewById(R.id.shop_name)).setText("X");
         flow.findViewById(R.id.shop_name_ok).performClick();
