@@ -13,8 +13,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in for the Umeng share request builder. share() answers as a phone without the target
- * platform's app: onStart, then onError with the "not installed" error, on the main thread.
+ * Stand-in for the Umeng share request builder. share() answers on the main thread with onStart,
+ * then onResult when UMShareAPI's umeng.accounts setting names the platform's app (after printing
+ * what it was handed: platform, text, web link, image), else onError with the "not installed" error.
  */
 public class ShareAction {
 
@@ -61,6 +62,10 @@ public class ShareAction {
     public void share() {
         final UMShareListener l = listener;
         final SHARE_MEDIA p = platform;
+        final boolean installed = UMShareAPI.account(p) != null;
+        if (installed) {
+            System.out.println("[share] " + p + " text=" + text + " media=" + media);
+        }
         if (l == null) {
             return;
         }
@@ -68,7 +73,11 @@ public class ShareAction {
             @Override
             public void run() {
                 l.onStart(p);
-                l.onError(p, new Throwable(UMShareAPI.NOT_INSTALLED));
+                if (installed) {
+                    l.onResult(p);
+                } else {
+                    l.onError(p, new Throwable(UMShareAPI.NOT_INSTALLED));
+                }
             }
         });
     }

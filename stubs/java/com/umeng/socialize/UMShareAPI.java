@@ -8,10 +8,17 @@ import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Stand-in for the Umeng share and sign-in API. It answers as a phone without the WeChat, QQ or
- * Weibo clients: every platform counts as not installed, and a sign-in or profile request reports
- * that error to its listener on the main thread, after onStart, as the real service does.
+ * Stand-in for the Umeng share and sign-in API. The system property umeng.accounts (read at each
+ * call) names the accounts the phone's QQ, WeChat and Weibo apps hold, as comma-separated
+ * PLATFORM:id:nickname[:icon url] entries with PLATFORM one of QQ, WEIXIN, SINA (Moments goes
+ * through WeChat, Qzone through QQ). A sign-in or profile request for a named platform answers
+ * onStart, then onComplete with that account (openid and unionid: the id, screen_name: the
+ * nickname, profile_image_url: the icon url or ""); any other platform counts as not installed and
+ * gets onError after onStart. Answers come on the main thread, as the real service's do.
  */
 public class UMShareAPI {
 
@@ -30,11 +37,11 @@ public class UMShareAPI {
     }
 
     public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        reportNotInstalled(platform, ACTION_AUTHORIZE, listener);
+        answer(platform, ACTION_AUTHORIZE, listener);
     }
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        reportNotInstalled(platform, ACTION_GET_PROFILE, listener);
+        answer(platform, ACTION_GET_PROFILE, listener);
     }
 
     /** No platform activity was started, so there is no result to hand on. */
@@ -44,16 +51,39 @@ public class UMShareAPI {
     public void release() {
     }
 
-    private static void reportNotInstalled(final SHARE_MEDIA platform, final int action,
-                                           final UMAuthListener listener) {
+    /** The [platform, id, nickname(, icon url)] entry of the app that serves the platform, or null. */
+    static String[] account(SHARE_MEDIA platform) {
+        String app = platform == SHARE_MEDIA.WEIXIN_CIRCLE ? "WEIXIN"
+                : platform == SHARE_MEDIA.QZONE ? "QQ" : String.valueOf(platform);
+        for (String entry : System.getProperty("umeng.accounts", "").split(",")) {
+            String[] a = entry.trim().split(":", 4);
+            if (a.length >= 3 && a[0].equals(app)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private static void answer(final SHARE_MEDIA platform, final int action,
+                               final UMAuthListener listener) {
         if (listener == null) {
             return;
         }
+        final String[] account = account(platform);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 listener.onStart(platform);
-                listener.onError(platform, action, new Throwable(NOT_INSTALLED));
+                if (account == null) {
+                    listener.onError(platform, action, new Throwable(NOT_INSTALLED));
+                    return;
+                }
+                Map<String, String> data = new HashMap<>();
+                data.put("openid", account[1]);
+                data.put("unionid", account[1]);
+                data.put("screen_name", account[2]);
+                data.put("profile_image_url", account.length > 3 ? account[3] : "");
+                listener.onComplete(platform, action, data);
             }
         });
     }

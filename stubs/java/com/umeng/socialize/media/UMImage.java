@@ -27,4 +27,10 @@ public class UMImage {
     public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }
+
+    @Override
+    public String toString() {
+        return source instanceof Bitmap ? "bitmap " + ((Bitmap) source).getWidth() + "x"
+                + ((Bitmap) source).getHeight() : "image " + source;
+    }
 }

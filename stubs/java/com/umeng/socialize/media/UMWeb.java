@@ -25,4 +25,9 @@ public class UMWeb {
     public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }
+
+    @Override
+    public String toString() {
+        return "web " + url + " \"" + title + "\" thumb " + thumb;
+    }
 }

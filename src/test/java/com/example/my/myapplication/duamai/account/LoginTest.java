@@ -11,10 +11,12 @@ import android.content.Intent;
 import com.example.my.myapplication.duamai.R;
 import com.example.my.myapplication.duamai.TestServer;
 import com.example.my.myapplication.duamai.activity.LoginActivity;
+import com.example.my.myapplication.duamai.activity.MainActivity;
 import com.example.my.myapplication.duamai.activity.QQBindLoginActivity;
 import com.example.my.myapplication.duamai.base.SampleApplicationLike;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,11 @@ public class LoginTest {
     @Before
     public void server() {
         TestServer.start();
+    }
+
+    @After
+    public void noPhoneAccounts() {
+        System.clearProperty("umeng.accounts");
     }
 
     private static LoginActivity login(String name, String password) {
@@ -74,25 +81,28 @@ public class LoginTest {
     }
 
     @Test
-    public void qqAndWechatLogInReportTheMissingApp() {
+    public void qqLogInToTheBoundAccount() {
+        // The phone's QQ app holds the QQ account seed user shop01 is bound to; there is no WeChat app.
+        System.setProperty("umeng.accounts", "QQ:qq-shop01:小店长");
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        for (int id : new int[]{R.id.tv_qq_login, R.id.tv_wechat_login}) {
-            Ui.tap(a, id);
-            TestServer.settle(200);
-            assertEquals(a.getString(R.string.authorization_fail), TestServer.toast());
-            assertNull(shadowOf(a).getNextStartedActivity());
-            assertFalse(a.isFinishing());
-        }
+        Ui.tap(a, R.id.tv_wechat_login);
+        TestServer.settle(200);
+        assertEquals(a.getString(R.string.authorization_fail), TestServer.toast());
+        Ui.tap(a, R.id.tv_qq_login);
+        TestServer.await(a::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("10003", SampleApplicationLike.mInstance.getUserId());
     }
 
     @Test
     public void bindQqToAnAccountByItsPassword() {
         JsonObject u = Ui.newUser(true);
-        QQBindLoginActivity a = bindScreen("openid", "qq-" + Ui.name(u));
+        LoginActivity login = thirdLogIn(R.id.tv_qq_login, "QQ:qq-" + Ui.name(u) + ":昵称");
+        QQBindLoginActivity a = bindScreen(login);
         Ui.type(a, R.id.number_input, Ui.name(u));
         Ui.type(a, R.id.qq_password_input, "wrong123");
         Ui.tap(a, R.id.next_button);
-        TestServer.await(() -> !TestServer.toast().isEmpty());
+        TestServer.await(() -> a.getString(R.string.password_error).equals(TestServer.toast()));
         assertFalse(a.isFinishing());
         assertFalse(u.has("qqOpenId"));
         Ui.type(a, R.id.qq_password_input, "pass1234");
@@ -106,25 +116,37 @@ public class LoginTest {
     @Test
     public void registerByWechatIdentity() {
         String unionId = "wx-" + System.nanoTime();
-        QQBindLoginActivity a = bindScreen("unionid", unionId);
+        LoginActivity login = thirdLogIn(R.id.tv_wechat_login, "WEIXIN:" + unionId + ":昵称");
+        QQBindLoginActivity a = bindScreen(login);
         Ui.tap(a, R.id.go_shop);
         TestServer.await(a::isFinishing);
         assertEquals(3, shadowOf(a).getResultCode());
         JsonObject u = TestServer.store().find("users", "wxUnionId", unionId);
         assertTrue(Ui.name(u).startsWith("昵称"));
+        // Back on the login screen the WeChat log-in is tried again and now finds the new account.
+        shadowOf(login).receiveResult(a.getIntent(), 3, null);
+        TestServer.await(login::isFinishing);
+        assertEquals(u.get("userid").getAsString(), SampleApplicationLike.mInstance.getUserId());
         // The same identity cannot register twice.
-        QQBindLoginActivity again = bindScreen("unionid", unionId);
+        QQBindLoginActivity again = Robolectric.buildActivity(QQBindLoginActivity.class, a.getIntent()).setup().get();
         Ui.tap(again, R.id.go_shop);
-        TestServer.await(() -> !TestServer.toast().isEmpty());
+        TestServer.await(() -> a.getString(R.string.weixin_has_been_bind).equals(TestServer.toast()));
         assertFalse(again.isFinishing());
     }
 
-    /** The bind screen as LoginActivity opens it after a "-3" answer. */
-    private static QQBindLoginActivity bindScreen(String idExtra, String id) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), QQBindLoginActivity.class);
-        i.putExtra(idExtra, id);
-        i.putExtra("nickname", "昵称");
-        i.putExtra("figureurl_qq_2", "");
+    /** The login screen after a QQ/WeChat log-in with the given phone accounts, once it has answered. */
+    private static LoginActivity thirdLogIn(int button, String accounts) {
+        System.setProperty("umeng.accounts", accounts);
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Ui.tap(a, button);
+        TestServer.await(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        return a;
+    }
+
+    /** The bind screen LoginActivity opens when the server knows no account for the identity ("-3"). */
+    private static QQBindLoginActivity bindScreen(LoginActivity login) {
+        Intent i = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(QQBindLoginActivity.class.getName(), i.getComponent().getClassName());
         return Robolectric.buildActivity(QQBindLoginActivity.class, i).setup().get();
     }
 }

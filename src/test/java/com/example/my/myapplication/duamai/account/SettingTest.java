@@ -1,7 +1,6 @@
 package com.example.my.myapplication.duamai.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,11 +136,19 @@ public class SettingTest {
         assertEquals("未绑定", right(a, R.id.bind_wx));
         Ui.tap(a, R.id.bind_qq);
         assertEquals("小明同学", right(a, R.id.bind_qq));
-        // WeChat binding goes through the sign-in service, which answers that WeChat is not installed.
-        Ui.tap(a, R.id.bind_wx);
-        TestServer.settle(200);
-        assertEquals(a.getString(R.string.authorization_fail), TestServer.toast());
-        assertFalse(u.has("wxUnionId"));
+        // WeChat binding signs in with the account of the phone's WeChat app.
+        System.setProperty("umeng.accounts", "WEIXIN:wx-" + Ui.name(u) + ":微信小明");
+        try {
+            Ui.tap(a, R.id.bind_wx);
+            TestServer.await(() -> "已绑定".equals(right(a, R.id.bind_wx)));
+        } finally {
+            System.clearProperty("umeng.accounts");
+        }
+        assertEquals("绑定成功", TestServer.toast());
+        assertEquals("wx-" + Ui.name(u), u.get("wxUnionId").getAsString());
+        // Back on the screen, the bind state shows the WeChat nickname.
+        SettingActivity again = settings(u);
+        assertEquals("微***明", right(again, R.id.bind_wx));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.my.myapplication.duamai.R;
@@ -29,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J78: inviting friends with a poster carrying the QR code of the share link; the QR code screen. */
+/** J78: inviting friends with a poster carrying the QR code of the share link, shared (J90); the QR code screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InviteTest {
@@ -67,6 +68,17 @@ public class InviteTest {
         a.findViewById(R.id.ivCopy).performClick();
         assertEquals("已复制", TestServer.toast());
         assertEquals(link, ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+        // J90: sharing the poster's invitation to the phone's WeChat.
+        System.setProperty("umeng.accounts", "WEIXIN:wx-" + user.get("userid").getAsString() + ":小明");
+        try {
+            a.findViewById(R.id.ivShare).performClick();
+            TestServer.settle(100);
+            ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog()
+                    .findViewById(R.id.share_weixin).performClick();
+            TestServer.await(() -> "分享成功".equals(TestServer.toast()));
+        } finally {
+            System.clearProperty("umeng.accounts");
+        }
     }
 
     @Test

@@ -101,15 +101,20 @@ public class GoodsDetailTest {
     }
 
     @Test
-    public void shareOpensTheShareDialogAndAMissingAppFails() {
+    public void shareToTheWechatOfThePhone() {
         TestServer.loginAs("demo");
         GoodsDetailActivity a = detail("2001");
         a.findViewById(R.id.share_btn).performClick();
         TestServer.settle(100);
         DialogFragment d = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("dialog");
         assertEquals("2001", d.getArguments().getString("goodsid"));
-        d.getDialog().findViewById(R.id.share_weixin).performClick();
-        TestServer.await(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("umeng.accounts", "WEIXIN:wx-demo:小明");
+        try {
+            d.getDialog().findViewById(R.id.share_weixin).performClick();
+            TestServer.await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.clearProperty("umeng.accounts");
+        }
     }
 
     @Test
