@@ -175,9 +175,10 @@ class AccountRoutes {
             if (!isPhone(mobile)) return result(-1, "手机号码格式不正确");
             JsonObject other = byContact(st, mobile);
             if (other != null && other != u) return result(-1, "该手机号已被其他账号绑定");
+            String plain = c.p("password").isEmpty() ? "" : st.plainPassword(c.p("password"));
+            if (!c.p("password").isEmpty() && plain.isEmpty()) return result(-1, "密码格式不正确");
             if (!st.checkSmsCode(mobile, c.p("code").trim())) return result(-1, "验证码错误或已过期");
             u.addProperty("mobile", mobile);
-            String plain = c.p("password").isEmpty() ? "" : st.plainPassword(c.p("password"));
             if (!plain.isEmpty()) st.setPassword(u, "password", plain);
             return result(1, "绑定成功");
         });
@@ -423,8 +424,8 @@ class AccountRoutes {
             return o;
         });
 
-        // The seller centre page the app opens after autoLogin.json: the seller's activities; tab 0 those
-        // running, tab 1 those ended.
+        // The seller centre page the app opens after autoLogin.json: the seller's activities; tab 0 (待审核) those
+        // not yet reviewed (goodsType 0, as ActivityHolder reads it), tab 1 (进行中) the reviewed ones on sale now.
         s.route("web/seller/activity/index.htm", c -> {
             JsonObject u = c.user();
             if (u == null) return "<html><body><p>请先登录</p></body></html>";
@@ -433,8 +434,10 @@ class AccountRoutes {
             for (JsonElement e : st.table("goods")) {
                 JsonObject g = e.getAsJsonObject();
                 if (!str(g, "userid").equals(str(u, "userid"))) continue;
-                boolean running = g.get("endDate").getAsLong() > now;
-                if (("0".equals(c.p("tab")) && !running) || ("1".equals(c.p("tab")) && running)) continue;
+                boolean pending = num(str(g, "goodsType")) == 0;
+                boolean running = !pending && g.get("state").getAsInt() == 1 && g.get("upTime").getAsLong() <= now
+                        && g.get("endDate").getAsLong() > now;
+                if (("0".equals(c.p("tab")) && !pending) || ("1".equals(c.p("tab")) && !running)) continue;
                 b.append("<li>").append(esc(str(g, "goodstitle"))).append(" ").append(esc(str(g, "lastNum")))
                         .append("/").append(esc(str(g, "num"))).append("</li>");
             }

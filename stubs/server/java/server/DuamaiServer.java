@@ -58,7 +58,9 @@ public class DuamaiServer {
 
         /** The logged-in user of the userKey header, or null. */
         public JsonObject user() {
-            return store.userByKey(headers.get("userkey"));
+            JsonObject u = store.userByKey(headers.get("userkey"));
+            if (u != null) store.deviceUsers.put(headers.get("mcode"), u.get("userName").getAsString());
+            return u;
         }
 
         /** The logged-in user; answers isLogin: false (the app's "403") when there is none. */

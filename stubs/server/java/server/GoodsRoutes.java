@@ -98,7 +98,7 @@ class GoodsRoutes {
                 found.add(g);
             }
             found.sort(Comparator.comparingLong(g -> g.get("endDate").getAsLong()));
-            return rows(page(listBeans(st, c.user(), found), c.i("start", 0), "1".equals(c.p("index")) ? 6 : 20));
+            return rows(page(listBeans(st, c.user(), found), c.i("start", 0), 20));
         });
 
         s.route("goods/brands", c -> rows(st.table("brands")));
@@ -107,7 +107,9 @@ class GoodsRoutes {
             JsonObject u = c.user();
             JsonObject g = st.find("goods", "goodsId", c.p("goodsId"));
             String out = g == null ? "{}" : detail(st, u, g).toString().replace("{base}", StartRoutes.base(c));
-            return Crypto.des(out, Crypto.k1(c.p("token"), u == null ? "" : str(u, "userName")));
+            // Logged out, the app keys on the user name it kept, sent nowhere: that of the device's last user.
+            String name = u == null ? st.deviceUsers.getOrDefault(c.headers.get("mcode"), "") : str(u, "userName");
+            return Crypto.des(out, Crypto.k1(c.p("token"), name));
         });
 
         s.route("goods/buy", c -> {
@@ -302,13 +304,13 @@ class GoodsRoutes {
                 b.addProperty("sign", str(g, "sign"));
                 b.addProperty("app_version", str(g, "app_version"));
                 b.addProperty("upTime", g.get("upTime").getAsLong());
-                b.addProperty("systemtime", String.valueOf(nowS()));
+                b.addProperty("systemtime", OrderRoutes.sysTime());
                 b.addProperty("nextsplituplinenum", (int) num(str(g, "nextSplitUplineNum")));
-                b.addProperty("enddate", str(g, "endDate"));
+                b.addProperty("enddate", OrderRoutes.dateTime(g.get("endDate").getAsLong()) + ".000");
                 b.addProperty("nextsplituplinedate", g.has("nextSplitUplineDate") ? g.get("nextSplitUplineDate").getAsLong() : 0);
                 b.addProperty("state", g.get("state").getAsInt());
                 b.addProperty("buystate", buyState(st, u, g));
-                b.addProperty("currentTime", nowS());
+                b.addProperty("currentTime", System.currentTimeMillis());
                 out.add(b);
             }
             return rows(page(out, c.i("start", 0), c.i("limit", 20)));

@@ -546,7 +546,7 @@ public class OrderRoutes {
             if (("1".equals(source) || "2".equals(source)) && !no.matches("\\d{15,20}")) return answer("result", -5, "card", "");
             for (JsonElement e : s.table("orders")) {
                 JsonObject other = e.getAsJsonObject();
-                if (other != o && no.equals(str(other, "tradeNo"))) return answer("result", -1, "card", "");
+                if (other != o && no.equals(str(other, "tradeNo"))) return answer("result", -7, "card", "");
             }
             int flag = integer(o, "flag");
             int action = integer(o, "action");

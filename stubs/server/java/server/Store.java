@@ -26,6 +26,8 @@ public class Store {
     public final JsonObject data;
     /** The SMS codes issued, by phone number. */
     public final Map<String, String> smsCodes = new HashMap<>();
+    /** The name of the user last logged in on each device (the app's mcode header); the app keeps it when logging out. */
+    public final Map<String, String> deviceUsers = new HashMap<>();
     private final PrivateKey loginKey;
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1000;
@@ -93,14 +95,14 @@ public class Store {
         return true;
     }
 
-    /** The plain password of what the app sends (RSA with the public key of its asset), or the text itself. */
+    /** The plain password of what the app sends (RSA with the public key of its asset), or "" when it isn't that. */
     public String plainPassword(String sent) {
         try {
             Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             c.init(Cipher.DECRYPT_MODE, loginKey);
             return new String(c.doFinal(Base64.getMimeDecoder().decode(sent)), StandardCharsets.UTF_8);
         } catch (Exception e) {
-            return sent;
+            return "";
         }
     }
 

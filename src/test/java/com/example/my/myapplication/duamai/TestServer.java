@@ -47,6 +47,8 @@ public class TestServer {
         }
         // Dialogs of earlier tests are no answer to this one's look-ups.
         org.robolectric.shadows.ShadowDialog.reset();
+        // Each test's app starts with empty preferences, as a new install: its device has no earlier user.
+        server().store.deviceUsers.clear();
         return server();
     }
 

@@ -214,7 +214,8 @@ public class DuamaiApi {
     }
 
     public static Subscription bindPhone(String phone, String code, String psw, Action1<String> action, Action1<Throwable> error) {
-        return post("user/bindPhone", form("mobile", phone, "code", code, "password", psw), action, error);
+        String encrypted = psw.isEmpty() ? psw : PasswordEncryptor.encrypt(psw, SampleApplicationLike.mInstance.getApplication());
+        return post("user/bindPhone", form("mobile", phone, "code", code, "password", encrypted), action, error);
     }
 
     public static Subscription verifyMobileCode(String code, String oldMobile, Action1<String> action, Action1<Throwable> error) {

@@ -3,6 +3,7 @@ package com.example.my.myapplication.duamai.goods;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -82,6 +83,12 @@ public class AttentionTest {
         RecyclerView list = ((com.example.my.myapplication.duamai.view.ListDataLayout) a.findViewById(R.id.base_list_view)).recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
+        // The row of 2007, on sale, counts down to the end of its sale.
+        String state = ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.goods_state)).getText().toString();
+        assertTrue(state, state.matches("进行中\t\\d+天\\d+时\\d+分\\d+秒"));
+        String[] n = state.split("\\D+");
+        long left = TestServer.store().find("goods", "goodsId", "2007").get("endDate").getAsLong() - System.currentTimeMillis() / 1000;
+        assertEquals(left, ((Long.parseLong(n[1]) * 24 + Long.parseLong(n[2])) * 60 + Long.parseLong(n[3])) * 60 + Long.parseLong(n[4]), 5);
         list.getChildAt(0).findViewById(R.id.cb_select).performClick();
         a.findViewById(R.id.btn_delete).performClick();
         TestServer.await(() -> shown(a.adapter).equals(asList("2001")));

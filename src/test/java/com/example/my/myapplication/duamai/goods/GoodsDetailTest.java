@@ -69,6 +69,9 @@ public class GoodsDetailTest {
         GoodsDetailActivity a = detail("2007");
         // The title leads with a two-character slot that the source icon covers.
         assertEquals("补位蓝牙无线耳机 降噪长续航", text(a, R.id.goods_title));
+        // Logged out (the app keeps the user name its key is made of), the page still shows.
+        com.example.my.myapplication.duamai.base.SampleApplicationLike.mInstance.loginOut();
+        assertEquals("补位蓝牙无线耳机 降噪长续航", text(detail("2007"), R.id.goods_title));
         // A coming goods counts down to its start and cannot be bought yet.
         GoodsDetailActivity coming = detail("2003");
         assertTrue(text(coming, R.id.detail_count_time).startsWith("距开抢还有"));

@@ -109,11 +109,16 @@ public class GoodsListsTest {
         TestServer.await(() -> Ui.goodsIds(zero.adapter).size() == 3);
         assertTrue(Ui.goodsIds(zero.adapter).containsAll(asList("2002", "2005", "2010")));
         TestServer.settle(100);
+        // A seventh goods ending within three days for this list (2010, 20 h sooner), all on the first page.
+        com.google.gson.JsonObject g = TestServer.store().find("goods", "goodsId", "2010");
+        long end = g.get("endDate").getAsLong();
+        g.addProperty("endDate", end - 20 * 3600);
         main.findViewById(R.id.type6view1).performClick();
         HomeGoodsListActivity limited = Robolectric.buildActivity(HomeGoodsListActivity.class, Ui.next(main)).setup().get();
         // Goods on sale that end within three days, the soonest first.
         TestServer.await(() -> !Ui.goodsIds(limited.adapter).isEmpty());
-        assertEquals(asList("2009", "2006", "2002", "2011", "2007", "2001"), Ui.goodsIds(limited.adapter));
+        g.addProperty("endDate", end);
+        assertEquals(asList("2009", "2006", "2002", "2011", "2007", "2010", "2001"), Ui.goodsIds(limited.adapter));
     }
 
     @Test

@@ -81,8 +81,8 @@ public class PersonalCentreTest {
     }
 
     @Test
-    public void sellerActivityPageOpensAfterTheSessionIsPrepared() {
-        Ui.newUser();
+    public void sellerActivityPageOpensAfterTheSessionIsPrepared() throws Exception {
+        TestServer.loginAs("shop01");
         MainActivity main = loaded();
         Ui.view(main, R.id.role_change).performClick();
         TestServer.settle(100);
@@ -92,6 +92,13 @@ public class PersonalCentreTest {
         GoShoppingActivity page = Robolectric.buildActivity(GoShoppingActivity.class, web).setup().get();
         com.tencent.smtt.sdk.WebView view = page.findViewById(R.id.go_shopping_webview);
         assertEquals(DuamaiApi.sellerActivityUrl + "?tab=0", view.getUrl());
+        // 待审核 lists the seller's activities not yet reviewed, 进行中 the reviewed ones on sale.
+        String pending = ProfileTest.page("web/seller/activity/index.htm?tab=0");
+        assertTrue(pending, pending.contains("蓝牙无线耳机") && !pending.contains("机械键盘"));
+        Ui.view(main, R.id.sellerOrderLayout3).performClick();
+        assertEquals(DuamaiApi.sellerActivityUrl + "?tab=1", Ui.started(main, GoShoppingActivity.class).getStringExtra("url"));
+        String running = ProfileTest.page("web/seller/activity/index.htm?tab=1");
+        assertTrue(running, running.contains("机械键盘") && !running.contains("蓝牙无线耳机"));
     }
 
     @Test

@@ -130,7 +130,7 @@ public class ProfileTest {
     }
 
     /** The page the web view shows, as the server stand-in serves it for the logged-in user. */
-    private static String page(String path) throws Exception {
+    static String page(String path) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(TestServer.url() + path).openConnection();
         c.setRequestProperty("userKey", com.example.my.myapplication.duamai.api.HttpManager.userKey);
         try (InputStream in = c.getInputStream()) {

@@ -2,6 +2,7 @@ package com.example.my.myapplication.duamai.trial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -65,7 +66,8 @@ public class OrderStepRulesTest {
         JsonObject jdOrder = OrderRoutes.newOrder(TestServer.store(), user, jd, false);
         String dup = "998877" + TestServer.store().newId();
         tbOrder.addProperty("tradeNo", dup);
-        assertEquals(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.write_error_prompt2), write(jd, dup));
+        write(jd, dup);
+        assertTrue(Trial.texts(Trial.dialogView()).contains(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.order_error7)));
         assertEquals("", jdOrder.get("tradeNo").getAsString());
     }
 
