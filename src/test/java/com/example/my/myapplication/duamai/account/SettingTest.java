@@ -21,6 +21,7 @@ import com.example.my.myapplication.duamai.activity.ChangePhoneActivity;
 import com.example.my.myapplication.duamai.activity.ChoiceImageActivity;
 import com.example.my.myapplication.duamai.activity.SettingActivity;
 import com.example.my.myapplication.duamai.base.SampleApplicationLike;
+import com.example.my.myapplication.duamai.dialog.BindPhoneDialog;
 import com.example.my.myapplication.duamai.util.SpUtils;
 import com.example.my.myapplication.duamai.view.GroupTextView;
 import com.google.gson.JsonObject;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +47,8 @@ public class SettingTest {
     @Before
     public void server() {
         TestServer.start();
+        // the dialog's code button ignores taps within 2 s of the last one, kept across dialogs
+        ReflectionHelpers.setStaticField(BindPhoneDialog.class, "lastClickTime", 0L);
     }
 
     /** The settings screen of the logged-in user, once the bind state has come in. */
