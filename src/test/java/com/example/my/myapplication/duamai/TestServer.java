@@ -143,7 +143,7 @@ public class TestServer {
     /** The texts of the visible views under v, each followed by '|'. */
     public static String texts(android.view.View v) {
         StringBuilder sb = new StringBuilder();
-        if (v.getVisibility() != android.view.View.VISIBLE) return "";
+        if (v == null || v.getVisibility() != android.view.View.VISIBLE) return "";
         if (v instanceof android.widget.TextView) sb.append(((android.widget.TextView) v).getText()).append('|');
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
@@ -152,16 +152,25 @@ public class TestServer {
         return sb.toString();
     }
 
-    /** Taps the first visible view showing the text. */
-    public static boolean tapText(android.view.View v, String text) {
-        if (v.getVisibility() != android.view.View.VISIBLE) return false;
+    /** The first visible view under v showing exactly this text (trimmed), or null. */
+    public static android.widget.TextView withText(android.view.View v, String text) {
+        if (v == null || v.getVisibility() != android.view.View.VISIBLE) return null;
         if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString().trim())) {
-            return v.performClick();
+            return (android.widget.TextView) v;
         }
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) if (tapText(g.getChildAt(i), text)) return true;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.widget.TextView t = withText(g.getChildAt(i), text);
+                if (t != null) return t;
+            }
         }
-        return false;
+        return null;
+    }
+
+    /** Taps the first visible view showing the text. */
+    public static boolean tapText(android.view.View v, String text) {
+        android.widget.TextView t = withText(v, text);
+        return t != null && t.performClick();
     }
 }

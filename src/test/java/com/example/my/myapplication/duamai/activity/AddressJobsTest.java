@@ -1,6 +1,5 @@
 package com.example.my.myapplication.duamai.activity;
 
-import static com.example.my.myapplication.duamai.activity.WelfareJobsTest.findText;
 import static com.example.my.myapplication.duamai.activity.WelfareJobsTest.rowsOf;
 import static com.example.my.myapplication.duamai.activity.WelfareJobsTest.text;
 import static com.example.my.myapplication.duamai.activity.WelfareJobsTest.toast;
@@ -84,7 +83,7 @@ public class AddressJobsTest {
         assertTrue(addressesOf(user).isEmpty());
 
         form.findViewById(R.id.layoutAddress).performClick();
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        TestServer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         assertEquals("北京市北京市东城区", text(form.getWindow().getDecorView(), R.id.edit_area));
         form.findViewById(R.id.title_right_text).performClick();
         TestServer.await(form::isFinishing);
@@ -125,7 +124,7 @@ public class AddressJobsTest {
         assertEquals("文三路200号", field(home, "address"));
         assertEquals("0", field(home, "isDefault"));
         shadowOf(list).receiveResult(edit.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-        TestServer.await(() -> findText(rows, "浙江省杭州市西湖区文三路200号") != null);
+        TestServer.await(() -> TestServer.withText(rows, "浙江省杭州市西湖区文三路200号") != null);
 
         rows.getChildAt(1).findViewById(R.id.textDel).performClick();
         AlertDialog ask = TestServer.dialog(AlertDialog.class);

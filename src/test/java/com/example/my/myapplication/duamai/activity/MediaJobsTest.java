@@ -1,7 +1,6 @@
 package com.example.my.myapplication.duamai.activity;
 
 import static com.example.my.myapplication.duamai.activity.MessageJobsTest.find;
-import static com.example.my.myapplication.duamai.activity.MessageJobsTest.findText;
 import static com.example.my.myapplication.duamai.activity.MessageJobsTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -156,8 +155,8 @@ public class MediaJobsTest {
         MessageJobsTest.newUser("share");
         VFansShowActivity feed = Robolectric.buildActivity(VFansShowActivity.class).setup().get();
         androidx.viewpager.widget.ViewPager tabs = feed.findViewById(R.id.vfans_tab_viewpager);
-        TestServer.await(() -> findText(tabs, "杯子保温效果很好，颜色也好看") != null);
-        ((android.view.View) findText(tabs, "杯子保温效果很好，颜色也好看").getParent()).performClick();
+        TestServer.await(() -> TestServer.withText(tabs, "杯子保温效果很好，颜色也好看") != null);
+        ((android.view.View) TestServer.withText(tabs, "杯子保温效果很好，颜色也好看").getParent()).performClick();
         VideoList2Activity video = Robolectric.buildActivity(VideoList2Activity.class, shadowOf(feed).getNextStartedActivity()).setup().get();
         androidx.viewpager.widget.ViewPager pager = video.findViewById(R.id.vvp);
         TestServer.await(() -> pager.getAdapter().getCount() > 1);
@@ -166,7 +165,7 @@ public class MediaJobsTest {
         android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         RecyclerView grid = sheet.findViewById(R.id.share_btn_grid);
         assertEquals(5, grid.getAdapter().getItemCount());
-        TextView wx = findText(grid, video.getString(R.string.share_to_wx));
+        TextView wx = TestServer.withText(grid, video.getString(R.string.share_to_wx));
         ((android.view.View) wx.getParent()).performClick();
         TestServer.settle(0);
         assertFalse(sheet.isShowing());
@@ -211,7 +210,7 @@ public class MediaJobsTest {
         ChoiceImageActivity chooser = Robolectric.buildActivity(ChoiceImageActivity.class, pick.intent).setup().get();
         TestServer.await(() -> shownList(chooser).getChildCount() == 2);
         RecyclerView albums = shownList(chooser);
-        TextView camera = findText(albums, "Camera(2)");
+        TextView camera = TestServer.withText(albums, "Camera(2)");
         assertNotNull(camera);
         ((android.view.View) camera.getParent()).performClick();
         TestServer.await(() -> shownList(chooser) != albums && shownList(chooser).getChildCount() == 2);
@@ -232,7 +231,7 @@ public class MediaJobsTest {
         Intent pick = new Intent(RuntimeEnvironment.getApplication(), ChoiceImageActivity.class);
         ChoiceImageActivity chooser = Robolectric.buildActivity(ChoiceImageActivity.class, pick).setup().get();
         TestServer.await(() -> shownList(chooser).getChildCount() == 2);
-        ((android.view.View) findText(shownList(chooser), "Camera(3)").getParent()).performClick();
+        ((android.view.View) TestServer.withText(shownList(chooser), "Camera(3)").getParent()).performClick();
         TestServer.settle(0);
         chooser.findViewById(R.id.choice_type).performClick();
         shownList(chooser).getChildAt(2).findViewById(R.id.choice_image).performClick();
@@ -270,7 +269,7 @@ public class MediaJobsTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(over).getNextStartedActivityForResult();
         ChoiceImageActivity chooser = Robolectric.buildActivity(ChoiceImageActivity.class, pick.intent).setup().get();
         TestServer.await(() -> shownList(chooser).getChildCount() == 2);
-        ((android.view.View) findText(shownList(chooser), "Camera(3)").getParent()).performClick();
+        ((android.view.View) TestServer.withText(shownList(chooser), "Camera(3)").getParent()).performClick();
         TestServer.settle(0);
         shownList(chooser).getChildAt(0).findViewById(R.id.choice_image).performClick();
         shownList(chooser).getChildAt(2).findViewById(R.id.choice_image).performClick();

@@ -237,7 +237,7 @@ public class MessageJobsTest {
         newUser("none");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MessageManagerActivity.class).putExtra("isSeller", false);
         MessageManagerActivity centre = Robolectric.buildActivity(MessageManagerActivity.class, open).setup().get();
-        TestServer.await(() -> findText(centre.getWindow().getDecorView(), centre.getString(R.string.not_msg_hint_2)) != null);
+        TestServer.await(() -> TestServer.withText(centre.getWindow().getDecorView(), centre.getString(R.string.not_msg_hint_2)) != null);
 
         com.example.my.myapplication.duamai.base.SampleApplicationLike.mInstance.loginOut();
         MessageListActivity hub = Robolectric.buildActivity(MessageListActivity.class).setup().get();
@@ -275,9 +275,9 @@ public class MessageJobsTest {
         }
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MessageManagerActivity.class).putExtra("isSeller", false);
         MessageManagerActivity centre = Robolectric.buildActivity(MessageManagerActivity.class, open).setup().get();
-        TestServer.await(() -> findText(centre.getWindow().getDecorView(), "申诉结果") != null);
+        TestServer.await(() -> TestServer.withText(centre.getWindow().getDecorView(), "申诉结果") != null);
 
-        rowOf(findText(centre.getWindow().getDecorView(), "申诉结果")).performClick();
+        rowOf(TestServer.withText(centre.getWindow().getDecorView(), "申诉结果")).performClick();
         MessageDetailActivity result = Robolectric.buildActivity(MessageDetailActivity.class, next(centre, MessageDetailActivity.class)).setup().get();
         result.findViewById(R.id.state_result).performClick();
         assertEquals(1, next(result, StateManagerActivity.class).getIntExtra("tab", -1));
@@ -287,7 +287,7 @@ public class MessageJobsTest {
         android.content.ClipboardManager clip = (android.content.ClipboardManager) result.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("处理结果为：订单退回。", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
-        rowOf(findText(centre.getWindow().getDecorView(), "红包到账")).performClick();
+        rowOf(TestServer.withText(centre.getWindow().getDecorView(), "红包到账")).performClick();
         MessageDetailActivity money = Robolectric.buildActivity(MessageDetailActivity.class, next(centre, MessageDetailActivity.class)).setup().get();
         assertEquals(View.VISIBLE, money.findViewById(R.id.smstype12).getVisibility());
         money.findViewById(R.id.rule).performClick();
@@ -301,14 +301,4 @@ public class MessageJobsTest {
         return v;
     }
 
-    static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
 }

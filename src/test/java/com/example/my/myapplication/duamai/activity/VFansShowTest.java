@@ -276,12 +276,12 @@ public class VFansShowTest {
             TestServer.store().table("vshows").add(own);
         }
         MyVShowActivity mine2 = Robolectric.buildActivity(MyVShowActivity.class).setup().get();
-        TestServer.await(() -> findText(mine2.getWindow().getDecorView(), "我的新秀还在审核") != null);
+        TestServer.await(() -> TestServer.withText(mine2.getWindow().getDecorView(), "我的新秀还在审核") != null);
 
         VFansShowActivity feed = Robolectric.buildActivity(VFansShowActivity.class).setup().get();
         ViewPager pager = feed.findViewById(R.id.vfans_tab_viewpager);
         TestServer.await(() -> cell(pager, "杯子保温效果很好，颜色也好看") != null);
-        assertEquals(null, findText(pager, "我的新秀还在审核"));
+        assertEquals(null, TestServer.withText(pager, "我的新秀还在审核"));
 
         JsonObject cup = seedShow(801);
         int before = likes(cup);
@@ -414,18 +414,7 @@ public class VFansShowTest {
 
     /** The visible feed cell (in any page of the pager) whose title is the text. */
     private static View cell(ViewPager pager, String title) {
-        return findText(pager, title) == null ? null : (View) findText(pager, title).getParent();
+        return TestServer.withText(pager, title) == null ? null : (View) TestServer.withText(pager, title).getParent();
     }
 
-    private static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = findText(g.getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
 }

@@ -195,17 +195,6 @@ public class WelfareJobsTest {
         return ((TextView) t.getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 
-    static TextView findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void j79_aDrawTakesItsCostAndShowsThePrizeTheServerDrew() throws Exception {
         JsonObject user = newUser(100, false);
@@ -388,7 +377,7 @@ public class WelfareJobsTest {
         ViewPager pager = a.findViewById(R.id.view_page);
         pager.setCurrentItem(1);
         View page = a.getSupportFragmentManager().getFragments().get(1).getView();
-        TestServer.await(() -> findText(page, "幸运抽奖") != null && findText(page, "晒单奖励") != null);
+        TestServer.await(() -> TestServer.withText(page, "幸运抽奖") != null && TestServer.withText(page, "晒单奖励") != null);
         assertEquals("我的V钻:25", text(page, R.id.my_vjewel));
         RecyclerView list = find(page, RecyclerView.class);
         assertEquals("-10", text(list.getChildAt(0), R.id.v_count_record));
@@ -446,16 +435,16 @@ public class WelfareJobsTest {
         JsonObject cup = addPrize(user, "保温杯", 1, 0, System.currentTimeMillis() / 1000 + 3600, "");
         VDiamondsRewardActivity r = openRewards();
         View root = r.getWindow().getDecorView();
-        TestServer.await(() -> findText(root, "填写地址") != null);
-        findText(root, "填写地址").performClick();
+        TestServer.await(() -> TestServer.withText(root, "填写地址") != null);
+        TestServer.withText(root, "填写地址").performClick();
         SelectAddressDialog select = TestServer.dialog(SelectAddressDialog.class);
         TestServer.await(() -> "浙江省杭州市西湖区文三路100号".equals(text(select.getWindow().getDecorView(), R.id.tv_address)));
         select.findViewById(R.id.confirm_btn).performClick();
         TestServer.await(() -> "1".equals(field(cup, "state")));
         assertEquals("浙江省杭州市西湖区文三路100号|@|张三|@|13800000000", field(cup, "address"));
-        TestServer.await(() -> findText(root, "待发货") != null);
-        assertNull(findText(root, "填写地址"));
-        assertTrue(findText(root, "浙江省杭州市西湖区文三路100号") != null);
+        TestServer.await(() -> TestServer.withText(root, "待发货") != null);
+        assertNull(TestServer.withText(root, "填写地址"));
+        assertTrue(TestServer.withText(root, "浙江省杭州市西湖区文三路100号") != null);
     }
 
     @Test
@@ -465,9 +454,9 @@ public class WelfareJobsTest {
         addPrize(user, "无线充电器", 2, 2, 0, "SF1234567");
         VDiamondsRewardActivity r = openRewards();
         View root = r.getWindow().getDecorView();
-        TestServer.await(() -> findText(root, "订单已失效") != null && findText(root, "复制") != null);
+        TestServer.await(() -> TestServer.withText(root, "订单已失效") != null && TestServer.withText(root, "复制") != null);
         assertEquals("-1", field(prizesOf(user).get(0), "state"));
-        findText(root, "复制").performClick();
+        TestServer.withText(root, "复制").performClick();
         ClipboardManager clip = (ClipboardManager) r.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("SF1234567", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }

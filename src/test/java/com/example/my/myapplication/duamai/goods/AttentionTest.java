@@ -112,7 +112,7 @@ public class AttentionTest {
         ((android.widget.CheckBox) a.findViewById(R.id.cb_select_all)).setChecked(true);
         a.findViewById(R.id.btn_delete).performClick();
         TestServer.await(() -> followed().isEmpty()
-                && Ui.withText(a.getWindow().getDecorView(), a.getString(R.string.collect_no_data)) != null);
+                && TestServer.withText(a.getWindow().getDecorView(), a.getString(R.string.collect_no_data)) != null);
     }
 
     @Test
@@ -132,6 +132,6 @@ public class AttentionTest {
     public void loggedOutSeesTheLoginPrompt() {
         AttentionActivity a = Robolectric.buildActivity(AttentionActivity.class).setup().get();
         TestServer.settle(200);
-        assertNotNull(Ui.withText(a.getWindow().getDecorView(), a.getString(R.string.login_null)));
+        assertNotNull(TestServer.withText(a.getWindow().getDecorView(), a.getString(R.string.login_null)));
     }
 }

@@ -46,7 +46,7 @@ public class GoodsDetailTest {
         i.putExtra("goodsid", goodsId);
         GoodsDetailActivity a = Robolectric.buildActivity(GoodsDetailActivity.class, i).setup().get();
         TestServer.await(() -> ((TextView) a.findViewById(R.id.goods_title)).getText().length() > 0
-                || Ui.withText(a.getWindow().getDecorView(), "该商品不存在或已下架") != null);
+                || TestServer.withText(a.getWindow().getDecorView(), "该商品不存在或已下架") != null);
         return a;
     }
 
@@ -75,9 +75,9 @@ public class GoodsDetailTest {
         // A coming goods counts down to its start and cannot be bought yet.
         GoodsDetailActivity coming = detail("2003");
         assertTrue(text(coming, R.id.detail_count_time).startsWith("距开抢还有"));
-        assertNotNull(Ui.withText(coming.getWindow().getDecorView(), "准备上线"));
+        assertNotNull(TestServer.withText(coming.getWindow().getDecorView(), "准备上线"));
         GoodsDetailActivity none = detail("9999");
-        assertNotNull(Ui.withText(none.getWindow().getDecorView(), "该商品不存在或已下架"));
+        assertNotNull(TestServer.withText(none.getWindow().getDecorView(), "该商品不存在或已下架"));
     }
 
     @Test
@@ -86,13 +86,13 @@ public class GoodsDetailTest {
         GoodsDetailActivity a = detail("2009");
         View button = a.findViewById(R.id.attention_btn);
         button.performClick();
-        TestServer.await(() -> Ui.withText(button, "取消关注") != null);
+        TestServer.await(() -> TestServer.withText(button, "取消关注") != null);
         assertEquals(1, collects("2009"));
         // Opened again, the screen knows the goods is followed.
         GoodsDetailActivity again = detail("2009");
-        TestServer.await(() -> Ui.withText(again.findViewById(R.id.attention_btn), "取消关注") != null);
+        TestServer.await(() -> TestServer.withText(again.findViewById(R.id.attention_btn), "取消关注") != null);
         again.findViewById(R.id.attention_btn).performClick();
-        TestServer.await(() -> Ui.withText(again.findViewById(R.id.attention_btn), "关注") != null);
+        TestServer.await(() -> TestServer.withText(again.findViewById(R.id.attention_btn), "关注") != null);
         assertEquals(0, collects("2009"));
     }
 
@@ -128,6 +128,6 @@ public class GoodsDetailTest {
         Intent i = Ui.next(a);
         assertEquals(GoodsDetailVFansActivity.class.getName(), i.getComponent().getClassName());
         GoodsDetailVFansActivity v = Robolectric.buildActivity(GoodsDetailVFansActivity.class, i).setup().get();
-        TestServer.await(() -> Ui.withText(v.getWindow().getDecorView(), "质量很好，颜色和图片一样。") != null);
+        TestServer.await(() -> TestServer.withText(v.getWindow().getDecorView(), "质量很好，颜色和图片一样。") != null);
     }
 }

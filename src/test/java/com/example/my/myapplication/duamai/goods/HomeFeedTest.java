@@ -75,7 +75,7 @@ public class HomeFeedTest {
         assertEquals(java.util.Arrays.asList("2005", "2008"), ids(f));
         // The first type-1 notice pops up; ticked and confirmed, it is not shown again.
         Dialog d = notice();
-        assertTrue(Ui.withText(d.getWindow().getDecorView(), "平台公告") != null);
+        assertTrue(TestServer.withText(d.getWindow().getDecorView(), "平台公告") != null);
         ((CheckBox) d.findViewById(R.id.msg_checkbox)).setChecked(true);
         d.findViewById(R.id.msg_confirm).performClick();
         assertEquals(1, (int) (Integer) SpUtils.get(main, "notice", 0));

@@ -88,8 +88,8 @@ public class QualityAndRoutingTest {
         assertEquals(report.getPriceRank() + "/5", bar.getProgress() + "/" + bar.getMax());
         row.performClick();
         QualityDetailActivity d = Robolectric.buildActivity(QualityDetailActivity.class, Ui.next(q)).setup().get();
-        assertNotNull(Ui.withText(d.getWindow().getDecorView(), "每日坚果混合果仁 30包"));
-        assertNotNull(Ui.withText(d.getWindow().getDecorView(), "抽检合格"));
+        assertNotNull(TestServer.withText(d.getWindow().getDecorView(), "每日坚果混合果仁 30包"));
+        assertNotNull(TestServer.withText(d.getWindow().getDecorView(), "抽检合格"));
     }
 
     static GoodsDetailInfo goods(int source) {

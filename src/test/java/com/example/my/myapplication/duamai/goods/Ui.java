@@ -6,12 +6,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.example.my.myapplication.duamai.TestServer;
 import com.example.my.myapplication.duamai.base.BaseAdapter;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -60,29 +60,15 @@ final class Ui {
         }
     }
 
-    /** The first visible view showing exactly this text, or null. */
-    static TextView withText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = withText(g.getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     static void click(View root, String text) {
-        TextView t = withText(root, text);
+        TextView t = TestServer.withText(root, text);
         if (t == null) throw new AssertionError("no view showing " + text);
         t.performClick();
     }
 
     /** Taps the view showing this text, or its nearest ancestor that takes taps (as a tab's cell does). */
     static void tap(View root, String text) {
-        View v = withText(root, text);
+        View v = TestServer.withText(root, text);
         if (v == null) throw new AssertionError("no view showing " + text);
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();

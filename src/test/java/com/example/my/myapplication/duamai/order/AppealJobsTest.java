@@ -57,7 +57,7 @@ public class AppealJobsTest {
             if (r.get("flag").getAsInt() == 0 && !"0".equals(r.get("state").getAsString()) && !r.has("sellerAppealId")) order = r;
         }
         View row = OrderScreens.row(OrderScreens.page(a), order.get("goodstitle").getAsString());
-        OrderScreens.withText(row, "申诉").performClick();
+        TestServer.withText(row, "申诉").performClick();
         StateActivity s = OrderScreens.next(a, StateActivity.class);
         NiceSpinner types = s.findViewById(R.id.complaint_type);
         TestServer.await(() -> "请选择申诉类型".equals(types.getText().toString()));

@@ -39,7 +39,7 @@ public class AppealRulesTest {
             if (r.get("flag").getAsInt() == 0 && !"0".equals(r.get("state").getAsString()) && !r.has("sellerAppealId")) order[0] = r;
         }
         View row = OrderScreens.row(OrderScreens.page(a), order[0].get("goodstitle").getAsString());
-        OrderScreens.withText(row, "申诉").performClick();
+        TestServer.withText(row, "申诉").performClick();
         StateActivity s = OrderScreens.next(a, StateActivity.class);
         TestServer.await(() -> "请选择申诉类型".equals(((NiceSpinner) s.findViewById(R.id.complaint_type)).getText().toString()));
         return s;
@@ -74,7 +74,7 @@ public class AppealRulesTest {
         StateActivity s = appealForm(order);
         OrderScreens.choose(s.findViewById(R.id.complaint_type), "取消资格");
         s.findViewById(R.id.order_complaint_confirm).performClick();
-        OrderScreens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        TestServer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         TestServer.await(s::isFinishing);
         assertTrue(order[0].has("_removed"));
         assertEquals("买家申诉放弃", order[0].get("_reason").getAsString());

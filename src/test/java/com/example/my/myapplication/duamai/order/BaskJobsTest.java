@@ -38,7 +38,7 @@ public class BaskJobsTest {
     /** Taps "晒单" on the completed order's row and returns the bask hub it opens. */
     static BaskActivity hub(OrderManagerActivity a, String title) {
         OrderListFragment page = OrderScreens.page(a);
-        OrderScreens.withText(OrderScreens.row(page, title), "晒单").performClick();
+        TestServer.withText(OrderScreens.row(page, title), "晒单").performClick();
         TestServer.await(() -> shadowOf(a).peekNextStartedActivity() != null);
         return OrderScreens.next(a, BaskActivity.class);
     }
@@ -78,7 +78,7 @@ public class BaskJobsTest {
         CheckBaskActivity c = OrderScreens.next(again, CheckBaskActivity.class);
         TestServer.await(() -> OrderScreens.screen(c).contains("包装完好，质量不错"));
         c.findViewById(R.id.check_bask_commit).performClick();
-        OrderScreens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), c.getString(R.string.confirm)).performClick();
+        TestServer.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), c.getString(R.string.confirm)).performClick();
         TestServer.await(c::isFinishing);
         assertFalse(order.has("_baskGoods"));
     }
@@ -91,7 +91,7 @@ public class BaskJobsTest {
         assertEquals(1, order.get("flag").getAsInt());
         String balance = user.get("availableBalance").getAsString();
         View row = OrderScreens.row(OrderScreens.page(a), order.get("goodstitle").getAsString());
-        OrderScreens.withText(row, "晒评价，赚红包2元").performClick();
+        TestServer.withText(row, "晒评价，赚红包2元").performClick();
         TestServer.await(() -> shadowOf(a).peekNextStartedActivity() != null);
         BaskActivity hub = OrderScreens.next(a, BaskActivity.class);
         hub.findViewById(R.id.ivEvaluate).performClick();

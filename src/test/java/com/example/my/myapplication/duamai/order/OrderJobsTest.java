@@ -96,9 +96,9 @@ public class OrderJobsTest {
         String given = order.get("goodstitle").getAsString();
         String erased = trial.get("goodstitle").getAsString();
         pager.setCurrentItem(1);
-        TestServer.await(() -> OrderScreens.withText(pager, given) != null);
+        TestServer.await(() -> TestServer.withText(pager, given) != null);
         pager.setCurrentItem(2);
-        TestServer.await(() -> OrderScreens.withText(pager, erased) != null);
+        TestServer.await(() -> TestServer.withText(pager, erased) != null);
     }
 
     @Test
@@ -111,8 +111,8 @@ public class OrderJobsTest {
         }
         OrderListFragment page = OrderScreens.page(a);
         View row = OrderScreens.row(page, order.get("goodstitle").getAsString());
-        assertNotNull(OrderScreens.texts(row), OrderScreens.withText(row, "填写订单号"));
-        OrderScreens.withText(row, "填写订单号").performClick();
+        assertNotNull(TestServer.texts(row), TestServer.withText(row, "填写订单号"));
+        TestServer.withText(row, "填写订单号").performClick();
         TestServer.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_camera) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_camera).performClick();
         TestServer.await(() -> a.getSupportFragmentManager().findFragmentByTag("WriteOrderDialog") != null);

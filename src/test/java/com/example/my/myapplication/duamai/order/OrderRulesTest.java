@@ -63,12 +63,12 @@ public class OrderRulesTest {
     public void emptyListsSayWhy() {
         OrderScreens.freshUser();
         GiveupOrderActivity g = Robolectric.buildActivity(GiveupOrderActivity.class).setup().get();
-        TestServer.await(() -> OrderScreens.withText(g.getWindow().getDecorView(), "暂无放弃的商品") != null);
+        TestServer.await(() -> TestServer.withText(g.getWindow().getDecorView(), "暂无放弃的商品") != null);
 
         SearchOrderActivity s = Robolectric.buildActivity(SearchOrderActivity.class).setup().get();
         ((EditText) s.findViewById(R.id.title_edit_text)).setText("没有这件商品");
         s.findViewById(R.id.search_btn).performClick();
-        TestServer.await(() -> OrderScreens.withText(s.getWindow().getDecorView(), "没有找到相关订单") != null);
+        TestServer.await(() -> TestServer.withText(s.getWindow().getDecorView(), "没有找到相关订单") != null);
         assertEquals(View.GONE, s.resultFragment.listView.getVisibility());
     }
 }

@@ -90,32 +90,8 @@ class OrderScreens {
         return null;
     }
 
-    /** The visible view below root whose text is the given one, or null. */
-    static View withText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = withText(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
-
-    /** All visible texts below the view, for messages. */
-    static String texts(View v) {
-        if (v.getVisibility() != View.VISIBLE) return "";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append(" | ");
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
     static String screen(Activity a) {
-        return texts(a.getWindow().getDecorView());
+        return TestServer.texts(a.getWindow().getDecorView());
     }
 
     /** The activity the given one started last, built and set up. */
@@ -181,7 +157,7 @@ class OrderScreens {
         ViewGroup g = (ViewGroup) v;
         for (int i = 0; i < g.getChildCount(); i++) {
             View c = g.getChildAt(i);
-            View hit = v instanceof RecyclerView ? (withText(c, text) != null ? c : null) : item(c, text);
+            View hit = v instanceof RecyclerView ? (TestServer.withText(c, text) != null ? c : null) : item(c, text);
             if (hit != null) return hit;
         }
         return null;

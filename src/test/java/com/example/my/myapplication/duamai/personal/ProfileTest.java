@@ -101,7 +101,7 @@ public class ProfileTest {
         ((EditText) Ui.view(a, R.id.edit_order1_1)).setText("1111222233334444");
         ((EditText) Ui.view(a, R.id.edit_order1_2)).setText("5555666677778888");
         Ui.view(a, R.id.btn_save).performClick();
-        TestServer.await(() -> Ui.withText(Ui.dialog().getWindow().getDecorView(), "添加成功") != null);
+        TestServer.await(() -> TestServer.withText(Ui.dialog().getWindow().getDecorView(), "添加成功") != null);
         assertEquals("tb_" + u.get("userid").getAsString(),
                 u.getAsJsonArray("tbAccounts").get(0).getAsJsonObject().get("account").getAsString());
         assertFalse(Ui.view(a, R.id.edit_account1).isEnabled());
@@ -124,7 +124,7 @@ public class ProfileTest {
         ((EditText) Ui.view(a, R.id.edit_order1_1)).setText("1111222233334444");
         ((EditText) Ui.view(a, R.id.edit_order1_2)).setText("5555666677778888");
         Ui.view(a, R.id.btn_save).performClick();
-        TestServer.await(() -> Ui.withText(Ui.dialog().getWindow().getDecorView(), "该淘宝账号已被其他用户绑定") != null);
+        TestServer.await(() -> TestServer.withText(Ui.dialog().getWindow().getDecorView(), "该淘宝账号已被其他用户绑定") != null);
         assertEquals(0, u.getAsJsonArray("tbAccounts").size());
         assertTrue(Ui.view(a, R.id.edit_account1).isEnabled());
     }

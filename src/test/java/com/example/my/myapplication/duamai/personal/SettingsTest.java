@@ -168,6 +168,6 @@ public class SettingsTest {
                 .putExtra("goodsid", goodsId).putExtra("num", "50").putExtra("lastNum", "49");
         BuyNumberActivity a = Robolectric.buildActivity(BuyNumberActivity.class, intent).setup().get();
         assertEquals("剩余份数：49份", Ui.text(a, R.id.shop_people_plus));
-        TestServer.await(() -> Ui.withText(a.getWindow().getDecorView(), "buyer_of_" + goodsId) != null);
+        TestServer.await(() -> TestServer.withText(a.getWindow().getDecorView(), "buyer_of_" + goodsId) != null);
     }
 }

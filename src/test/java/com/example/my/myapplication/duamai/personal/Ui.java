@@ -66,22 +66,8 @@ final class Ui {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The first visible view showing exactly this text, or null. */
-    static TextView withText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = withText(g.getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     static void click(View root, String text) {
-        TextView t = withText(root, text);
+        TextView t = TestServer.withText(root, text);
         if (t == null) throw new AssertionError("no view showing " + text);
         t.performClick();
     }

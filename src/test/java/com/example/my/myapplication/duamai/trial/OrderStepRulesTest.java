@@ -67,7 +67,7 @@ public class OrderStepRulesTest {
         String dup = "998877" + TestServer.store().newId();
         tbOrder.addProperty("tradeNo", dup);
         write(jd, dup);
-        assertTrue(Trial.texts(Trial.dialogView()).contains(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.order_error7)));
+        assertTrue(TestServer.texts(Trial.dialogView()).contains(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.order_error7)));
         assertEquals("", jdOrder.get("tradeNo").getAsString());
     }
 

@@ -79,7 +79,7 @@ public class OrderStepsTest {
         GoodsDetailActivity a = tapBuy(goods);
         Trial.tap(Trial.dialogView(), "去搜索");
         SearchFlowActivityNew flow = follow(a, SearchFlowActivityNew.class);
-        assertTrue(Trial.texts(flow.getWindow().getDecorView()).contains("手机搜索下单流程"));
+        assertTrue(TestServer.texts(flow.getWindow().getDecorView()).contains("手机搜索下单流程"));
         flow.findViewById(R.id.btnSearch).performClick();
         TestServer.settle(100);
         Trial.fragment(flow, ChoiceTaoBaoDialog.class).getView().findViewById(R.id.btn_ok).performClick();
@@ -117,7 +117,7 @@ public class OrderStepsTest {
         GoodsDetailActivity a = tapBuy(goods);
         Trial.tap(Trial.dialogView(), "去下单");
         LiveOrderActivity live = follow(a, LiveOrderActivity.class);
-        assertTrue(Trial.texts(live.getWindow().getDecorView()).contains("12"));
+        assertTrue(TestServer.texts(live.getWindow().getDecorView()).contains("12"));
         live.findViewById(R.id.copy_live_key).performClick();
         assertEquals("$live123$", ((android.content.ClipboardManager) live.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
                 .getText().toString());
@@ -241,8 +241,8 @@ public class OrderStepsTest {
         w.getView().findViewById(R.id.text_upload).performClick();
         ChoiceOverActivity over = follow(a, ChoiceOverActivity.class);
         ChoiceImageActivity album = follow(over, ChoiceImageActivity.class);
-        TestServer.await(() -> Trial.withText(album.getWindow().getDecorView(), "最近1张(1)") != null);
-        ((View) Trial.withText(album.getWindow().getDecorView(), "最近1张(1)").getParent()).performClick();
+        TestServer.await(() -> TestServer.withText(album.getWindow().getDecorView(), "最近1张(1)") != null);
+        ((View) TestServer.withText(album.getWindow().getDecorView(), "最近1张(1)").getParent()).performClick();
         TestServer.await(() -> album.findViewById(R.id.choice_image) != null && album.findViewById(R.id.choice_image).isShown());
         album.findViewById(R.id.choice_image).performClick();
         assertEquals("发送1/2张", ((TextView) album.findViewById(R.id.choice_number)).getText().toString());

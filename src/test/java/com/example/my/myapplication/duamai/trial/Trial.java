@@ -10,9 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -91,7 +89,7 @@ class Trial {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
                 .putExtra("goodsid", goods.get("goodsId").getAsString());
         GoodsDetailActivity a = Robolectric.buildActivity(GoodsDetailActivity.class, i).setup().get();
-        TestServer.await(() -> texts(a.getWindow().getDecorView()).contains(goods.get("goodstitle").getAsString()));
+        TestServer.await(() -> TestServer.texts(a.getWindow().getDecorView()).contains(goods.get("goodstitle").getAsString()));
         return a;
     }
 
@@ -99,36 +97,12 @@ class Trial {
         return Robolectric.buildActivity(type, i).setup().get();
     }
 
-    /** The visible view below v whose text is the given one, or null. */
-    static View withText(View v, String text) {
-        if (v == null || v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = withText(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
-
     /** Taps the visible view with that text below v. */
     static void tap(View v, String text) {
-        View hit = withText(v, text);
-        if (hit == null) throw new AssertionError("no \"" + text + "\" in: " + texts(v));
+        View hit = TestServer.withText(v, text);
+        if (hit == null) throw new AssertionError("no \"" + text + "\" in: " + TestServer.texts(v));
         hit.performClick();
         TestServer.settle(50);
-    }
-
-    /** All visible texts below the view, for messages. */
-    static String texts(View v) {
-        if (v == null || v.getVisibility() != View.VISIBLE) return "";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append(" | ");
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
     }
 
     /** The dialog showing last, or null. */

@@ -69,9 +69,9 @@ public class TrialApplyTest {
         JsonObject goods = Trial.newGoods("2005");
         GoodsDetailActivity a = Trial.detail(goods);
         a.findViewById(R.id.buy_btn).performClick();
-        TestServer.await(() -> Trial.withText(Trial.dialogView(), "确定") != null
-                || Trial.texts(Trial.dialogView()).contains("未完善"));
-        assertTrue(Trial.texts(Trial.dialogView()).contains("个人资料还未完善"));
+        TestServer.await(() -> TestServer.withText(Trial.dialogView(), "确定") != null
+                || TestServer.texts(Trial.dialogView()).contains("未完善"));
+        assertTrue(TestServer.texts(Trial.dialogView()).contains("个人资料还未完善"));
         assertNull(Trial.record(user, goods));
         Trial.dialog().findViewById(R.id.btn_ok).performClick();
         TestServer.await(() -> Trial.startedOf(a) != null && Trial.lastStarted.getComponent() != null);
@@ -82,7 +82,7 @@ public class TrialApplyTest {
         SampleApplicationLike.mInstance.isMustBind = -2;
         GoodsDetailActivity b = Trial.detail(goods);
         b.findViewById(R.id.buy_btn).performClick();
-        assertTrue(Trial.texts(Trial.dialogView()).contains("需要绑定淘宝帐号"));
+        assertTrue(TestServer.texts(Trial.dialogView()).contains("需要绑定淘宝帐号"));
         Trial.tap(Trial.dialogView(), "取消");
         TestServer.settle(300);
         assertEquals("20", goods.get("lastTrialNum").getAsString());
@@ -96,7 +96,7 @@ public class TrialApplyTest {
         JsonObject record = OrderRoutes.newOrder(TestServer.store(), user, goods, true);
         record.addProperty("closePostTime", System.currentTimeMillis() / 1000 - 1);
         GoodsDetailActivity a = Trial.detail(goods);
-        assertNotNull(Trial.withText(a.findViewById(R.id.buy_btn), "申请试用"));
+        assertNotNull(TestServer.withText(a.findViewById(R.id.buy_btn), "申请试用"));
         assertNull(Trial.record(user, goods));
     }
 
@@ -118,7 +118,7 @@ public class TrialApplyTest {
         GoodsDetailActivity b = Trial.detail(Trial.newGoods("2002"));
         OrderRoutes.newOrder(TestServer.store(), user, TestServer.store().find("goods", "goodsId", Trial.goodsIdOf(b)), false);
         b.findViewById(R.id.buy_btn).performClick();
-        TestServer.await(() -> Trial.texts(Trial.dialogView()).contains("您已抢购过该活动"));
+        TestServer.await(() -> TestServer.texts(Trial.dialogView()).contains("您已抢购过该活动"));
     }
 
     @Test
@@ -143,7 +143,7 @@ public class TrialApplyTest {
         v.findViewById(R.id.btn_ok).performClick();
         TestServer.await(() -> "验证成功".equals(Trial.toast()));
         assertEquals("1", record.get("state").getAsString());
-        TestServer.await(() -> Trial.withText(a.findViewById(R.id.buy_btn), "有机会") != null);
-        assertNotNull(Trial.withText(a.getWindow().getDecorView(), "有机会"));
+        TestServer.await(() -> TestServer.withText(a.findViewById(R.id.buy_btn), "有机会") != null);
+        assertNotNull(TestServer.withText(a.getWindow().getDecorView(), "有机会"));
     }
 }
