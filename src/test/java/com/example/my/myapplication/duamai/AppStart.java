@@ -97,7 +97,7 @@ public class AppStart {
         }
         Intent next = nextActivity(a);
         if (next == null) {
-            ViewPager pager = find(a.getWindow().getDecorView(), ViewPager.class);
+            ViewPager pager = TestServer.find(a.getWindow().getDecorView(), ViewPager.class);
             if (pager != null && pager.getAdapter() != null) {
                 for (int page = 1; page < pager.getAdapter().getCount(); page++) {
                     pager.setCurrentItem(page);
@@ -136,18 +136,6 @@ public class AppStart {
             for (int i = 0; i < g.getChildCount(); i++) if (click(g.getChildAt(i), texts)) return true;
         }
         return false;
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T t = find(g.getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     private static void settle() throws InterruptedException {

@@ -168,6 +168,19 @@ public class TestServer {
         return null;
     }
 
+    /** The first view of the type under v (v itself included), or null. */
+    public static <T extends android.view.View> T find(android.view.View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T t = find(g.getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
     /** Taps the first visible view showing the text. */
     public static boolean tapText(android.view.View v, String text) {
         android.widget.TextView t = withText(v, text);

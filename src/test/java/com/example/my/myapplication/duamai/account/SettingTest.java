@@ -193,7 +193,7 @@ public class SettingTest {
         }
         PhonePictures.install(photo.getPath());
         ChoiceImageActivity chooserScreen = Robolectric.buildActivity(ChoiceImageActivity.class, chooser.intent).setup().get();
-        RecyclerView albums = Ui.find(chooserScreen.findViewById(R.id.choice_frameLayout), RecyclerView.class);
+        RecyclerView albums = TestServer.find(chooserScreen.findViewById(R.id.choice_frameLayout), RecyclerView.class);
         TestServer.await(() -> albums.getChildCount() > 0);
         albums.getChildAt(0).performClick();
         TestServer.settle(100);

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,7 +26,7 @@ class Ui {
 
     static void type(View root, int id, String text) {
         View v = root.findViewById(id);
-        EditText e = v instanceof EditText ? (EditText) v : find(v, EditText.class);
+        EditText e = v instanceof EditText ? (EditText) v : TestServer.find(v, EditText.class);
         e.setText(text);
     }
 
@@ -43,17 +42,6 @@ class Ui {
     static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null || !d.isShowing() ? "" : TestServer.texts(d.getWindow().getDecorView());
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     /** The SMS code the server issued to the phone, once it has. */

@@ -1,6 +1,5 @@
 package com.example.my.myapplication.duamai.activity;
 
-import static com.example.my.myapplication.duamai.activity.MessageJobsTest.find;
 import static com.example.my.myapplication.duamai.activity.MessageJobsTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,7 +59,7 @@ public class MediaJobsTest {
     }
 
     private static android.webkit.WebView webOf(Activity a) {
-        return find(a.getWindow().getDecorView(), android.webkit.WebView.class);
+        return TestServer.find(a.getWindow().getDecorView(), android.webkit.WebView.class);
     }
 
     /** What the scanner hands back for a code (IntentIntegrator's result extras). */

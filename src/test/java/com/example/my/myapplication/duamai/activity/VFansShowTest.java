@@ -162,22 +162,10 @@ public class VFansShowTest {
     private static void pickAll(Activity a) {
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         PictureSelectorActivity selector = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
-        ListView list = find(selector.getWindow().getDecorView(), ListView.class);
+        ListView list = TestServer.find(selector.getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < list.getCount(); i++) list.performItemClick(null, i, i);
-        find(selector.getWindow().getDecorView(), android.widget.Button.class).performClick();
+        TestServer.find(selector.getWindow().getDecorView(), android.widget.Button.class).performClick();
         shadowOf(a).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T t = find(g.getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     /** A tap: the click, then the main looper runs (ButterKnife takes the next tap only after that). */

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -379,7 +378,7 @@ public class WelfareJobsTest {
         View page = a.getSupportFragmentManager().getFragments().get(1).getView();
         TestServer.await(() -> TestServer.withText(page, "幸运抽奖") != null && TestServer.withText(page, "晒单奖励") != null);
         assertEquals("我的V钻:25", text(page, R.id.my_vjewel));
-        RecyclerView list = find(page, RecyclerView.class);
+        RecyclerView list = TestServer.find(page, RecyclerView.class);
         assertEquals("-10", text(list.getChildAt(0), R.id.v_count_record));
         assertEquals("+35", text(list.getChildAt(1), R.id.v_count_record));
     }
@@ -389,18 +388,7 @@ public class WelfareJobsTest {
         newUser(0, false);
         WelfareCenterActivity a = openWelfare();
         View page = a.getSupportFragmentManager().getFragments().get(1).getView();
-        TestServer.await(() -> find(page, EmptyView.class) != null && find(page, EmptyView.class).getVisibility() == View.VISIBLE);
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
+        TestServer.await(() -> TestServer.find(page, EmptyView.class) != null && TestServer.find(page, EmptyView.class).getVisibility() == View.VISIBLE);
     }
 
     private static JsonObject addPrize(JsonObject user, String name, int source, int state, long closeTime, String express) {

@@ -3,7 +3,6 @@ package com.example.my.myapplication.duamai.cash;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.example.my.myapplication.duamai.TestServer;
@@ -38,13 +37,13 @@ class Ui {
 
     static void type(Activity a, int id, String text) {
         View v = a.findViewById(id);
-        EditText e = v instanceof EditText ? (EditText) v : find(v, EditText.class);
+        EditText e = v instanceof EditText ? (EditText) v : TestServer.find(v, EditText.class);
         e.setText(text);
     }
 
     /** What an input box holds. */
     static String input(Activity a, int id) {
-        return find(a.findViewById(id), EditText.class).getText().toString();
+        return TestServer.find(a.findViewById(id), EditText.class).getText().toString();
     }
 
     static String text(Activity a, int id) {
@@ -80,17 +79,6 @@ class Ui {
 
     /** The row view at the index of the screen's list. */
     static View row(Activity a, int index) {
-        return find(a.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class).getChildAt(index);
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
+        return TestServer.find(a.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class).getChildAt(index);
     }
 }

@@ -179,7 +179,7 @@ public class WithdrawTest {
         Ui.type(a, R.id.obtain_cash_account, "622202" + user.get("userid").getAsString() + "0000001");
         TestServer.await(() -> Ui.text(a, R.id.bind_bank_name).contains("工商银行"));
         // J72: the bank list, by initial, picks another bank
-        Ui.find(a.findViewById(R.id.bind_bank_name), android.widget.EditText.class).performClick();
+        TestServer.find(a.findViewById(R.id.bind_bank_name), android.widget.EditText.class).performClick();
         Intent pick = awaitStarted(a);
         BankListActivity b = Robolectric.buildActivity(BankListActivity.class, pick).setup().get();
         ListView list = b.findViewById(R.id.bank_list);

@@ -130,7 +130,7 @@ class OrderScreens {
     static void choose(NiceSpinner spinner, String item) {
         spinner.performClick();
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = find(p.getContentView(), ListView.class);
+        ListView list = TestServer.find(p.getContentView(), ListView.class);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (item.equals(list.getAdapter().getItem(i))) {
                 list.performItemClick(null, i, i);
@@ -138,17 +138,6 @@ class OrderScreens {
             }
         }
         throw new AssertionError("no item " + item);
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     /** The list item (a RecyclerView child) below the view that shows the text, or null. */

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -81,20 +80,8 @@ final class Ui {
     /** Turns the wheel of the picker dialog showing now to the item and confirms. */
     static void pick(int index) {
         View root = dialog().getWindow().getDecorView();
-        first(root, NumberPicker.class).setValue(index);
+        TestServer.find(root, NumberPicker.class).setValue(index);
         click(root, "确定");
-    }
-
-    static <T extends View> T first(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T t = first(g.getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     /** The next activity of this type the given one started (others passed over), waiting for answers up to 10 s. */
