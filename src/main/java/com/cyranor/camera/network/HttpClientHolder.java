@@ -7,6 +7,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.FileNameMap;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -38,7 +39,7 @@ public class HttpClientHolder {
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .build();
 
-        activeCalls = new HashMap<>();
+        activeCalls = Collections.synchronizedMap(new HashMap<String, Call>());
     }
 
     public static HttpClientHolder getInstance() {
@@ -74,7 +75,7 @@ public class HttpClientHolder {
             Response response = executeCall(request);
 
             if (!response.isSuccessful()) {
-                response.body();
+                response.close();
                 throw new ApiException(String.valueOf(response.code()));
             }
 
