@@ -112,6 +112,7 @@ public class RxHttp {
                     Response response = HttpClientHolder.getInstance().executeCall(request);
 
                     if (!response.isSuccessful()) {
+                        response.body().close();
                         subscriber.onError(new ApiException(String.valueOf(response.code())));
                         return;
                     }
@@ -144,7 +145,9 @@ public class RxHttp {
                             });
                         }
                     }
-                    subscriber.onNext(100);
+                    if (total != contentLength || lastProcess == 100) {
+                        subscriber.onNext(100);
+                    }
                     fos.flush();
                     if (total == contentLength && lastProcess != 100) {
                         subscriber.onNext(100);
