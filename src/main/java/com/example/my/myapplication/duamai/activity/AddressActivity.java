@@ -105,6 +105,8 @@ public class AddressActivity extends TitlePublicActivity {
                     }.getType());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast("加载失败");
+                    return;
                 }
                 addresses.clear();
                 if (list != null) {
