@@ -214,9 +214,13 @@ public class AttentionActivity extends BaseListActivity<CollectListBean> impleme
                         SampleApplicationLike.mInstance.loginOut();
                         startActivity(new Intent(AttentionActivity.this, LoginActivity.class));
                     }
+                    if (!jsonObject.getBoolean("bool")) {
+                        listAdapter.notifyItemChanged(position);
+                    }
                     ToastUtil.showToast(AttentionActivity.this, message);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listAdapter.notifyItemChanged(position);
                 }
                 hideWaitDialog();
             }
@@ -224,6 +228,7 @@ public class AttentionActivity extends BaseListActivity<CollectListBean> impleme
             @Override
             public void call(Throwable throwable) {
                 super.call(throwable);
+                listAdapter.notifyItemChanged(position);
                 hideWaitDialog();
             }
         }));
@@ -291,7 +296,7 @@ public class AttentionActivity extends BaseListActivity<CollectListBean> impleme
         // "3" send "0".
         String ids = "0";
         if ("1".endsWith(deleteType)) {
-            ids = listAdapter.getSelectedIds();
+            ids = listAdapter == null ? null : listAdapter.getSelectedIds();
             if (TextUtils.isEmpty(ids)) {
                 ToastUtil.showToast("请先选择宝贝!");
                 return;
@@ -367,7 +372,9 @@ public class AttentionActivity extends BaseListActivity<CollectListBean> impleme
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        listAdapter.setAllSelected(checked);
+        if (listAdapter != null) {
+            listAdapter.setAllSelected(checked);
+        }
     }
 
     /**
