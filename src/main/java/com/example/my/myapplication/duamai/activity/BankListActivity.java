@@ -123,9 +123,11 @@ public class BankListActivity extends TitlePublicActivity implements TabLayout.O
                 onBanksLoaded((List<String>) bankList);
             }
             public void onBanksLoaded(List<String> bankList){
-                // A null or empty result leaves the previous initial's banks on screen.
+                // A null or empty result empties the list shown for the previous initial.
                 if(bankList != null && bankList.size() > 0){
                     showBankList(bankList);
+                }else if(listView.getAdapter() != null){
+                    ((ArrayAdapter<String>) listView.getAdapter()).clear();
                 }
             }
         });
