@@ -176,7 +176,7 @@ public class BaskActivity extends TitlePublicActivity {
         // When isShowOrderButton is false, evaluation is disabled even if baskInfo allows it. A
         // countdown then shows how long the restriction lasts.
         if (!baskInfo.isIsAlreadyComments() && !SampleApplicationLike.mInstance.isShowOrderButton) {
-            ivEvaluate.setImageResource(R.drawable.background_bask2_disable);
+            ivEvaluate.setImageResource(R.drawable.background_bask3_disable);
             textEvaluate.setTextColor(res.getColor(R.color.gray));
             textEvaluateClick.setTextColor(res.getColor(R.color.gray));
             textEvaluateTitle.setTextColor(res.getColor(R.color.gray));
