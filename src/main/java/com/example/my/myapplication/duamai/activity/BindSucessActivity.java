@@ -126,5 +126,6 @@ public class BindSucessActivity extends TitlePublicActivity {
     @Override
     public void onBackPressed() {
         startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 }
