@@ -111,6 +111,7 @@ public class BuyNumberActivity extends BaseListActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handleException(e);
                         }
                         hideWaitDialog();
                     }
