@@ -173,8 +173,8 @@ public class BuyerShowActivity extends BaseActivity implements View.OnClickListe
         if (selectedPaths.size() == 5 || !TextUtils.isEmpty(videoPath)) {
             return;
         }
-        // The editors are opened from launchEditor with startActivity, not startActivityForResult,
-        // so camera results never reach onActivityResult.
+        // The editors are opened from launchEditor with startActivityForResult, so camera results
+        // return to onActivityResult under 910.
         com.cyranor.camera.c_2.a(this)
                 .a(com.cyranor.camera.f.a_2.Ratio_16_9)
                 .a(false)
@@ -192,12 +192,12 @@ public class BuyerShowActivity extends BaseActivity implements View.OnClickListe
             Intent intent = new Intent(this, ImageEditActivity.class);
             intent.putExtra("image_path", path);
             intent.putExtra("delete_input_file", true);
-            startActivity(intent);
+            startActivityForResult(intent, 910);
             Log.e("CameraLibrary", "拍照完成");
         } else if (type == 1) {//视频
             Intent intent = new Intent(this, EditVideoActivity.class);
             intent.putExtra("url", path);
-            startActivity(intent);
+            startActivityForResult(intent, 910);
             Log.e("CameraLibrary", "合并完成,来到这,去编辑页");
         }
     }
@@ -356,6 +356,10 @@ public class BuyerShowActivity extends BaseActivity implements View.OnClickListe
                     // later under 908 or 910.
                     for (LocalMedia localMedia : selectMedia) {
                         if (PictureMimeType.d(localMedia.j())) {
+                            selectedPaths.clear();
+                            videoPath = null;
+                            videoSegment1 = null;
+                            mediaAdapter.setImagePaths(selectedPaths);
                             // 过长的视频先去裁剪，否则直接进入编辑
                             if (localMedia.e() > 15900L) {
                                 VideoTrimmerActivity.a(activity,
