@@ -112,7 +112,10 @@ public class CashDetailActivity extends TitlePublicActivity {
         if (TextFormatUtils.matchesRegex(acount, "^1[3|4|5|6|7|8|9][0-9]\\d{8}$")) {
             return acount.substring(0, 3) + "****" + acount.substring(acount.length() - 4, acount.length());
         } else if (acount.contains("@")) {
-            return acount.substring(0, 3) + "****" + acount.substring(acount.indexOf("@") - 1, acount.length());
+            int at = acount.indexOf("@");
+            int head = Math.min(3, Math.max(0, at - 2));
+            int tail = at > 1 ? at - 1 : at;
+            return acount.substring(0, head) + "****" + acount.substring(tail, acount.length());
         } else if (TextFormatUtils.matchesRegex(acount, "^[0-9]*$") && acount.length() > 11) {
             return acount.substring(0, 4) + "****" + acount.substring(acount.length() - 4, acount.length());
         } else {
