@@ -64,8 +64,8 @@ public class CashListRecordActivity extends BaseListActivity<CashListRecordInfo>
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request and is not restored on error, so the next
-        // load-more asks for the page after it.
+        // The page is advanced before the request and is restored on error, so the next
+        // load-more asks for the same page again.
         page++;
         loadPage();
     }
@@ -115,6 +115,7 @@ public class CashListRecordActivity extends BaseListActivity<CashListRecordInfo>
                     public void call(Throwable throwable) {
                         super.call(throwable);
                         // Error results pass to handleException after the shared error prompt.
+                        if (page > 1) page--;
                         handleException(throwable);
                         hideWaitDialog();
                     }
