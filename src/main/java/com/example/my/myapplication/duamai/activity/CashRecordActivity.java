@@ -56,7 +56,7 @@ public class CashRecordActivity extends BaseListActivity<CashRecordInfo> {
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request and is not restored on failure.
+        // The page is advanced before the request and restored if the request fails.
         page++;
         loadPage();
     }
@@ -82,7 +82,7 @@ public class CashRecordActivity extends BaseListActivity<CashRecordInfo> {
                         try {
                             JSONObject object = new JSONObject(s);
                             // The response must hold a top-level "Rows" array; otherwise the
-                            // JSONException is caught and only logged.
+                            // JSONException is caught, logged and the page restored.
                             List<CashRecordInfo> mList = new Gson().fromJson(object.getJSONArray("Rows").toString(), new TypeToken<List<CashRecordInfo>>() {
                             }.getType());
                             // An empty page calls handNoData even when earlier pages are already
@@ -98,6 +98,7 @@ public class CashRecordActivity extends BaseListActivity<CashRecordInfo> {
                             else handNoData(R.string.cash_record_hint);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (page > 1) page--;
                         }
                         // Closes the dialog on both the parsed and the failed path.
                         hideWaitDialog();
@@ -107,6 +108,7 @@ public class CashRecordActivity extends BaseListActivity<CashRecordInfo> {
                     @Override
                     public void call(Throwable throwable) {
                         super.call(throwable);
+                        if (page > 1) page--;
                         handleException(throwable);
                         hideWaitDialog();
                     }
