@@ -109,8 +109,8 @@ public class CheckBaskActivity extends TitlePublicActivity{
             public void handleLoadResult(String resultStr) {
                 try {
                     JSONObject json = new JSONObject(resultStr);
-                    // A missing key throws and skips the remaining fields. The empty catch still
-                    // reaches hideWaitDialog.
+                    // A missing key throws and skips the remaining fields. The catch reports it and
+                    // still reaches hideWaitDialog.
                     imageName = json.getString("img");
                     if (!TextUtils.isEmpty(imageName)) {
                         // The same value is used for both dimensions, so the image is loaded as a
@@ -133,7 +133,9 @@ public class CheckBaskActivity extends TitlePublicActivity{
                         starLinear.setVisibility(View.VISIBLE);
                         startLevelView.updateStars(qscore);
                     }
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    ToastUtil.showOn(getApplicationContext(), "晒单信息加载失败");
+                }
                 hideWaitDialog();
             }
         }, new ErrorPromptAction(){
@@ -168,11 +170,12 @@ public class CheckBaskActivity extends TitlePublicActivity{
                         setResult(Activity.RESULT_OK,intent);
                         finish();
                     }else{
-                        // Any other result is reported as the record not existing. Parse errors
-                        // are silent.
+                        // Any other result is reported as the record not existing.
                         ToastUtil.showOn(getApplicationContext(), "晒单信息不存在");
                     }
-                }catch (Exception e){}
+                }catch (Exception e){
+                    ToastUtil.showOn(getApplicationContext(), "删除晒单失败");
+                }
             }
         }, new ErrorPromptAction(){
             @Override
