@@ -185,7 +185,9 @@ public class ChoiceImageActivity extends AppCompatActivity implements View.OnCli
                     String desc = "最多可选择" + showNumber + "张";
                     titleText.setText(desc);
                 }
-                selectedFragment.setPreviewMode(viewLargeImage);
+                if (selectedFragment != null) {
+                    selectedFragment.setPreviewMode(viewLargeImage);
+                }
                 break;
             case R.id.choice_number:
                 // return and break end the click the same way here.
