@@ -74,6 +74,7 @@ public class ChoiceOverActivity extends Activity {
             Method methodUtil = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             methodUtil.setAccessible(true);
             Object invoke = methodUtil.invoke(null, typedArray);
+            typedArray.recycle();
             boolean result = (boolean) invoke;
             methodUtil.setAccessible(false);
             return result;
