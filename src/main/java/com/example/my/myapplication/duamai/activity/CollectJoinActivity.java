@@ -356,6 +356,7 @@ public class CollectJoinActivity extends BaseListActivity<GoodsListBean> impleme
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handleException(e);
                 }
                 loading = false;
             }
