@@ -154,7 +154,7 @@ public class FeedbackActivity extends BaseUploadMoreImgActivity {
 						hideWaitDialog();
 						try {
 							// Only a "result" that parses to a positive integer closes the screen;
-							// any parse failure leaves it open with no message.
+							// any parse failure leaves it open and shows the failure message.
 							if (Integer.parseInt(new JSONObject(result).getString("result")) > 0) {
 								ToastUtil.showToast(getApplicationContext(), R.string.write_sucess);
 								finish();
@@ -162,6 +162,7 @@ public class FeedbackActivity extends BaseUploadMoreImgActivity {
 								ToastUtil.showToast(getApplicationContext(), R.string.write_failt);
 							}
 						} catch (Exception e) {
+							ToastUtil.showToast(getApplicationContext(), R.string.write_failt);
 
 						}
 					}
