@@ -126,14 +126,16 @@ public class FindPassWordActivity extends TitlePublicActivity {
     }
 
     private void registerEventBus() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
         // Code events are received only after this permission is granted; until then
         // onCodeReceived never fires.
-        if (requestCode == 0x01 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 0x01 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             registerEventBus();
         }
     }
@@ -450,6 +452,9 @@ public class FindPassWordActivity extends TitlePublicActivity {
 
     @Override
     protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
