@@ -104,6 +104,7 @@ public class HomeGoodsListActivity extends BaseListActivity<GoodsListBean> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handleException(e);
                 }
             }
         }, new ErrorPromptAction() {
