@@ -377,7 +377,7 @@ public class LoginActivity extends TitlePublicActivity {
 
     private void togglePasswordVisibility() {
         passwordVisible = !passwordVisible;
-        et_password.setInputType(passwordVisible ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        et_password.setInputType(passwordVisible ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         ivShowPassword.setImageDrawable(AppUtils.getCompatDrawable(this, passwordVisible ? R.drawable.eye_close : R.drawable.eye_open));
     }
 
