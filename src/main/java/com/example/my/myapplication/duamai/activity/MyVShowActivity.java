@@ -19,6 +19,9 @@ public class MyVShowActivity extends TitlePublicActivity
 
     @Override
     protected void initContentView() {
+        if (getSupportFragmentManager().findFragmentById(R.id.my_show_view) != null) {
+            return;
+        }
         VfansShowFragment mShowFragment = new VfansShowFragment();
         Bundle bundle = new Bundle();
         // The arguments are set before the add, so the fragment has them from its first lifecycle
