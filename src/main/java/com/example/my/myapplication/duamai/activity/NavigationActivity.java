@@ -226,6 +226,7 @@ public class NavigationActivity extends AppCompatActivity implements IntCallback
 
     @Override
     public void onSelect(int value) {
+        skipped = true;
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("tab", getTabFromUri());
         startActivity(intent);
