@@ -85,7 +85,7 @@ public class PersuisiteActivity  extends BaseListActivity<PersuisiteInfo> {
 
     @Override
     public void onLoadMore() {
-        // The page is raised before the request and is not lowered if the request fails.
+        // The page is raised before the request and is lowered again if the request fails.
         currentPage++;
         loadAwardList();
     }
@@ -175,6 +175,7 @@ public class PersuisiteActivity  extends BaseListActivity<PersuisiteInfo> {
 
     public void loadAwardList() {
         Logger.logError("page=" + currentPage);
+        final int page = currentPage;
         addSubscription(DuamaiApi.getAwardList( currentPage, getLimit(),new Action1() {
             @Override
             public void call(Object o) {
@@ -210,6 +211,9 @@ public class PersuisiteActivity  extends BaseListActivity<PersuisiteInfo> {
             @Override
             public void call(Throwable throwable) {
                 super.call(throwable);
+                if (page > 1 && currentPage == page) {
+                    currentPage--;
+                }
                 handleException(throwable);
                 hideWaitDialog();
             }
