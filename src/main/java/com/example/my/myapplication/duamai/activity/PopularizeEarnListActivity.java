@@ -101,9 +101,10 @@ public class PopularizeEarnListActivity extends BaseListActivity<ToVpayRecord> {
                         handNoData(R.string.popularize_list_nodata);
                     }
                 }catch(Exception e){
-                    // Any parse failure, including a missing rows array, is only printed. The wait
-                    // dialog is still hidden afterwards.
+                    // Any parse failure, including a missing rows array, is printed and handled like a
+                    // request error. The wait dialog is still hidden afterwards.
                     e.printStackTrace();
+                    handleException(e);
                 }
                 hideWaitDialog();
             }
