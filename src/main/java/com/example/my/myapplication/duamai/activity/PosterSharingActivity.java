@@ -300,9 +300,9 @@ public class PosterSharingActivity extends TitlePublicActivity implements ShareB
         ShareAction shareAction = new ShareAction(this);
         // Captures the page currently shown, including its QR code.
         Bitmap bitmap = captureView(pageViews.get(viewPager.getCurrentItem()));
-        // The thumbnail is 150 px high. Example: a 1200x1800 capture gives 1800/150 = 12 and
-        // 1200/12 = 100, so the thumbnail is 100x150.
-        Bitmap thumb = ImageUtils.scaleBitmap(bitmap, (bitmap.getWidth() / (bitmap.getHeight() / 150)), 150);
+        // The thumbnail is 150 px high. Example: a 1200x1800 capture gives 1200*150/1800 = 100,
+        // so the thumbnail is 100x150.
+        Bitmap thumb = ImageUtils.scaleBitmap(bitmap, (bitmap.getWidth() * 150 / bitmap.getHeight()), 150);
         UMImage image = new UMImage(this, bitmap);
         image.setThumb(new UMImage(this, thumb));
         shareAction.withMedias(image);
@@ -324,7 +324,7 @@ public class PosterSharingActivity extends TitlePublicActivity implements ShareB
 
             @Override
             public void onCancel(SHARE_MEDIA share_media) {
-                ToastUtil.showToast("分享成功");
+                ToastUtil.showToast("分享已取消");
             }
         });
         shareAction.share();
