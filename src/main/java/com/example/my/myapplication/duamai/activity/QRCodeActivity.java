@@ -141,7 +141,7 @@ public class QRCodeActivity extends TitlePublicActivity {
             for (int y = 0; y < heightPix; y++) {
                 for (int x = 0; x < widthPix; x++) {
                     if (matrix.get(x, y)) {
-                        pixelsArr[y * widthPix + x] = 0xff0000;
+                        pixelsArr[y * widthPix + x] = 0xff000000;
                     } else {
                         pixelsArr[y * widthPix + x] = 0xffffffff;
                     }
