@@ -2,6 +2,7 @@ package com.example.my.myapplication.duamai.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -124,7 +125,7 @@ public class RegisterActivity extends TitlePublicActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1:
-                int grantResult = grantResults[0];
+                int grantResult = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
                 break;
         }
     }
@@ -450,7 +451,7 @@ public class RegisterActivity extends TitlePublicActivity {
                 // underscores. For example "a1_b2c" passes and "1abcde" fails.
                 password = passwordInput.getEditText().getText().toString().trim();
                 if (password.length() < 6 || password.length() > 16 || !TextFormatUtils.matchesRegex(password,
-                        "^\\s*[a-zA-Z][a-zA-Z0-9_\\s*]*$\\s*")) {
+                        "^\\s*[a-zA-Z][a-zA-Z0-9_\\s]*$\\s*")) {
                     passwordValid = false;
                     passwordInput.setErrorEnabled(true);
                     passwordInput.setError(getResources().getString(R.string.password_hint));
