@@ -1561,7 +1561,7 @@ public class SearchFlowActivityNew extends TitlePublicActivity {
                      */
                     private void onVerifyName(String result) {
                         activity.hideWaitDialog();
-                        if ("1".endsWith(result)) {
+                        if ("1".equals(result)) {
                             ToastUtil.show("验证成功");
                             // After a match both tabs and the name input are locked, so the check
                             // cannot be switched or repeated.
