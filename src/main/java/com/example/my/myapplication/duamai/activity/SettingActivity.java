@@ -214,6 +214,9 @@ public class SettingActivity extends TitlePublicActivity {
                     accountName.setText(R.string.login_null);
                     layout_id.setVisibility(View.GONE);
                     headImgView.setImageResource(R.drawable.no_login_head);
+                    setting_logoff.setVisibility(View.GONE);
+                    find_login_psw.setVisibility(View.GONE);
+                    find_pay_password.setVisibility(View.GONE);
 
                     phone.setRightTextView("");
                     bindStatus = 0;
