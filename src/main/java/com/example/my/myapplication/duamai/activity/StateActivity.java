@@ -267,7 +267,7 @@ public class StateActivity extends BaseUploadMoreImgActivity implements AdapterV
 
                         public void handleSubmitResult(String s) {
                             // The dialog is hidden here and again after parsing, so it is also
-                            // closed when the JSONException is swallowed.
+                            // closed when a JSONException is caught.
                             hideWaitDialog();
                             JSONObject obj = null;
                             try {
@@ -310,7 +310,8 @@ public class StateActivity extends BaseUploadMoreImgActivity implements AdapterV
                                     confirmBtn.setClickable(false);
                                 }
                             } catch (JSONException e) {
-
+                                e.printStackTrace();
+                                ToastUtil.showMessage("操作失败");
                             }
                             hideWaitDialog();
                         }
@@ -367,7 +368,8 @@ public class StateActivity extends BaseUploadMoreImgActivity implements AdapterV
                                     }
                                 }
                             } catch (JSONException e) {
-
+                                e.printStackTrace();
+                                ToastUtil.showMessage("操作失败");
                             }
                             hideWaitDialog();
                         }
