@@ -377,11 +377,10 @@ public class TakeCashActivity extends TitlePublicActivity implements InputBoxVie
                 }
                 break;
         }
-        // While alipayInfo is non-null (it starts as an empty object), the Alipay tab reduces to
-        // moneyValid alone. On the bank tab, a server-bound account (AccountStr non-null) also
-        // skips the per-field checks.
+        // On either tab, a server-bound account (AccountStr non-null) skips the per-field checks
+        // and reduces to moneyValid alone.
         if ((nameValid && idcodeValid && (isAlipay || bankNameResolved) && accountValid && phoneValid)
-                || (isAlipay && alipayInfo != null)
+                || (isAlipay && alipayInfo != null && alipayInfo.getAccountStr() != null)
                 || (!isAlipay && bankInfo != null && bankInfo.getAccountStr() != null)) {
             if (moneyValid) {
                 setConfirmEnabled(true);
