@@ -130,15 +130,19 @@ public class TrialGoodsListActivity extends BaseListActivity<GoodsListBean> impl
 
     // Shifts the sort tab and list up while the offset is inside the range, stretching the list to fill the gap
     @Override public boolean onScroll(int dy) {
-    // The offset is clamped to 0..maxScrollOffset. inScrollRange is set only strictly inside that
-    // range. A step that hits an edge keeps the previous flag, so the last move is still applied
+    // The offset is clamped to 0..maxScrollOffset. inScrollRange is set strictly inside that
+    // range, or when a step moves the offset onto an edge, so the last move is still applied
     // and the flag is cleared below.
+    int previousOffset = scrollOffset;
     scrollOffset = scrollOffset + dy;
     if (scrollOffset > maxScrollOffset) {
       scrollOffset = maxScrollOffset;
     } else if (scrollOffset < 0) {
       scrollOffset = 0;
     } else {
+      inScrollRange = true;
+    }
+    if (scrollOffset != previousOffset) {
       inScrollRange = true;
     }
 
@@ -195,8 +199,9 @@ public class TrialGoodsListActivity extends BaseListActivity<GoodsListBean> impl
     start = 0;
     if (!loading) {
       listView.autoRefresh();
+    } else {
+      loadGoods();
     }
-    loadGoods();
   }
 
     public void applySortOption(int option) {
@@ -266,6 +271,7 @@ public class TrialGoodsListActivity extends BaseListActivity<GoodsListBean> impl
                   }
                 } catch (Exception e) {
                   e.printStackTrace();
+                  handleException(e);
                 }
                 loading = false;
               }
