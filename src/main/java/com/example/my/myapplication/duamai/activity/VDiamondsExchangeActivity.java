@@ -121,10 +121,10 @@ public class VDiamondsExchangeActivity extends TitlePublicActivity implements Vi
                 Gson gson = new Gson();
                 goods = gson.fromJson(respons, GoodsExchangeBean.class);
                 price = goods.getNowMoney();
-                // Drops the last three characters, on the assumption of two decimals. For example,
-                // "120.00" becomes "120". A price like "120.5" would lose a digit.
+                // Drops trailing zeros of the decimal part, and the dot if nothing is left after it.
+                // For example, "120.00" becomes "120" and "120.50" becomes "120.5".
                 if (!TextUtils.isEmpty(price) && price.contains(".")) {
-                    price = price.substring(0, price.length() - 3);
+                    price = price.replaceAll("0+$", "").replaceAll("\\.$", "");
                 }
                 title_tv.setText(goods.getGoodsTitle());
                 v_price.setText(price + "V钻");
@@ -142,12 +142,14 @@ public class VDiamondsExchangeActivity extends TitlePublicActivity implements Vi
                 // sideways.
                 String html = goods.getDetail()
                         .replace("<img", "<img style=\"width:100%;margin:auto\" ");
-                mWebview.loadData(html, "text/html", "UTF-8");
+                mWebview.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 
                 if (!TextUtils.isEmpty(goods.getImg())) {
                     images = goods.getImg().split(",");
+                } else {
+                    images = new String[0];
                 }
-                // images stays null when the goods has no img value. The adapter and the indicator
+                // images is empty when the goods has no img value. The adapter and the indicator
                 // text both use it as given.
                 ImagePagerAdapter2 imagePagerAdapter = new ImagePagerAdapter2(VDiamondsExchangeActivity.this, images);
                 view_pager.setAdapter(imagePagerAdapter);
