@@ -183,6 +183,7 @@ public class VDiamondsRewardActivity extends BaseListActivity<VDiamondsRewardBea
                     closeRefreshOrLoadView();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    closeRefreshOrLoadView();
                 }
             }
         }, new ErrorPromptAction()));
@@ -202,8 +203,7 @@ public class VDiamondsRewardActivity extends BaseListActivity<VDiamondsRewardBea
     public void handNoData(int code) {
         // ViewStub.inflate may be called only once. The stub is replaced by its layout on the
         // first call.
-        RelativeLayout inflate = (RelativeLayout) viewStub.inflate();
-        inflate.setVisibility(View.VISIBLE);
+        viewStub.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
     }
 
@@ -220,7 +220,9 @@ public class VDiamondsRewardActivity extends BaseListActivity<VDiamondsRewardBea
                 AddressBean addressBean = (AddressBean) data.getSerializableExtra("data");
                 // Passes the address picked on the address screen straight to the open dialog. A
                 // null result reloads the default instead.
-                addressDialog.updateAddress(addressBean);
+                if (null != addressDialog) {
+                    addressDialog.updateAddress(addressBean);
+                }
             } else {
                 loadDefaultAddress();
             }
