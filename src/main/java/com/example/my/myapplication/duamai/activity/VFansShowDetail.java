@@ -178,8 +178,7 @@ public class VFansShowDetail extends BaseActivity implements View.OnClickListene
 						String dataStr = json.getString("data");
 						Gson gson = new Gson();
 						show =gson.fromJson(dataStr, VFanShowBean.class);
-						// This runs before bindInfo, which may make view_bottom visible again for
-						// a link post with a detail URL.
+						// This runs before bindInfo, which keeps view_bottom hidden in this mode.
 						if(fromType ==1){
 							view_bottom.setVisibility(View.GONE);
 							delete_btn.setVisibility(View.VISIBLE);
@@ -255,7 +254,7 @@ public class VFansShowDetail extends BaseActivity implements View.OnClickListene
 				goods_img.setVisibility(View.GONE);
 				goods_price.setVisibility(View.GONE);
 				goods_title.setVisibility(View.GONE);
-				view_bottom.setVisibility(View.VISIBLE);
+				view_bottom.setVisibility(fromType == 1 ? View.GONE : View.VISIBLE);
 				buy_btn.setText("查看详情");
 			}
 		}
@@ -378,6 +377,9 @@ public class VFansShowDetail extends BaseActivity implements View.OnClickListene
 	}
 
 	private void openGoods() {
+        if(show == null){
+            return;
+        }
         Intent intent;
 	    // Goods posts open the goods page by id. Other posts open their detail URL.
 	    if(show.getPostType()==0){
