@@ -209,12 +209,17 @@ public class VideoList2Activity extends BaseActivity
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                // Reselecting the page that already holds the player is ignored. Page 0 is
+                // Reselecting the page that already holds the player resumes it. Page 0 is
                 // therefore never started here while currentPosition is still 0; initView and
                 // loadVideoById start it instead.
-                if (position == currentPosition) return;
+                if (position == currentPosition) {
+                    videoView.y();
+                    return;
+                }
                 if (videoList.get(position).getShowType() == 1) {
                     playVideoAt(position);
+                } else {
+                    videoView.b();
                 }
                 Logger.logError("position==>" + position);
                 // Every newly selected page is counted as viewed, video or not.
@@ -479,29 +484,33 @@ public class VideoList2Activity extends BaseActivity
                     try {
                         JSONObject resultObject = new JSONObject(result);
                         if (resultObject.getBoolean("result")) {
-                            // The holder is taken from the page that is current when the response
-                            // arrives, found by id current item + 500.
-                            VFanShowPagerAdapter.ItemHolder holder = (VFanShowPagerAdapter.ItemHolder) viewPager.findViewById(viewPager.getCurrentItem() + 500).getTag();
+                            // The holder is taken from the liked page, found by id position + 500.
+                            // It is null when that page is no longer attached.
+                            View itemView = viewPager.findViewById(position + 500);
+                            VFanShowPagerAdapter.ItemHolder holder = itemView == null ? null : (VFanShowPagerAdapter.ItemHolder) itemView.getTag();
                             // The direction of the toggle comes from the local isLikes flag. The
                             // bean's flag and count are updated, then the bean is posted on
                             // EventBus.
                             if (videoBean.getIsLikes() == 0) {
                                 ToastUtil.showToast("点赞成功!");
-                                holder.likesCheckBox.setChecked(true);
+                                if (holder != null)
+                                    holder.likesCheckBox.setChecked(true);
                                 videoBean.setIsLikes(1);
                                 videoBean.setLikes(videoBean.getLikes() + 1);
                                 EventBus.getDefault().post(videoBean);
-                                holder.likesCheckBox.setText(String.valueOf(videoBean.getLikes()));
+                                if (holder != null)
+                                    holder.likesCheckBox.setText(String.valueOf(videoBean.getLikes()));
                             } else {
                                 ToastUtil.showToast("取消点赞!");
-                                holder.likesCheckBox.setChecked(false);
+                                if (holder != null)
+                                    holder.likesCheckBox.setChecked(false);
                                 videoBean.setIsLikes(0);
                                 videoBean.setLikes(videoBean.getLikes() - 1);
                                 EventBus.getDefault().post(videoBean);
                                 // A count of zero shows the label "赞" instead of "0".
-                                if (videoBean.getLikes() == 0)
+                                if (holder != null && videoBean.getLikes() == 0)
                                     holder.likesCheckBox.setText("赞");
-                                else
+                                else if (holder != null)
                                     holder.likesCheckBox.setText(String.valueOf(videoBean.getLikes()));
                             }
                         } else {
@@ -673,7 +682,7 @@ public class VideoList2Activity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        if (videoView != null) {
+        if (videoView != null && viewPager.getCurrentItem() == currentPosition) {
             videoView.y();
         }
     }
