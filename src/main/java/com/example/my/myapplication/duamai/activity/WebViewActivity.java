@@ -1,5 +1,6 @@
 package com.example.my.myapplication.duamai.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -69,7 +70,11 @@ public class WebViewActivity extends TitlePublicActivity {
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     intent.setSelector(null);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Logger.logError("no activity for:" + url);
+                    }
                     return true;
                 }
             }
