@@ -38,7 +38,9 @@ public class ActivityAdapter extends BaseAdapter<ActiviInfo> {
                 break;
             }
         }
-        notifyItemChanged(i);
+        if (i < activies.size()) {
+            notifyItemChanged(i);
+        }
     }
 
     /**
@@ -51,7 +53,9 @@ public class ActivityAdapter extends BaseAdapter<ActiviInfo> {
                 break;
             }
         }
-        notifyItemRemoved(i);
+        if (i < activies.size()) {
+            notifyItemRemoved(i);
+        }
     }
 
     @Override
