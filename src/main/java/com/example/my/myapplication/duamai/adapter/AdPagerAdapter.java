@@ -1,5 +1,6 @@
 package com.example.my.myapplication.duamai.adapter;
 
+import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -96,9 +97,12 @@ public class AdPagerAdapter extends PagerAdapter implements View.OnClickListener
                     // runs there as well.
                     Handler handler = new Handler();
                     // after the first ad's show time, switch to the second ad
-                    handler.postDelayed(new Runnable() {
+                    final Runnable switchAd = new Runnable() {
                         @Override
                         public void run() {
+                            if (activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+                                return;
+                            }
                             activity.showCopyright();
                             activity.showSkipCountdown(secondaryAd.getShowtime());
                             Glide.with(activity).load(SampleApplicationLike.mInstance.getAdvertUrl() + secondaryAd.getUrl())
@@ -111,7 +115,20 @@ public class AdPagerAdapter extends PagerAdapter implements View.OnClickListener
                                 }
                             });
                         }
-                    }, primaryAd != null ? primaryAd.getShowtime() * 1000 : 4000L);
+                    };
+                    handler.postDelayed(switchAd, primaryAd != null ? primaryAd.getShowtime() * 1000 : 4000L);
+                    imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                        @Override
+                        public void onViewAttachedToWindow(View v) {
+                        }
+
+                        @Override
+                        public void onViewDetachedFromWindow(View v) {
+                            if (activity.isFinishing()) {
+                                handler.removeCallbacks(switchAd);
+                            }
+                        }
+                    });
                 }else if (!(primaryAd == null || TextUtils.isEmpty(primaryAd.getUrl()))){
                     activity.showSkipCountdown(primaryAd.getShowtime());
                 }
