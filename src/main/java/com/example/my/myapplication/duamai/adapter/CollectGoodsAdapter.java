@@ -58,6 +58,7 @@ public class CollectGoodsAdapter extends RecyclerView.Adapter {
         String source = collect.getSource();
         // Codes 2, 12 and 13 share one icon. Any unmatched code hides the icon. Comparison needs a
         // non-null source.
+        collectHolder.directionIcon.setVisibility(View.VISIBLE);
         if (source.equals("1")) {
             collectHolder.directionIcon.setImageResource(R.drawable.taobao_icon);
         }else if (source.equals("2")||source.equals("12") || source.equals("13")) {
