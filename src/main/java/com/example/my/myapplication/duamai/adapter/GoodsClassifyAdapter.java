@@ -104,8 +104,8 @@ public class GoodsClassifyAdapter extends RecyclerView.Adapter<RecyclerView.View
             View v = adapter.getView(0, null, gridView);
             v.measure(0, 0);
             int height = v.getMeasuredHeight();
-            // Uses 1 + count / 5 rows: 7 items give 2 rows, 12 give 3.
-            params.height = (1 + adapter.getCount() / 5) * height;
+            // Uses count / 5 rounded up rows: 7 items give 2 rows, 12 give 3.
+            params.height = ((adapter.getCount() + 4) / 5) * height;
         }
         gridView.setLayoutParams(params);
     }
