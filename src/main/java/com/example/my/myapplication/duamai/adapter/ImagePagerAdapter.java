@@ -22,7 +22,7 @@ public class ImagePagerAdapter extends PagerAdapter implements View.OnClickListe
 
     private List<VFanShowBean.MediasBean> medias;
     /**
-     * Page views, index-matched to medias, built all at once on first use and then reused.
+     * Page views, index-matched to medias, built all at once on first use after each list change and then reused.
      */
     private List<View> views;
 
@@ -34,12 +34,14 @@ public class ImagePagerAdapter extends PagerAdapter implements View.OnClickListe
 
     public void setMedias(List<VFanShowBean.MediasBean> medias) {
         this.medias = medias;
+        views.clear();
         this.notifyDataSetChanged();
     }
 
     public void updateMedias(List<VFanShowBean.MediasBean> medias) {
         this.medias.clear();
         this.medias.addAll(medias);
+        views.clear();
         this.notifyDataSetChanged();
     }
 
@@ -56,7 +58,7 @@ public class ImagePagerAdapter extends PagerAdapter implements View.OnClickListe
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         // The view is only removed from the container; it stays in views so it can be added again.
-        container.removeView(views.get(position));
+        container.removeView((View) object);
     }
 
     @NonNull
