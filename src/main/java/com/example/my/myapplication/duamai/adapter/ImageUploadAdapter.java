@@ -198,12 +198,12 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<ImageHolder> {
                     JSONObject json = new JSONObject(responseJson);
                     // Each success appends "filepath;"; finishUpload cuts the last semicolon.
                     uploadedPaths.append(json.getString("filepath")).append(";");
+                    successCount++;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 // Moves on whether or not the response parsed.
                 currentIndex++;
-                successCount++;
                 onUploadResult();
             }
         }, new ErrorPromptAction() {
@@ -225,18 +225,20 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<ImageHolder> {
      */
     private void onUploadResult() {
         // Images are uploaded one at a time, each result starting the next.
-        if (successCount < totalCount) {    // 还没上传完，继续上传下一张
+        if (currentIndex < totalCount) {    // 还没上传完，继续上传下一张
             uploadNext();
         } else if (successCount == totalCount) {    // 全部上传成功
             finishUpload();
         } else {
-            DialogHelper.getDialog(context, null, "有" + currentIndex + "张图片上传失败，是否继续上传？", "放弃", "继续",
+            DialogHelper.getDialog(context, null, "有" + (totalCount - successCount) + "张图片上传失败，是否继续上传？", "放弃", "继续",
                     new DialogInterface.OnClickListener() {    // 重新上传
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // A retry starts from the first path; totalCount and successCount are
-                            // kept.
+                            // A retry starts from the first path; totalCount is kept and the
+                            // results of the previous pass are cleared.
                             currentIndex = 0;
+                            successCount = 0;
+                            uploadedPaths = null;
                             uploadNext();
                         }
                     }, new DialogInterface.OnClickListener() {    // 放弃上传
@@ -262,6 +264,8 @@ public class ImageUploadAdapter extends RecyclerView.Adapter<ImageHolder> {
                 callback.onFinish(true, uploadedPaths.toString());
             } else {
                 // With no success every row is rebound so retry marks show, and null is passed.
+                // The next run starts again from the first path.
+                currentIndex = 0;
                 notifyDataSetChanged();
                 callback.onFinish(false, null);
             }
