@@ -43,6 +43,7 @@ public class NoticeAdapter extends RecyclerView.Adapter implements View.OnClickL
         // Type 1 gets the notice icon, type 2 the buyer rule, and any other type the seller rule.
         if (type == 1) {
             h.icon.setImageResource(R.drawable.notice);
+            h.content.setText("");
         } else if (type == 2) {
             h.icon.setImageResource(R.drawable.buyer_rule);
             h.content.setText(R.string.buyer_rule);
