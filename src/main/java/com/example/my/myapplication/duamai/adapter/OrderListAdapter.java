@@ -41,11 +41,13 @@ public class OrderListAdapter extends BaseAdapter<OrderListInfo> {
         @Override
         public void run() {
             if (countDowns != null) {
-                for (int i = 0; i < countDowns.size(); i++) {
-                    int key = countDowns.keyAt(i);
-                    long l = countDowns.get(key);
-                    if (l > 0)
-                        countDowns.put(key, l - 1);
+                synchronized (countDowns) {
+                    for (int i = 0; i < countDowns.size(); i++) {
+                        int key = countDowns.keyAt(i);
+                        long l = countDowns.get(key);
+                        if (l > 0)
+                            countDowns.put(key, l - 1);
+                    }
                 }
             }
         }
@@ -150,7 +152,9 @@ public class OrderListAdapter extends BaseAdapter<OrderListInfo> {
             timer.schedule(countDownTask, 0, 1000);
         }
         // Milliseconds are stored as whole seconds; e.g. 90500 becomes 90.
-        countDowns.put(position, countDown / 1000);
+        synchronized (countDowns) {
+            countDowns.put(position, countDown / 1000);
+        }
     }
 
     /**
