@@ -36,7 +36,7 @@ public class PictureListAdapter extends BaseAdapter<VFanShowBean> {
     public void removeByVideoId(int videoId) {
         for (int i = 0; i < vFanShows.size(); i++) {
             if (vFanShows.get(i).getVideoId() == videoId) {
-                vFanShows.remove(i);
+                vFanShows.remove(i--);
             }
         }
         notifyDataSetChanged();
