@@ -25,7 +25,6 @@ import java.util.List;
 public class SearchHeaderAdapter extends RecyclerView.Adapter {
     Context context;
     List<String> hotWords, historyWords;
-    boolean headerLoaded = false;
     /**
      * View type ids shared by all instances. Position 0 always gets the header type.
      */
@@ -88,6 +87,7 @@ public class SearchHeaderAdapter extends RecyclerView.Adapter {
     private class HeaderViewHolder extends RecyclerView.ViewHolder {
         FlexboxLayout tagLayout;
         FlexboxLayout.LayoutParams tagParams;
+        boolean headerLoaded = false;
 
         HeaderViewHolder(View itemView) {
             super(itemView);
@@ -101,11 +101,11 @@ public class SearchHeaderAdapter extends RecyclerView.Adapter {
         }
 
         void fillHotWords() {
-            // headerLoaded belongs to the adapter, so tags are added only once even if the header
+            // headerLoaded belongs to this holder, so tags are added only once even if the header
             // is bound again. With no hot words it stays false.
             if (!headerLoaded) {
                 for (int i = 0; i < hotWords.size(); i++) {
-                    TextView textView = new TextView(context, null, R.style.HotButtonTextViewStyle);
+                    TextView textView = new TextView(context, null, 0, R.style.HotButtonTextViewStyle);
                     textView.setLayoutParams(tagParams);
                     String keyword = hotWords.get(i);
                     textView.setText(keyword);
