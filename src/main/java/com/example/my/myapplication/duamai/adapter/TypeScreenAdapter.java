@@ -96,7 +96,9 @@ public class TypeScreenAdapter extends RecyclerView.Adapter<TypeScreenAdapter.Ty
             // notified, so callers read getSelectedPosition.
             if (position != selectedPosition) {
                 selectedPosition = position;
-                selectedHolder.nameView.setSelected(false);
+                if (selectedHolder != null) {
+                    selectedHolder.nameView.setSelected(false);
+                }
                 selectedHolder = this;
                 nameView.setSelected(true);
             }
