@@ -120,7 +120,11 @@ public class VFanShowPagerAdapter extends PagerAdapter {
         }
         // Drives the placeholder's drawable level over the full 0 to 10000 range while the cover
         // loads. Both Glide callbacks cancel it.
+        if (holder.thumbAnimator != null){
+            holder.thumbAnimator.cancel();
+        }
         final ObjectAnimator animator = ObjectAnimator.ofInt(holder.thumbImage, "ImageLevel", 0, 10000);
+        holder.thumbAnimator = animator;
         animator.setDuration(800);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.start();
@@ -224,6 +228,7 @@ public class VFanShowPagerAdapter extends PagerAdapter {
                     holder.descShowText.setVisibility(View.GONE);
                     holder.descHideText.setVisibility(View.VISIBLE);
                     holder.hideTextButton.setVisibility(View.VISIBLE);
+                    Glide.with(context).load(R.drawable.up_icon).into(holder.hideTextButton);
                 }else{
                     holder.descShowText.setVisibility(View.VISIBLE);
                     holder.descHideText.setVisibility(View.GONE);
@@ -349,6 +354,7 @@ public class VFanShowPagerAdapter extends PagerAdapter {
         public ViewPager picturePager;
         public TextView indexText;
         public int position;
+        ObjectAnimator thumbAnimator;
 
         ItemHolder(View view) {
             tikTokView =  view.findViewById(R.id.tiktok_View);
