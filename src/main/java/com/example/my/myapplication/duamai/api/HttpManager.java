@@ -17,6 +17,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.FileNameMap;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -38,7 +39,7 @@ import okhttp3.Response;
 public class HttpManager {
 	private OkHttpClient client;
 	private Map<String, Call> pendingCalls;
-	private static HttpManager instance;
+	private static volatile HttpManager instance;
 	public static String userAgent;
 	private static String deviceCode;
 	public static boolean userAgentInitialized;
@@ -48,7 +49,7 @@ public class HttpManager {
 		deviceCode=DensityUtils.getDeviceName(android.os.Build.MODEL);
 		client = new OkHttpClient.Builder().connectTimeout(20, TimeUnit.SECONDS)
 				.readTimeout(30, TimeUnit.SECONDS).writeTimeout(30,TimeUnit.SECONDS).build();
-		pendingCalls = new HashMap<>();
+		pendingCalls = Collections.synchronizedMap(new HashMap<String, Call>());
 	}
 
 	/**
@@ -133,6 +134,8 @@ public class HttpManager {
 			// Even a successful response is treated as a login failure when the server sends
 			// isLogin: false.
 			if("false".equals(response.header("isLogin"))){
+				if(response.body()!=null)
+					response.body().close();
 				throw new ApiException("403");
 			}
 			syncLoginCookies(request, response);
