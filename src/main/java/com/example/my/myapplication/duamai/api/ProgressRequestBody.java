@@ -47,9 +47,7 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        if (this.sink == null) {
-            this.sink = Okio.buffer(wrapSink(sink));
-        }
+        this.sink = Okio.buffer(wrapSink(sink));
         requestBody.writeTo(this.sink);
         // Flushing pushes the bytes still held in the wrapping buffer to the real sink before
         // writeTo returns.
@@ -70,12 +68,14 @@ public class ProgressRequestBody extends RequestBody {
                 }
                 bytesWritten += byteCount;
 
-                // The runnable reads bytesWritten when it runs, not when it is posted. Several
-                // queued callbacks can therefore report the same, later count.
+                // The runnable gets a copy of the counts taken when it is posted, so each
+                // queued callback reports the count of its own write.
+                final long written = bytesWritten;
+                final long total = totalBytes;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        progressListener.onRequestProgress(bytesWritten, totalBytes, bytesWritten == totalBytes);
+                        progressListener.onRequestProgress(written, total, written == total);
                     }
                 });
             }
