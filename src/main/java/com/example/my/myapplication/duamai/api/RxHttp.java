@@ -82,6 +82,7 @@ public class RxHttp {
                     Response response = HttpManager.getInstance().execute(request);
                     //判断http是否成功
                     if (!response.isSuccessful()) {
+                        response.close();
                         subscriber.onError(new ApiException(String.valueOf(response.code())));
                         return;
                     }
@@ -245,7 +246,7 @@ public class RxHttp {
     }
 
     private static Observable<String> putString(String url, RequestBody body) {
-        Request request = HttpManager.buildDeleteRequest(url, body);
+        Request request = HttpManager.buildPutRequest(url, body);
         return createBaseObservable(request);
     }
 
