@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
@@ -20,16 +21,29 @@ import java.security.MessageDigest;
  */
 public class ThumbnailTransformation extends BitmapTransformation {
 
+    private static final String ID = "com.example.my.myapplication.duamai.api.ThumbnailTransformation";
+    private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
+
     public ThumbnailTransformation(Context ctx) {
     }
 
     /**
-     * Nothing is added to the digest, so this transformation does not change Glide's disk cache
+     * The class id is added to the digest, so this transformation gets its own Glide disk cache
      * key.
      */
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest digest) {
+        digest.update(ID_BYTES);
+    }
 
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ThumbnailTransformation;
+    }
+
+    @Override
+    public int hashCode() {
+        return ID.hashCode();
     }
 
     @Override
