@@ -107,7 +107,7 @@ public class OrderListParser implements Func1<String, List<OrderListInfo>> {
                 return list;
             }
         } catch (JSONException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return null;
     }
