@@ -26,7 +26,7 @@ public class WriteResultFunc implements Func1{
             } else if (result == 0) {
                 return R.string.write_error_prompt3;
             }
-            return result;
+            return R.string.write_failt;
         } catch (Exception e) {
             return R.string.write_failt;
         }
