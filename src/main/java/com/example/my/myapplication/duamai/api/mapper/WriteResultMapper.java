@@ -21,9 +21,9 @@ public class WriteResultMapper implements Func1 {
         Logger.logError("o="+o);
         try {
             JSONObject jsonObject = new JSONObject(o);
-            // This checks the raw text, not the keys. Any "result" substring takes this branch,
-            // and a missing int key then ends in write_failt.
-            if (o.contains("result")){
+            // This checks the keys, not the raw text. Only a "result" key takes this branch,
+            // and a non-int value there then ends in write_failt.
+            if (jsonObject.has("result")){
                 int result = jsonObject.getInt("result");
                 if (result==1){
                     return  R.string.write_sucess;
