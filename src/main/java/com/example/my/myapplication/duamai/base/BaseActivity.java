@@ -205,14 +205,14 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
         if (this.subscriptions == null) {
             this.subscriptions = new CompositeSubscription();
         }
-        Observable.create(new Observable.OnSubscribe<Long>() {
+        this.subscriptions.add(Observable.create(new Observable.OnSubscribe<Long>() {
             @Override
             public void call(Subscriber<? super Long> subscriber) {
                 subscriber.onNext(time);
             }
         }).delay(time, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(action1);
+                .subscribe(action1));
     }
 
     /**
@@ -248,6 +248,7 @@ public abstract class BaseActivity extends AppCompatActivity implements LoadingV
 
     @Override
     protected void onDestroy() {
+        hideWaitDialog();
         super.onDestroy();
         // Unsubscribing cancels the work added with addSubscription, so no callback reaches a
         // destroyed screen.
