@@ -41,6 +41,8 @@ public abstract class BaseListActivity<T> extends TitlePublicActivity implements
 
     private EmptyView emptyView;
 
+    private int emptyOperationId;
+
     @Override
     protected void initContentView() {
         // getLimit is read once here, so the page size is fixed for the screen's life.
@@ -97,6 +99,7 @@ public abstract class BaseListActivity<T> extends TitlePublicActivity implements
     public void showEmptyView(int id, final int operationId) {
         // The stub is found once. Inflating it replaces it in the layout, so emptyView being
         // non-null guards against a second inflate.
+        emptyOperationId = operationId;
         if (viewStub == null)
             viewStub = (ViewStub) findViewById(R.id.base_list_viewstub);
 
@@ -107,7 +110,7 @@ public abstract class BaseListActivity<T> extends TitlePublicActivity implements
             emptyView.setOnTextClickListener(new EmptyView.OnTextClickListener() {
                 @Override
                 public void onClick() {
-                    if (operationId == R.string.click_goto_list)
+                    if (emptyOperationId == R.string.click_goto_list)
                         clickGotoList();
                     else {
                         // Resets the offset so the retry reloads the first page.
