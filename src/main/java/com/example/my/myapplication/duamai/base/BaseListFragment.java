@@ -139,9 +139,9 @@ public abstract class BaseListFragment<T> extends BaseFragment implements ListPa
                             }
                         }
                     } catch (Exception e) {
-                        // Parse failures are only printed, and the list keeps its current
-                        // contents.
+                        // Parse failures are printed and then handled like a failed request.
                         e.printStackTrace();
+                        handleException(e);
                     }
                 }
             } else if (ts != null) {
