@@ -144,12 +144,14 @@ public abstract class BaseUploadActivity extends TitlePublicActivity {
             public void call(String s) {
                 try {
                     JSONObject object = new JSONObject(s);
-                    // The response must contain "filepath". Otherwise the error is printed,
-                    // uploadUrl stays null and commitData is not called.
+                    // The response must contain "filepath". Otherwise the error is printed and
+                    // prompted, uploadUrl stays null and commitData is not called.
                     uploadUrl = object.getString("filepath");
                     commitData();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    ToastUtil.show("图片上传失败");
                 }
                 isLoading = false;
             }
