@@ -146,8 +146,7 @@ public class CashAccountInfo implements Parcelable {
     }
 
     /**
-     * prompt is not written, so an instance rebuilt from a parcel always has a null prompt. All
-     * other fields are written in the order the Parcel constructor reads them.
+     * All fields, prompt included, are written in the order the Parcel constructor reads them.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -161,11 +160,12 @@ public class CashAccountInfo implements Parcelable {
         dest.writeInt(this.shcount);
         dest.writeInt(this.alpayminimum);
         dest.writeInt(this.bankminimum);
+        dest.writeString(this.prompt);
     }
 
     /**
      * Must read exactly what writeToParcel writes: a float, four ints, a string, a float, then
-     * three ints. A mismatch shifts values silently rather than failing.
+     * three ints, then the prompt string. A mismatch shifts values silently rather than failing.
      */
     protected CashAccountInfo(Parcel in) {
         this.availableMoney = in.readFloat();
@@ -178,6 +178,7 @@ public class CashAccountInfo implements Parcelable {
         this.shcount = in.readInt();
         this.alpayminimum = in.readInt();
         this.bankminimum = in.readInt();
+        this.prompt = in.readString();
     }
 
     /**
