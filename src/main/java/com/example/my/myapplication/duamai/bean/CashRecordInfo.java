@@ -149,9 +149,9 @@ public class CashRecordInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // writeLong unboxes id, so parceling an instance whose id was never set throws
-        // NullPointerException. After a round trip through the parcel, id is never null.
-        dest.writeLong(this.id);
+        // An id that was never set is written as 0, like the other numeric fields.
+        // After a round trip through the parcel, id is never null.
+        dest.writeLong(this.id == null ? 0L : this.id);
         dest.writeString(this.name);
         dest.writeString(this.postTime);
         dest.writeString(this.account);
