@@ -157,6 +157,11 @@ public class GoodsListBean  implements Parcelable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return goodsid == null ? 0 : goodsid.hashCode();
+    }
+
     public int getState() {
         return state;
     }
