@@ -286,7 +286,7 @@ public class JavaScriptinterface {
      * @param base64String
      */
     private boolean base64StringToImage(String base64String) {
-        if (AppUtils.checkAndRequestPermission(((BaseActivity) activity), Manifest.permission.READ_EXTERNAL_STORAGE, activity.getResources().getString(R.string.permission_write_external_storage))) {
+        if (AppUtils.checkAndRequestPermission(((BaseActivity) activity), Manifest.permission.WRITE_EXTERNAL_STORAGE, activity.getResources().getString(R.string.permission_write_external_storage))) {
             try {
                 String fileName = System.currentTimeMillis() / 1000 + ".jpg";
                 String fullPath = Environment.getExternalStorageDirectory().getPath() + "/ralvivel/" + fileName;
@@ -303,9 +303,12 @@ public class JavaScriptinterface {
                 }
                 OutputStream outputStream = new FileOutputStream(fullPath);
 
-                outputStream.write(bytes1);
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    outputStream.write(bytes1);
+                    outputStream.flush();
+                } finally {
+                    outputStream.close();
+                }
                 activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
                 return true;
             } catch (Exception e) {
