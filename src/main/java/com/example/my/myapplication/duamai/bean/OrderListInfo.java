@@ -673,6 +673,9 @@ public class OrderListInfo implements Parcelable {
         dest.writeString(price);
         dest.writeString(sellerRemark);
         dest.writeString(state);
+        dest.writeString(cashMoney);
+        dest.writeString(singleShowCash);
+        dest.writeInt(lastShowCashNum);
         // jstate comes before jnum here and in the constructor, the opposite of their declaration
         // order.
         dest.writeString(jstate);
@@ -738,6 +741,9 @@ public class OrderListInfo implements Parcelable {
         price = in.readString();
         sellerRemark = in.readString();
         state = in.readString();
+        cashMoney = in.readString();
+        singleShowCash = in.readString();
+        lastShowCashNum = in.readInt();
         jstate = in.readString();
         jnum = in.readString();
     }
