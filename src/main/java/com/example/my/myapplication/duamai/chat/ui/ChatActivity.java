@@ -1,6 +1,7 @@
 package com.example.my.myapplication.duamai.chat.ui;
 
 import android.content.Context;
+import android.net.Uri;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -19,7 +20,7 @@ public class ChatActivity extends AppCompatActivity{
             sourceId = "";
         }
         // When there is no goods detail, goodsId is sent as "0".
-        String url = String.format(Locale.ENGLISH,"http://support.example/ServiceProject/H5ChatWindow.do?sourceId=%s&sourceName=%s&goodsId=%s&entranceType=2",sourceId, sourceName,detailInfo == null ? "0" : detailInfo.getGoodsId());
+        String url = String.format(Locale.ENGLISH,"http://support.example/ServiceProject/H5ChatWindow.do?sourceId=%s&sourceName=%s&goodsId=%s&entranceType=2",sourceId, Uri.encode(sourceName),detailInfo == null ? "0" : detailInfo.getGoodsId());
         UrlRouter.startBrowser(context,url);
 
     }
