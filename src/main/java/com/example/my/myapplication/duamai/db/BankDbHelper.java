@@ -46,11 +46,16 @@ public class BankDbHelper {
                 // 首次使用时从 raw 资源复制数据库文件
                 if (!dir.exists()) {
                     is = context.getResources().openRawResource(R.raw.bank);
-                    outStream = new FileOutputStream(dir);
+                    File tmp = new File(dir1, BANK_DB_NAME + ".tmp");
+                    outStream = new FileOutputStream(tmp);
                     byte[] buffer = new byte[1024];
                     int length;
                     while ((length = is.read(buffer)) > 0) {
                         outStream.write(buffer, 0, length);
+                    }
+                    outStream.close();
+                    if (!tmp.renameTo(dir)) {
+                        throw new IOException("rename failed");
                     }
                 }
                 // If reading or copying fails, the error is logged and null is returned.
@@ -78,7 +83,7 @@ public class BankDbHelper {
      * Use this before reusing an instance, because each operation closes the connection.
      */
     public void reopenIfClosed(Context context) {
-        if (!database.isOpen()) {
+        if (database == null || !database.isOpen()) {
             database = openBankDatabase(context);
         }
     }
