@@ -112,7 +112,7 @@ public class ActiviAddTimeDialog extends DialogFragment implements RadioGroup.On
                     }
 
                 }catch (JSONException e){
-
+                    ToastUtil.show(getContext(),"追加失败");
                 }
             }
         }, new ErrorPromptAction() {
