@@ -22,12 +22,13 @@ public class AppNoticeMsgDialog extends AlertDialog implements View.OnClickListe
     private CheckBox checkBox;
 
 /**
- * Only the two-argument constructor sets this. openWebUrl receives it.
+ * Both constructors set this. openWebUrl receives it.
  */
 private Context context;
 
     public AppNoticeMsgDialog(Context context) {
         super(context);
+        this.context = context;
     }
 
     public AppNoticeMsgDialog(Context context, int themeResId) {
