@@ -76,6 +76,15 @@ public class BirthdayDialog extends AlertDialog implements View.OnClickListener 
         });
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        isShowing = false;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
     private void start(final Activity activity, final ViewGroup view) {
         DisplayMetrics display = activity.getResources().getDisplayMetrics();
 
