@@ -141,7 +141,7 @@ public class CheckNameDialog extends DialogFragment {
                 // The wait dialog is hidden on both the success and the error path.
                 activity.hideWaitDialog();
                 //1-校验通过成功
-                if ("1".endsWith(result)) {
+                if ("1".equals(result)) {
                     ToastUtil.show("验证成功");
                     if (listener != null) {
                         // The listener receives the goods id and 0.0F only after a successful
