@@ -120,9 +120,6 @@ public class CollctCartStepDialog extends AlertDialog implements View.OnClickLis
         // Text from position 10 up to the first full-width comma turns red. The title string must
         // contain that comma after position 10, or setSpan throws.
         builder.setSpan(new ForegroundColorSpan(Color.RED), 10, indexEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        builder.append("\n");
-        // The car prompt line is appended under every title, whatever the action.
-        builder.append(getContext().getString(R.string.car_prompt));
         text.setText(builder);
     }
 
