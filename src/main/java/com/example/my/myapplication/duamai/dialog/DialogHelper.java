@@ -37,8 +37,10 @@ public class DialogHelper {
 
     public static AlertDialog getDialog2(Context context, String title, CharSequence message){
         DialogBuilderBase dialogBuilderBase = new DialogBuilderBase(context);
+        dialogBuilderBase.setTitle(title);
+        dialogBuilderBase.setMessage(message);
         AlertDialog dialog = dialogBuilderBase.create();
-        dialog.setCancelable(false);
+        dialog.setCancelable(true);
         dialog.show();
 
         return dialog;
