@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -90,6 +91,14 @@ public class DownLoadFileDialog implements View.OnClickListener {
             @Override
             public void onDismiss() {
                 setAlpha(1f);
+                try {
+                    mContext.unregisterReceiver(receiver);
+                } catch (Exception ignored) {
+                }
+                if(null != subscription && !subscription.isUnsubscribed()){
+                    subscription.unsubscribe();
+                    HttpManager.getInstance().cancelRequest(url);
+                }
             }
         });
     }
@@ -216,10 +225,14 @@ public class DownLoadFileDialog implements View.OnClickListener {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         String type = "";
-        String end = fileName.substring(fileName.lastIndexOf(".")).toLowerCase();;
+        String end = fileName.substring(Math.max(fileName.lastIndexOf("."), 0)).toLowerCase();;
         if(end.equals(".apk")) {
             //安卓应用
             type = "application/vnd.android.package-archive";
+            PackageInfo info = mContext.getPackageManager().getPackageArchiveInfo(apkfile.getPath(), 0);
+            if(null != info && null != receiver){
+                receiver.packageName = info.packageName;
+            }
         }else if(end.equals(".pdf")) {
             //pdf
             type = "application/pdf";
@@ -254,8 +267,8 @@ public class DownLoadFileDialog implements View.OnClickListener {
             //音频
             type = "audio/x-wav";
         }else if(end.equals(".wmv")) {
-            //音频
-            type = "audio/x-ms-wmv";
+            //视频
+            type = "video/x-ms-wmv";
         }else if(end.equals(".wma")) {
             //音频
             type = "audio/x-ms-wma";
@@ -290,6 +303,7 @@ public class DownLoadFileDialog implements View.OnClickListener {
      */
     private static class PackageAddedReceiver extends BroadcastReceiver {
         private View.OnClickListener listener;
+        private String packageName;
 
         public PackageAddedReceiver(View.OnClickListener listener) {
             this.listener = listener;
@@ -298,7 +312,8 @@ public class DownLoadFileDialog implements View.OnClickListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             //包安装完成的广播
-            if(Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())){
+            if(Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) && null != packageName
+                    && null != intent.getData() && packageName.equals(intent.getData().getSchemeSpecificPart())){
                 if(null != listener){
                     listener.onClick(null);
                 }
