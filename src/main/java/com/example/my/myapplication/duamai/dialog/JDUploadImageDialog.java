@@ -215,6 +215,11 @@ public class JDUploadImageDialog extends DialogFragment implements View.OnClickL
         // image.
         index++;
         BaseActivity activity = this.activity == null ? (BaseActivity) getActivity() : this.activity;
+        if(activity == null) {
+            isLoading = false;
+            ToastUtil.showToast("图片上传失败!");
+            return;
+        }
 
         LinearLayout layout_image = this.layout_image;
         // Bars are tagged with their image path in onMsg. When none matches, progress is simply
@@ -345,6 +350,7 @@ public class JDUploadImageDialog extends DialogFragment implements View.OnClickL
 
                 String[] split = ((String) object).split(",");
                 layout_image.removeAllViews();
+                imagePath = new ArrayList<>();
                 count = split.length;
                 uploadPath = null;
                 for (String s : split) {
