@@ -162,9 +162,9 @@ public class NewYearDialog extends AlertDialog implements View.OnClickListener {
         ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(gift_box_top, "translationY", 0, -50);
         objectAnimator2.setDuration(100);
         ObjectAnimator objectAnimatorX2 = ObjectAnimator.ofFloat(tpye_img, "scaleX", 1f, 0.8f, 0.4f, 0.1f);
-        objectAnimator2.setDuration(100);
+        objectAnimatorX2.setDuration(100);
         ObjectAnimator objectAnimatorY2 = ObjectAnimator.ofFloat(tpye_img, "scaleY", 1f, 0.8f, 0.4f, 0.1f);
-        objectAnimator2.setDuration(100);
+        objectAnimatorY2.setDuration(100);
 
 
         // Phase three: the box returns to 1x in 500 ms, the lid slides 180 px left, drops to 60 px
