@@ -69,6 +69,7 @@ public class UserInfoDialog extends DialogFragment implements View.OnClickListen
         rootView.findViewById(R.id.layout_go_taobao_score).setVisibility(isShowTaoBaoScore ? View.VISIBLE : View.GONE);
         rootView.findViewById(R.id.layout_go_jd_score).setVisibility(isShowJDValue ? View.VISIBLE : View.GONE);
         rootView.findViewById(R.id.layout_complete_info).setVisibility(isShowCompleteInfo ? View.VISIBLE : View.GONE);
+        ((View) rootView.findViewById(R.id.go_tb_account).getParent()).setVisibility(isShowTbAccount ? View.VISIBLE : View.GONE);
     }
 
     /**
