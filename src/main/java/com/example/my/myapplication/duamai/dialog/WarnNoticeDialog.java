@@ -18,12 +18,13 @@ import com.example.my.myapplication.duamai.util.UrlRouter;
 public class WarnNoticeDialog extends AlertDialog implements View.OnClickListener{
 
     /**
-     * Set only by the two-argument constructor. Opening a link passes it to UrlRouter.
+     * Set by both constructors. Opening a link passes it to UrlRouter.
      */
     private Context context;
     private TextView confirm;
     public WarnNoticeDialog(Context context) {
         super(context);
+        this.context = context;
     }
 
     public WarnNoticeDialog(Context context, int themeResId) {
