@@ -21,11 +21,12 @@ public abstract class WarnNoticeSureDialog extends AlertDialog implements View.O
     private TextView confirm;
     public WarnNoticeSureDialog(Context context) {
         super(context);
+        this.context = context;
     }
 
     public WarnNoticeSureDialog(Context context, int themeResId) {
         super(context, themeResId);
-        // Set only here. Opening a link passes it to UrlRouter.
+        // Set in each constructor. Opening a link passes it to UrlRouter.
         this.context = context;
     }
 
