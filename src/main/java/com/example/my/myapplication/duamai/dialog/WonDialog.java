@@ -174,9 +174,10 @@ public class WonDialog extends AlertDialog implements View.OnClickListener{
                         ToastUtil.showMessage(jsonObject.getString("msg"));
                     }
                 } catch (JSONException e) {
-                    // A malformed reply or a missing key lands here: no toast, and the dialog
-                    // stays open.
+                    // A malformed reply or a missing key lands here: a generic toast, and the
+                    // dialog stays open.
                     e.printStackTrace();
+                    ToastUtil.showMessage("提交失败，请重试");
                 }
             }
         }, new ErrorPromptAction() {
