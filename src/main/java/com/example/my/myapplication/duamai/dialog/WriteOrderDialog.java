@@ -258,7 +258,7 @@ public class WriteOrderDialog extends DialogFragment implements View.OnClickList
 
                     public void onValidateResult(String ret) {
                         activity.hideWaitDialog();
-                        if ("1".endsWith(ret)) {
+                        if ("1".equals(ret)) {
                             ToastUtil.showToast("验证成功");
                             write_order_layout.setVisibility(View.VISIBLE);
                             write_shop_name_layout.setVisibility(View.GONE);
@@ -340,7 +340,11 @@ public class WriteOrderDialog extends DialogFragment implements View.OnClickList
             if (strings.length > 1) {
                 goodsId = strings[1];
             }
-            UrlRouter.openDouyinGoods(context, goodsId.split("&")[0], null);
+            if (goodsId != null) {
+                UrlRouter.openDouyinGoods(context, goodsId.split("&")[0], null);
+            } else {
+                UrlRouter.openGoodsDetail(context, orderUrl, goodsDetailInfo);
+            }
         } else {
             UrlRouter.openGoodsDetail(context, goodsDetailInfo.getOrderUrl(), goodsDetailInfo);
         }
@@ -459,6 +463,7 @@ public class WriteOrderDialog extends DialogFragment implements View.OnClickList
             if (finishCount == count) {
                 savePaymentVoucher();
             } else {
+                uploadPath = null;
                 ToastUtil.showToast("图片上传失败");
             }
         }
@@ -671,6 +676,9 @@ public class WriteOrderDialog extends DialogFragment implements View.OnClickList
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if (message == null) {
+                                        message = getString(R.string.write_failt);
+                                    }
                                 }
                                 ToastUtil.showToast(getContext(), message);
 
@@ -726,6 +734,7 @@ public class WriteOrderDialog extends DialogFragment implements View.OnClickList
                 count = o.length;
                 //如果以前有值先清空
                 uploadPath = null;
+                imagePath.clear();
                 for (String url : o) {
                     imagePath.add(url);
                     //渲染上传状态
