@@ -177,9 +177,11 @@ public class AttentionFragment extends BaseListFragment<CollectListBean> impleme
                         SampleApplicationLike.mInstance.loginOut();
                         startActivity(new Intent(getActivity(), LoginActivity.class));
                     }
+                    if (!json.getBoolean("bool")) collectAdapter.notifyItemChanged(pos);
                     ToastUtil.show(getContext(), message);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    collectAdapter.notifyItemChanged(pos);
                 }
                 // This runs after the catch too, so a malformed response still closes the wait
                 // dialog.
@@ -189,6 +191,7 @@ public class AttentionFragment extends BaseListFragment<CollectListBean> impleme
             @Override
             public void call(Throwable throwable) {
                 super.call(throwable);
+                collectAdapter.notifyItemChanged(pos);
                 hideWaitDialog();
             }
         }));
