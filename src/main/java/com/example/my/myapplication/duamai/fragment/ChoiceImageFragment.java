@@ -116,6 +116,9 @@ public class ChoiceImageFragment extends Fragment {
         if (!hidden) {
            //重置时清空 selectedCount
             selectedCount = 0;
+            if (selectedPaths != null) {
+                selectedPaths.clear();
+            }
             List<String> selected = ((ChoiceImageActivity) getActivity()).getSelectedPaths();
             if (selected != null) {
                 if (adapter == null) {
