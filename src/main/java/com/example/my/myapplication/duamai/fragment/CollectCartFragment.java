@@ -288,18 +288,21 @@ public class CollectCartFragment extends BaseListFragment<GoodsListBean> impleme
     }
 
     /**
-     * scrollOffset is clamped to 0..MAX_SCROLL_OFFSET. When a step hits a bound, isScrolling keeps
-     * its previous value. That lets the last moving step apply the clamped translation before the
-     * flag turns false below.
+     * scrollOffset is clamped to 0..MAX_SCROLL_OFFSET. When a step hits a bound, isScrolling turns
+     * true if the clamped offset still moved, and otherwise keeps its previous value. That lets the
+     * last moving step apply the clamped translation before the flag turns false below.
      */
     @Override
     public boolean onScroll(int offset) {
+        int previousOffset = scrollOffset;
         scrollOffset += offset;
         if (scrollOffset > MAX_SCROLL_OFFSET)
             scrollOffset = MAX_SCROLL_OFFSET;
         else if (scrollOffset < 0)
             scrollOffset = 0;
         else
+            isScrolling = true;
+        if (scrollOffset != previousOffset)
             isScrolling = true;
         if (isScrolling) {
             sortTablayout.setTranslationY(-scrollOffset);
