@@ -314,10 +314,11 @@ public class GoodsListFragment extends BaseListFragment<GoodsListBean> implement
 
     private String buildRequestKey() {
         // Fields are joined with no separator; start 40 with limit 20 begins "4020", and null
-        // fields appear as "null". Brand, price bounds and sortKey are not in the key.
+        // fields appear as "null". Brand, price bounds and sortKey come last in the key.
         return "" + start + getLimit()
                 + categoryId + searchKey + stateFilter
-                + priceSortFlag + salesSortFlag + rankSortFlag + couponSortFlag;
+                + priceSortFlag + salesSortFlag + rankSortFlag + couponSortFlag
+                + brandFilter + priceRange + minPrice + maxPrice + extraRange + sortKey;
     }
 
     @Override
@@ -370,7 +371,7 @@ public class GoodsListFragment extends BaseListFragment<GoodsListBean> implement
         // Expects at least six '@'-separated fields. Field 1 is the category, where "0" means
         // none. Fields 2 and 3 end in one trailing character that is cut off.
         if (screenStr.contains("screenStr:GoodsList")) {
-            String[] strArr = screenStr.split("@");
+            String[] strArr = screenStr.split("@", -1);
             //解析出类型
             categoryId = strArr[1].equals("0") ? null : strArr[1];
             if (!"".equals(strArr[2])) //品牌
