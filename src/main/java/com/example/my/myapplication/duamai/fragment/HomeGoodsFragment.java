@@ -284,13 +284,13 @@ public class HomeGoodsFragment extends BaseListFragment<GoodsListBean> implement
                 @Override
                 public void call(Throwable throwable) {
 
-                    // initView makes these lists non-null, so failures here are reported only if a
-                    // list has since been set to null.
-                    if (bannerAds == null || floatAds == null) {
-                        handleException(throwable);
-                    }
+                    // Failures are reported and the refresh header or footer is closed.
+                    handleException(throwable);
+                    listView.closeHeaderOrFooter();
                 }
             }));
+        } else {
+            listView.closeHeaderOrFooter();
         }
     }
 
@@ -377,10 +377,8 @@ public class HomeGoodsFragment extends BaseListFragment<GoodsListBean> implement
                 @Override
                 public void call(Throwable throwable) {
 
-                    if (bannerAds == null || floatAds == null) {
-
-                        handleException(throwable);
-                    }
+                    handleException(throwable);
+                    listView.closeHeaderOrFooter();
                 }
             }));
         }
