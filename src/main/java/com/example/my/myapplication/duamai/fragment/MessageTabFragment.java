@@ -112,6 +112,6 @@ public class MessageTabFragment extends BaseListFragment<MessageBean> implements
         // Restart from the first page for the new filter.
         start = 0;
         loadMessages();
-        Logger.logError("viewId:" + viewId + " state:" + status / 2);
+        Logger.logError("viewId:" + viewId + " state:" + status);
     }
 }
