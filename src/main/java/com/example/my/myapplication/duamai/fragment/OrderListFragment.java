@@ -255,6 +255,7 @@ public class OrderListFragment extends BaseListFragment<OrderListInfo> implement
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtil.showRes(getContext(), R.string.delete_fail);
                             }
                             // Placed after the try block so the dialog closes even when the
                             // response fails to parse.
@@ -476,6 +477,7 @@ public class OrderListFragment extends BaseListFragment<OrderListInfo> implement
                             getActivity().startActivityForResult(intent, 1);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.show("操作失败");
                         }
                     }
                 }, new ErrorPromptAction() {
