@@ -924,7 +924,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         final TextView view = TextViewFactory.createTextView(getActivity(), integralText);
         parent.addView(view);
         int[] position = new int[2];
-        textSign.getLocationOnScreen(position);
+        position[0] = textSign.getLeft();
+        position[1] = textSign.getTop();
         TranslateAnimation flyUpAnim = new TranslateAnimation(position[0], position[0], position[1], position[1] - 100);
         flyUpAnim.setDuration(500);
         flyUpAnim.setAnimationListener(new Animation.AnimationListener() {
@@ -1015,6 +1016,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
         CookieManager.getInstance().removeAllCookie();
         order_num1.setVisibility(View.GONE);
         order_num3.setVisibility(View.GONE);
+        order_num4.setVisibility(View.GONE);
+        order_num5.setVisibility(View.GONE);
 
 
     }
