@@ -247,8 +247,10 @@ public class SearchFragment extends BaseFragment implements FlowLayout.OnChildCl
                     }
                 }
                 //如果没有重复的标记为比历史记录还要多1，标记位>历史记录长度
-                if (isRemove && temps != list.size()) {
-                    list.remove(temps);
+                if (isRemove) {
+                    if (temps != list.size()) {
+                        list.remove(temps);
+                    }
                 } else {
                     if (temps != list.size()) {
                         list.remove(temps);
@@ -265,6 +267,8 @@ public class SearchFragment extends BaseFragment implements FlowLayout.OnChildCl
                 if (sb.length() > 0) {
                     String temp_keyword = sb.substring(0, sb.length() - 1).toString();
                     SpUtils.put(getActivity(), key, temp_keyword);
+                } else {
+                    SpUtils.put(getActivity(), key, "");
                 }
             } else {
                 SpUtils.put(getActivity(), key, keyword);
