@@ -135,8 +135,8 @@ public class SearchResultFragment extends BaseListFragment<GoodsListBean>{
                             JSONObject jsonObject = new JSONObject(result);
                             List<GoodsListBean> list = new Gson().fromJson(jsonObject.getString("rows"),new TypeToken<List<GoodsListBean>>(){}.getType());
                             // Gson yields null when "rows" is JSON null. That case and an empty
-                            // list both show the no-data prompt. A parse failure is only logged,
-                            // and the wait dialog is still hidden below.
+                            // list both show the no-data prompt. A parse failure is logged and
+                            // handled as an error, and the wait dialog is still hidden below.
                             if(list!=null&&list.size()>0) {
                                 // The first non-empty page creates the adapter with a linear
                                 // layout and a divider. Later pages are appended to it.
@@ -156,6 +156,7 @@ public class SearchResultFragment extends BaseListFragment<GoodsListBean>{
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handleException(e);
                         }
                         hideWaitDialog();
                     }
