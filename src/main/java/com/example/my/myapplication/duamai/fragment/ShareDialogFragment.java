@@ -148,8 +148,9 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
             }
         }else {
             // This branch requires setShareBitmap to have been called before the click. Otherwise
-            // it only shows the failure toast.
+            // it only hides the wait dialog and shows the failure toast.
             if (shareBitmap==null){
+                ((BaseActivity)getActivity()).hideWaitDialog();
                 Toast.makeText(getActivity(),R.string.share_fail,Toast.LENGTH_SHORT).show();
                 return;
             }
