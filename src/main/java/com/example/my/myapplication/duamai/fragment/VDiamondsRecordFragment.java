@@ -45,6 +45,12 @@ public class VDiamondsRecordFragment extends BaseListFragment<VDiamondsRecordBea
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public boolean isLinearLayoutManager() {
         return true;
     }
@@ -105,6 +111,7 @@ public class VDiamondsRecordFragment extends BaseListFragment<VDiamondsRecordBea
                     listView.closeHeaderOrFooter();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listView.closeHeaderOrFooter();
                 }
             }
         }, new ErrorPromptAction() {
