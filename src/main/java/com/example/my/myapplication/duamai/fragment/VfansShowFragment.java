@@ -85,9 +85,11 @@ public class VfansShowFragment extends BaseListFragment<VFanShowBean> implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVfanShowEvent(VFanShowBean bean) {
-        // This assumes the adapter exists. It is created only once the first non-empty page has
-        // arrived.
-        adapter.updateBean(bean);
+        // The adapter is created only once the first non-empty page has arrived; until then
+        // there is nothing to update.
+        if (adapter != null) {
+            adapter.updateBean(bean);
+        }
     }
 
     @Override
