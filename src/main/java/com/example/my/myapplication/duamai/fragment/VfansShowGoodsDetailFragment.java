@@ -71,7 +71,7 @@ public class VfansShowGoodsDetailFragment extends BaseFragment implements View.O
                     }.getType();
 
                     // Expects a "rows" array. If the key is missing, JSONException is thrown and
-                    // only printed, so the views stay as they were.
+                    // the error prompt with a click_refresh button is shown.
                     List<EvaluateInfo> list = gson.fromJson(jsonObject.getJSONArray("rows").toString(), type);
                     if (list == null || list.size() <= 0) {
                         listView.setVisibility(View.GONE);
@@ -80,13 +80,17 @@ public class VfansShowGoodsDetailFragment extends BaseFragment implements View.O
                         showEmptyPrompt(true, R.string.order_bask_prompt, 0);
                     } else {
                         listView.setVisibility(View.VISIBLE);
-                        listView.setVisibility(View.VISIBLE);
+                        if (emptyView != null) {
+                            emptyView.setVisibility(View.GONE);
+                        }
                         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
                         listView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, R.drawable.shape_rectange_divider));
                         listView.setAdapter(new EvaluateAdapter(getActivity(), list));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listView.setVisibility(View.GONE);
+                    showEmptyPrompt(true, ErrorPromptAction.getPromptTextId(e), R.string.click_refresh);
                 }
             }
         }, new ErrorPromptAction() {
