@@ -3,6 +3,8 @@ package com.example.my.myapplication.duamai.fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.Html;
 import android.view.View;
@@ -201,6 +203,13 @@ public class WelfareCenterFragment extends BaseFragment implements View.OnClickL
                                             // touch, which runs neither button's handler.
                                             dialog.setCancelable(true);
                                             dialog.setCanceledOnTouchOutside(true);
+                                            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                                                @Override
+                                                public void onCancel(DialogInterface dialog) {
+                                                    drawEnabled=true;
+                                                    scroll_content.setScroll(true);
+                                                }
+                                            });
                                         }else{
                                             ToastUtil.showToast("抽奖异常,请关闭页面重试!");
                                         }
@@ -306,7 +315,8 @@ public class WelfareCenterFragment extends BaseFragment implements View.OnClickL
                     // Indexes 0-7 hold the prize images. Index 8 lines up with the cost label in
                     // prizeNames[8].
                     final Bitmap[] bitmaps=new Bitmap[9];
-                    for (int i = 0; i <welfareBean.getPrize().size(); i++) {
+                    final int[] finished=new int[1];
+                    for (int i = 0; i < 8; i++) {
                         prizeNames[i]=welfareBean.getPrize().get(i).getGoodsName();
                         final int position=i;
                         // The image URL is the show-goods base URL + "vdrill/" + the prize's img.
@@ -317,9 +327,21 @@ public class WelfareCenterFragment extends BaseFragment implements View.OnClickL
                                     @Override
                                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                         bitmaps[position]=resource;
-                                        // The wheel is filled and marked ready only when the image
-                                        // at index 7 arrives.
-                                        if (position==7){
+                                        onFinished();
+                                    }
+
+                                    @Override
+                                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                        if (errorDrawable instanceof BitmapDrawable) {
+                                            bitmaps[position]=((BitmapDrawable) errorDrawable).getBitmap();
+                                        }
+                                        onFinished();
+                                    }
+
+                                    private void onFinished() {
+                                        // The wheel is filled and marked ready only when all 8
+                                        // images have loaded or failed.
+                                        if (++finished[0]==8){
                                             // The centre label shows the cost per draw, for
                                             // example a cost of 10 gives "10V钻/次".
                                             prizeNames[8]=welfareBean.getExpendVJewel()+"V钻/次";
