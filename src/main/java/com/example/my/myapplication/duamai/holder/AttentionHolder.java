@@ -98,6 +98,7 @@ public class AttentionHolder extends BaseHolder implements View.OnClickListener,
         surplusView.setText("剩余" + info.getLastnum() + "/" + info.getNum());
         String source = info.getSource();
         // An empty or unknown source code hides the icon but keeps its space.
+        directionButton.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(source)) {
             directionButton.setVisibility(View.INVISIBLE);
         } else if (source.equals("1")) {
@@ -148,7 +149,7 @@ public class AttentionHolder extends BaseHolder implements View.OnClickListener,
         if (!TextUtils.isEmpty(info.getSystemtime())) {
             if (info.getState() == 0) {
                 long upTime = DateUtils.secondsToDate(info.getUpTime()).getTime() - DateUtils.parseDateTimeMillis(info.getSystemtime()) - timeDifference;
-                showState("即将开抢\t", upTime);
+                showState(upTime > 0 ? "即将开抢\t" : "进行中", upTime);
 
             } else if (info.getState() == 2) {
                 if (info.getLastnum() == 0) {
