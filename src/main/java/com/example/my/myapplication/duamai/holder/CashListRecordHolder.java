@@ -56,7 +56,7 @@ public class CashListRecordHolder extends BaseHolder implements View.OnClickList
         // and shows "+1.5".
         float profit = TextFormatUtils.parseFloat(TextFormatUtils.formatDecimal2((double) info.getCashMoney().floatValue()));
         // Amounts below one cent hide both the envelope icon and its amount.
-        if(profit >= 0.01){
+        if(profit >= 0.01f){
             iv_red_envelopes.setVisibility(View.VISIBLE);
             cash_hb_layout.setVisibility(View.VISIBLE);
             cash_hb.setText("+"+profit);
