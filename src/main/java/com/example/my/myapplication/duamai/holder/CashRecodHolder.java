@@ -94,6 +94,9 @@ public class CashRecodHolder extends BaseHolder implements View.OnClickListener 
             // The listener is removed so a reused row no longer offers the urgent dialog.
             urgent.setOnClickListener(null);
             urgent.setTextColor(context.getResources().getColor(R.color.red_gray));
+        } else {
+            urgent.setOnClickListener(null);
+            urgent.setClickable(false);
         }
         itemView.setOnClickListener(this);
     }
