@@ -67,8 +67,7 @@ public class EvaluateHolder extends BaseHolder implements View.OnClickListener {
         evaluate_user_name.setText(info.getBuyer());
         evaluate_time.setText(DateUtils.formatDateTime(info.getpTime() * 1000));
         evaluate_content.setText(info.getContent());
-        // Without an image, this call touches neither the image view, its listener, nor
-        // originalImg.
+        // Without an image, the image view, its listener and originalImg are cleared.
         if (info.getImg() != null) {
             Glide.with(context)
                     .load(info.getImg())
@@ -78,6 +77,11 @@ public class EvaluateHolder extends BaseHolder implements View.OnClickListener {
                     .into(evaluate_img);
             evaluate_img.setOnClickListener(this);
             resolveOriginalPath(info.getImg());
+        } else {
+            Glide.with(context).clear(evaluate_img);
+            evaluate_img.setImageDrawable(null);
+            evaluate_img.setOnClickListener(null);
+            originalImg = null;
         }
     }
 
