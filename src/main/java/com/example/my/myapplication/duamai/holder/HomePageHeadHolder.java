@@ -235,6 +235,7 @@ public class HomePageHeadHolder extends RecyclerView.ViewHolder implements View.
             layout_type5ads.setVisibility(View.GONE);
             return;
         }
+        layout_type5ads.setVisibility(View.VISIBLE);
         // Same sizing as bindType6Ads: half of (screen width minus 36dp), with height half of that
         // width.
         int screenWidth = DensityUtils.getScreenWidth(activity) - DensityUtils.dp2px(36.0F);
@@ -724,8 +725,8 @@ public class HomePageHeadHolder extends RecyclerView.ViewHolder implements View.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventReceived(String obj) {
         // Only the exact string "AnnualReport" acts. It opens whatever clickUrl holds at that
-        // moment.
-        if ("AnnualReport".equals(obj)) {
+        // moment, once it has been set.
+        if ("AnnualReport".equals(obj) && !TextUtils.isEmpty(clickUrl)) {
             Intent intent = new Intent(activity, GoShoppingActivity.class);
             intent.putExtra("url", UrlRouter.appendUserId(clickUrl));
             activity.startActivity(intent);
