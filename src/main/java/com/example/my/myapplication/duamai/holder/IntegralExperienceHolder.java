@@ -32,12 +32,13 @@ public class IntegralExperienceHolder extends BaseHolder {
   public void bindInfo(IntegralExpericenceInfo info) {
     time.setText(TextFormatUtils.nullToEmpty(info.getGettime()));
     source.setText(info.getDescribe());
-    // Score wins when both values are set. If neither is set, number keeps the text from whatever
-    // item this recycled view last showed.
+    // Score wins when both values are set. If neither is set, number is cleared.
     if (info.getScore() != null) {
       number.setText(info.getScore());
     } else if (info.getExperience() != null) {
       number.setText(info.getExperience());
+    } else {
+      number.setText("");
     }
   }
 }
