@@ -43,7 +43,7 @@ public class MessageHolder extends BaseHolder implements View.OnClickListener {
     time.setText(bean.getReadTime());
     // This writes the reformatted text back into the bean, so the detail screen opened in onClick
     // receives the version with the inserted line break.
-    bean.setSmsMsg(bean.getSmsMsg().replace("发件时间", "\n发件时间"));
+    bean.setSmsMsg(bean.getSmsMsg().replace("\n发件时间", "发件时间").replace("发件时间", "\n发件时间"));
 
     if (bean.getSmsMsg().contains("处理结果为") && bean.getSmsMsg().contains("具体请到")) {
       SpannableString string = new SpannableString(bean.getSmsMsg());
