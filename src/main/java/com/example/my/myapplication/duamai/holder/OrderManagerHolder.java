@@ -748,18 +748,18 @@ public class OrderManagerHolder extends BaseHolder implements View.OnClickListen
         try {
             String versionName = AppUtils.getVersionName();
 
-            // The substring positions below all come from the installed version string and are
-            // applied to both strings. Any parse or index failure lands in the catch and returns
-            // false, so the update dialog is not shown.
+            // The major and minor parts are cut at each string's own dot positions; the last part
+            // uses positions from the installed version string for both strings. Any parse or
+            // index failure lands in the catch and returns false, so the update dialog is not shown.
             int currentMaxVersion = Integer.parseInt(versionName.substring(0, versionName.indexOf(".")));
 
-            int maxWillVersion = Integer.parseInt(order.getApp_version().substring(0, versionName.indexOf(".")));
+            int maxWillVersion = Integer.parseInt(order.getApp_version().substring(0, order.getApp_version().indexOf(".")));
 
             if (maxWillVersion > currentMaxVersion) {
                 return true;
             }
-            currentMaxVersion = Integer.parseInt(versionName.substring(versionName.indexOf(".") + 1, versionName.length() - 1));
-            maxWillVersion = Integer.parseInt(order.getApp_version().substring(versionName.indexOf(".") + 1, versionName.lastIndexOf(".")));
+            currentMaxVersion = Integer.parseInt(versionName.substring(versionName.indexOf(".") + 1, versionName.lastIndexOf(".")));
+            maxWillVersion = Integer.parseInt(order.getApp_version().substring(order.getApp_version().indexOf(".") + 1, order.getApp_version().lastIndexOf(".")));
 
             if (maxWillVersion > currentMaxVersion) {
                 return true;
