@@ -67,6 +67,8 @@ public class PoularizeCashHolder extends BaseHolder implements View.OnClickListe
             cash_title.setText("红包收益：");
             if (!TextUtils.isEmpty(item.getGoodsTitle())) {
                 goods_title.setText(item.getGoodsTitle());
+            } else {
+                goods_title.setText("");
             }
 
         } else {
@@ -78,11 +80,15 @@ public class PoularizeCashHolder extends BaseHolder implements View.OnClickListe
             goods_title.setText(item.getUserName());
 
         }
-        // An empty dateline or brokerage skips the update and keeps the view's current text.
+        // An empty dateline or brokerage clears the view's text.
         if (!TextUtils.isEmpty(item.getDateline()))
             cash_record_time.setText(item.getDateline());
+        else
+            cash_record_time.setText("");
         if (!TextUtils.isEmpty(item.getBrokerage())) {
             cash_record_money.setText(item.getBrokerage());
+        } else {
+            cash_record_money.setText("");
         }
     }
 
