@@ -86,6 +86,7 @@ public class SearchHolder extends BaseHolder implements View.OnClickListener {
         surplusView.setText("剩余" + item.getLastnum() + "/" + item.getNum());
         // The source code selects the platform icon. Codes 2, 12 and 13 share one icon, as do 3
         // and 8. Unknown codes make the button INVISIBLE, which keeps its space.
+        directionButton.setVisibility(View.VISIBLE);
         switch (item.getSource()) {
             case 1:
                 directionButton.setImageResource(R.drawable.taobao_icon);
