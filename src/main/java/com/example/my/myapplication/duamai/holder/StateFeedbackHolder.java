@@ -65,6 +65,8 @@ public class StateFeedbackHolder extends BaseHolder {
         contentView.setText(detail.getMessage());
         timeView.setText(detail.getRecordtime());
         if(detail.getImgs()!=null&&detail.getImgs().size()>0){
+            promptView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             adapter = new PictureRecyclerAdapter(context, DensityUtils.dpToPx(80.0F), detail.getImgs());
             recyclerView.setAdapter(adapter);
