@@ -115,6 +115,7 @@ public class VDiamondsRewardHolder extends BaseHolder implements View.OnClickLis
             btn.setText("复制");
         }else if(reward.getState()==3){//已完成
             countdown.setVisibility(View.VISIBLE);
+            address_content.setVisibility(View.GONE);
             countdown.setText("已完成");
             timeView.setVisibility(View.GONE);
             express_name.setVisibility(View.GONE);
