@@ -100,7 +100,9 @@ public class VfansShowListHolder extends BaseHolder implements View.OnClickListe
                 int imgWidth = TextFormatUtils.parseIntSafe(ss[1]);
                 // Only the part before the first dot is kept, which drops the suffix.
                 int imgHeight = TextFormatUtils.parseIntSafe(ss[2].split("\\.")[0]);//为后缀例：.png
-                coverHeight = coverWidth * imgHeight / imgWidth;
+                if (imgWidth > 0) {
+                    coverHeight = coverWidth * imgHeight / imgWidth;
+                }
             }
         }
         // The size is set before loading, so the cell keeps its height while the image is still
