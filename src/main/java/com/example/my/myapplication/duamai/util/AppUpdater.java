@@ -67,6 +67,10 @@ public class AppUpdater {
                     downloadPath = jsonObject.getString("path");
                     showUpdateIfNeeded(manual);
                 } catch (JSONException e) {
+                    Logger.logError(e.toString());
+                    if (manual) {
+                        Toast.makeText(context, "检查更新失败", Toast.LENGTH_LONG).show();
+                    }
                 }
             }
         }, new ErrorPromptAction(){
@@ -90,9 +94,20 @@ public class AppUpdater {
     }
 
     public boolean isNewerVersion(String versionName) {
-        float localVersionCode = Float.parseFloat(AppUtils.getVersionName());
-        float remoteVersionCode = Float.parseFloat(versionName);
-        return remoteVersionCode - localVersionCode > 0.00001;
+        return compareVersions(versionName, AppUtils.getVersionName()) > 0;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.trim().split("\\.");
+        String[] pb = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     private void showUpdateDialog() {
