@@ -103,10 +103,10 @@ public class AppUtils {
 
     public static boolean isVersionSupported(String needVersion) {
         try {
-            float curVersion = Float.parseFloat(getVersionName());
-            float needVer = Float.parseFloat(needVersion);
+            String curVersion = getVersionName();
+            String minVer = String.valueOf(minVersion);
             //假如当前版本也不够，就返回不够，要么需求版本太小，要么用户版本目前太小
-            if (curVersion >= needVer || minVersion>=needVer) {
+            if (compareVersion(curVersion, needVersion) >= 0 || compareVersion(minVer, needVersion) >= 0) {
                 return true;
             } else {
                 return false;
@@ -114,5 +114,18 @@ public class AppUtils {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.trim().split("\\.");
+        String[] y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
     }
 }
