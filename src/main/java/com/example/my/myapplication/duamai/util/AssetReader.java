@@ -10,9 +10,8 @@ import java.io.InputStreamReader;
 public class AssetReader {
     public static String readAssetAsString(Context context, String filename) {
         StringBuilder sb = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open(filename)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open(filename)))) {
             String mLine;
             while ((mLine = reader.readLine()) != null) {
                 sb.append(mLine);
