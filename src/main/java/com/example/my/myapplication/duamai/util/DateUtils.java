@@ -10,6 +10,7 @@ import java.util.TimeZone;
 public class DateUtils {
     public static boolean isToday(long time) throws ParseException {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd",Locale.ENGLISH);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.ENGLISH);
         Date date = new Date(System.currentTimeMillis());
         String tTime = sdf.format(date)+" 00:00:00";
