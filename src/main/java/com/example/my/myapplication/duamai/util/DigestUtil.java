@@ -225,7 +225,8 @@ public class DigestUtil {
             // (1)无第三个参数。(2)第三个参数为SecureRandom randomSecureRandom
             // 中，产生不同的密钥。(3)第三个参数为
             // Cipher类提供了一个切实可行的多功能的框架
-            cipher.init(Cipher.ENCRYPT_MODE, results);
+            cipher.init(Cipher.ENCRYPT_MODE, results,
+                    new IvParameterSpec(new byte[cipher.getBlockSize()]));
             // 加密,结果保存进encryptedBytes
             byte[] encryptedBytes = cipher.doFinal(str.getBytes());
 
