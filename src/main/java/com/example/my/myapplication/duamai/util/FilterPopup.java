@@ -126,7 +126,8 @@ public class FilterPopup implements View.OnClickListener{
             bean.setSourceId(selectIds[i]);
             bean.setSourecName(selectNames[i]);
             if (!TextUtils.isEmpty(filterParams)) {
-                if (filterParams.split("@")[5].contains(selectIds[i]+",")) {
+                String[] selectFlags = filterParams.split("@")[5].split(",");
+                if (i < selectFlags.length && "1".equals(selectFlags[i])) {
                     bean.setSelect(true);
                 }
             }
