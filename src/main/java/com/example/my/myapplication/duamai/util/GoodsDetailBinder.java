@@ -86,7 +86,7 @@ public class GoodsDetailBinder {
                         long touchTime = goodsDetailInfo.getTouchTimeStamp() * 1000L;
                         if (8 == order_source || 13 == order_source || 12 == order_source) {
                             if ("1".equals(jstate)) {
-                                touchTime = goodsDetailInfo.getTouchTimeStamp1();
+                                touchTime = goodsDetailInfo.getTouchTimeStamp1() * 1000L;
                             }
                         }
                             if (touchTime > 0) {
