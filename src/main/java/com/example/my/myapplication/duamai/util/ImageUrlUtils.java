@@ -40,9 +40,8 @@ public class ImageUrlUtils {
     public static String getSquareResizeUrl(String src, int targetSize) {
         String imgUrl = "";
         if (!TextUtils.isEmpty(src)) {
-            // src becomes part of the format string, so any '%' in it is read as a format
-            // specifier.
-            imgUrl += String.format(src + "?x-oss-process=image/resize,h_%d,w_%d", targetSize, targetSize);
+            // src is kept out of the format string, so any '%' in it stays as written.
+            imgUrl += src + String.format("?x-oss-process=image/resize,h_%d,w_%d", targetSize, targetSize);
         }
         return imgUrl;
     }
