@@ -184,11 +184,14 @@ public class ImageUtils {
 			}
 			// 写入文件
 			FileOutputStream fos = new FileOutputStream(path);
-			fos.write(baos.toByteArray());
-			baos.flush();
-			fos.flush();
-			baos.close();
-			fos.close();
+			try {
+				fos.write(baos.toByteArray());
+				baos.flush();
+				fos.flush();
+			} finally {
+				baos.close();
+				fos.close();
+			}
 		}
 	}
 }
