@@ -63,6 +63,7 @@ public class PasswordEncryptor {
 
     private static String readKeyBody(InputStream is) throws IOException {
         BufferedReader br = new BufferedReader(new InputStreamReader(is));
+        try {
         String readLine = null;
         StringBuilder sb = new StringBuilder();
         while ((readLine = br.readLine()) != null) {
@@ -74,5 +75,8 @@ public class PasswordEncryptor {
             }
         }
         return sb.toString();
+        } finally {
+            br.close();
+        }
     }
 }
