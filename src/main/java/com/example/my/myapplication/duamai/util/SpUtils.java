@@ -77,7 +77,7 @@ public class SpUtils {
         } else if (defaultObject instanceof Long) {
             return sp.getLong(key, (Long) defaultObject);
         } else {
-            return readObject2(sp,key);
+            return sp.contains(key) ? readObject2(sp,key) : defaultObject;
         }
     }
 
