@@ -843,7 +843,7 @@ public class UrlRouter {
                 url = url.substring(0, url.lastIndexOf(".")) + "/userid/"
                         + userId + ".htm";
             } else {
-                url = url + "?userid=" + userId;
+                url = url + (url.contains("?") ? "&" : "?") + "userid=" + userId;
             }
         }
         // Logs the resulting URL on every call, whether or not it was changed.
