@@ -35,7 +35,9 @@ public class HorizontalscrollingTextView extends FrameLayout implements Runnable
         super(context,attrs);
         // 解析自定义属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HorizontalscrollingTextView, 0, 0);
-        for (int i = 0; i < typedArray.length(); i++) {
+        textColor = Color.GRAY;
+        textSize = 15;
+        for (int i = 0; i < typedArray.getIndexCount(); i++) {
             int attr = typedArray.getIndex(i);
             switch (attr) {
                 // The cases are positions in R.styleable.HorizontalscrollingTextView, so they
@@ -164,7 +166,10 @@ public class HorizontalscrollingTextView extends FrameLayout implements Runnable
                         currentIndex = 0;
                     }
                     // 等待一段时间后再滚动下一项
-                    handler.postDelayed(HorizontalscrollingTextView.this, 5000);
+                    if (getWindowToken() != null) {
+                        handler.removeCallbacks(HorizontalscrollingTextView.this);
+                        handler.postDelayed(HorizontalscrollingTextView.this, 5000);
+                    }
                 }
             }
         });
@@ -179,5 +184,20 @@ public class HorizontalscrollingTextView extends FrameLayout implements Runnable
     @Override
     public void run() {
         scrollToNext();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (initialized && getChildCount() > 1) {
+            handler.removeCallbacks(this);
+            handler.postDelayed(this, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(this);
+        super.onDetachedFromWindow();
     }
 }
