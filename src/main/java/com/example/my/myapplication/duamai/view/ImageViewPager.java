@@ -66,9 +66,8 @@ public class ImageViewPager extends FrameLayout implements ViewPager.OnPageChang
                 case 2:
                     // 默认10dp，转换为px
                     int defaultSizeInPix = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
-                    // The stored value is pixels divided by density. For example, 30px at density
-                    // 3 gives 10.
-                    indicatorRightMargin = (int) (typedArray.getDimensionPixelSize(attr, defaultSizeInPix) / (getResources().getDisplayMetrics().density));
+                    // The stored value is in pixels.
+                    indicatorRightMargin = typedArray.getDimensionPixelSize(attr, defaultSizeInPix);
                     break;
                 case 0:
                     indicatorGravity = typedArray.getString(attr);
@@ -76,7 +75,7 @@ public class ImageViewPager extends FrameLayout implements ViewPager.OnPageChang
                 case 1:
                     // 默认10dp，转换为px
                     int dif = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
-                    indicatorBottomMargin = (int) (typedArray.getDimensionPixelSize(attr, dif) / (getResources().getDisplayMetrics().density));
+                    indicatorBottomMargin = typedArray.getDimensionPixelSize(attr, dif);
                     break;
                 case 4:
                     squareLayout = typedArray.getBoolean(attr, false);
@@ -90,8 +89,7 @@ public class ImageViewPager extends FrameLayout implements ViewPager.OnPageChang
 
         // The ViewPager is added first so the indicator, added later, draws above it.
         initViewPager(context);
-        // initIndicator calls equals on indicatorGravity, so the gravity attribute must be set
-        // whenever an indicator drawable is given.
+        // Without the gravity attribute, initIndicator uses center|bottom.
         if (indicatorDrawableRes > 0) {
             initIndicator(context);
         }
@@ -99,14 +97,15 @@ public class ImageViewPager extends FrameLayout implements ViewPager.OnPageChang
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // In square mode both sides equal the screen width, whatever the parent allows. This
-        // branch also needs indicatorLayout to exist.
+        // In square mode both sides equal the screen width, whatever the parent allows.
         if (squareLayout) {
             int screenWidth = DensityUtils.getScreenWidth(getContext());
             viewPager.measure(MeasureSpec.makeMeasureSpec(screenWidth, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(screenWidth, MeasureSpec.EXACTLY));
-            indicatorLayout.measure(MeasureSpec.makeMeasureSpec(150, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(50, MeasureSpec.EXACTLY));
+            if (indicatorLayout != null) {
+                indicatorLayout.measure(MeasureSpec.makeMeasureSpec(150, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(50, MeasureSpec.EXACTLY));
+            }
             setMeasuredDimension(screenWidth, screenWidth);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -115,7 +114,7 @@ public class ImageViewPager extends FrameLayout implements ViewPager.OnPageChang
 
     /**
      * A null adapter is ignored. The Handler binds to the calling thread's Looper, so call this on
-     * the main thread. Each call registers this listener again.
+     * the main thread. This listener stays registered only once across calls.
      */
     public void setAdapter(Context context, PagerAdapter adapter, ViewPager.PageTransformer pageTransformer, int interval, boolean autoScroll) {
         if (adapter == null) {
@@ -143,6 +142,7 @@ public class ImageViewPager extends FrameLayout implements ViewPager.OnPageChang
             startAutoScroll();
         }
 
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
     }
 
@@ -152,8 +152,9 @@ public class ImageViewPager extends FrameLayout implements ViewPager.OnPageChang
 
     public void setIndicatorCount(int count, Context context) {
         if (null != indicatorLayout) {
-            // Only currentPage is reset here; currentIndicator keeps the last selected position.
+            // currentPage and currentIndicator are both reset here.
             currentPage = 0;
+            currentIndicator = 0;
             indicatorLayout.removeAllViews();
             for (int i = 0; i < count; i++) {
                 indicatorLayout.addView(createIndicatorView(i == 0, context));
@@ -173,7 +174,7 @@ public class ImageViewPager extends FrameLayout implements ViewPager.OnPageChang
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         int gravity = Gravity.BOTTOM | Gravity.CENTER;
-        if (!indicatorGravity.equals("center|bottom"))
+        if (indicatorGravity != null && !indicatorGravity.equals("center|bottom"))
             gravity = Gravity.BOTTOM | Gravity.END;
         layoutParams.gravity = gravity;
         layoutParams.rightMargin = indicatorRightMargin;
@@ -214,8 +215,10 @@ public class ImageViewPager extends FrameLayout implements ViewPager.OnPageChang
         // continues from.
         currentPage = position;
         if (indicatorDrawableRes > 0) {
-            // This assumes there are at least position + 1 indicators.
-            indicatorLayout.getChildAt(position).setEnabled(true);
+            // There may be fewer indicators than pages.
+            if (indicatorLayout.getChildAt(position) != null) {
+                indicatorLayout.getChildAt(position).setEnabled(true);
+            }
             // 如果不是全屏滑动，getChildAt有可能会空，作出容错处理
             if (indicatorLayout.getChildAt(currentIndicator) != null) {
                 indicatorLayout.getChildAt(currentIndicator).setEnabled(false);
