@@ -49,8 +49,8 @@ public class ImgTextGroupView extends LinearLayout {
                 case 1:
                     // 默认0dp，转换为px
                     int defaultMarginSizeInPix = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, getResources().getDisplayMetrics());
-                    // The margin is stored as pixels divided by density.
-                    textMargin = (int) (typedArray.getDimensionPixelSize(attr, defaultMarginSizeInPix) / getResources().getDisplayMetrics().density);
+                    // The margin is stored as pixels.
+                    textMargin = typedArray.getDimensionPixelSize(attr, defaultMarginSizeInPix);
                     break;
                 case 2:
                     text = typedArray.getString(attr);
@@ -90,6 +90,7 @@ public class ImgTextGroupView extends LinearLayout {
         textView.setTextColor(textColor);
         textView.setSelected(true);
         // 先添加图片控件，再添加文本控件
+        layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = textMargin;
         addView(textView, layoutParams);
 
