@@ -43,11 +43,12 @@ public class InputBoxView extends LinearLayout {
 
     public InputBoxView(Context context) {
         this(context, null);
+        onFinishInflate();
     }
 
     /**
-     * Child views are looked up only here, which runs when this view is inflated from XML. The
-     * setters need these fields.
+     * Child views are looked up only here, which runs when this view is inflated from XML or built
+     * with the single-argument constructor. The setters need these fields.
      */
     @Override
     protected void onFinishInflate() {
