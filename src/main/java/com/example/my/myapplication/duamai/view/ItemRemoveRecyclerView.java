@@ -77,8 +77,9 @@ public class ItemRemoveRecyclerView extends RecyclerView {
                 if (swipeState != 0) {
                     if (swipeState == 3) {
                         scroller.startScroll(contentLayout.getScrollX(), 0, -deleteWidth, 0, 200);
+                        isSettling = true;
                         invalidate();
-                        swipeState = 0;
+                        swipeState = 1;
                     }
                     return false;
                 }
