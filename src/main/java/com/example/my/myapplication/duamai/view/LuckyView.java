@@ -407,6 +407,7 @@ public class LuckyView extends View {
             for (int i = 0; i < prizeIds.length; i++) {
                 if (prizeIds[i].equals(s)) {
                     selectedIndex = i;
+                    luckNum = i;
                 }
             }
         }
