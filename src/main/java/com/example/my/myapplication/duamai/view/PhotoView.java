@@ -21,6 +21,7 @@ public class PhotoView extends AppCompatImageView {
     private float scale = 1f;
     private float lastRawX;
     private float lastRawY;
+    private int lastPointerId;
     private ScaleGestureDetector scaleDetector;
     private GestureDetector gestureDetector;
 
@@ -100,11 +101,13 @@ public class PhotoView extends AppCompatImageView {
         }
         // Drags use screen coordinates, which do not move with the view's own translation.
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 1
+                && event.getPointerId(0) == lastPointerId
                 && !scaleDetector.isInProgress() && scale > 1f) {
             moveBy(event.getRawX() - lastRawX, event.getRawY() - lastRawY);
         }
         lastRawX = event.getRawX();
         lastRawY = event.getRawY();
+        lastPointerId = event.getPointerId(0);
         if (scale > 1f) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
