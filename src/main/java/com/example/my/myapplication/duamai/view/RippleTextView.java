@@ -76,7 +76,7 @@ public class RippleTextView extends AppCompatTextView {
             startRipple(event.getX(), event.getY());
             // Delay covers the animation of 20 px per 10 ms frame plus 400 ms. The cast truncates
             // first, e.g. maxRadius 190 gives 9 * 10 + 400 = 490 ms.
-            postDelayed(new DelayedTouchRunnable(event), (long) (maxRadius / 20) * 10 + 400);
+            postDelayed(new DelayedTouchRunnable(MotionEvent.obtain(event)), (long) (maxRadius / 20) * 10 + 400);
             return true;
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             touchHandled = false;
