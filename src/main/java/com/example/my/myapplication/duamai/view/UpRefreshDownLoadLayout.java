@@ -38,6 +38,7 @@ public class UpRefreshDownLoadLayout extends LinearLayout implements NestedScrol
     private int scrollOffset = 0;
     private boolean loadingMore;
     private boolean refreshing;
+    private ValueAnimator offsetAnimator;
 
     // header: 1 pull down, 2 release to refresh, 3 refreshing
     private int headerState = 1;
@@ -161,7 +162,7 @@ public class UpRefreshDownLoadLayout extends LinearLayout implements NestedScrol
     public void onStopNestedScroll(View target) {
         this.scrollingHelper.onStopNestedScroll(target);
         // A release mid-pull snaps to the nearest resting offset.
-        if (scrollOffset != 0)
+        if (scrollOffset != 0 && !loadingMore && !refreshing)
             settleOffset(false);
     }
 
@@ -206,6 +207,7 @@ public class UpRefreshDownLoadLayout extends LinearLayout implements NestedScrol
                         consumed[1] = dy;
                         updateHeaderState();
                     } else {
+                        scrollOffset = 0;
                         scrollTo(0, 0);
                         consumed[1] = 0;
                     }
@@ -218,6 +220,7 @@ public class UpRefreshDownLoadLayout extends LinearLayout implements NestedScrol
                         consumed[1] = dy;
                         updateFooterState();
                     } else {
+                        scrollOffset = 0;
                         scrollTo(0, 0);
                         consumed[1] = 0;
                     }
@@ -252,6 +255,8 @@ public class UpRefreshDownLoadLayout extends LinearLayout implements NestedScrol
         }
         if (footerState == 3) {
             finishPullAction();
+            if (offsetAnimator != null)
+                offsetAnimator.cancel();
         }
         scrollOffset = -headerHeight;
         scrollTo(0, -headerHeight);
@@ -299,6 +304,7 @@ public class UpRefreshDownLoadLayout extends LinearLayout implements NestedScrol
                         updateRefreshLoadState();
                 }
             });
+            offsetAnimator = animator;
             animator.start();
         } else {
             // The offset already sits on a resting point, so the state is derived at once.
