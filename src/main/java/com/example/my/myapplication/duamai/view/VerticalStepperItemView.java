@@ -33,8 +33,8 @@ public class VerticalStepperItemView extends FrameLayout {
      * unchanged, so that argument takes View.VISIBLE, INVISIBLE or GONE.
      */
     public final static int VISIBILITY_VISIBLE = 0;
-    public final static int VISIBILITY_INVISIBLE = 1;
-    public final static int VISIBILITY_GONE = 2;
+    public final static int VISIBILITY_INVISIBLE = View.INVISIBLE;
+    public final static int VISIBILITY_GONE = View.GONE;
 
     @Retention(RetentionPolicy.SOURCE)
     public @interface StepperMarker {
