@@ -150,6 +150,13 @@ public class RecordView extends View {
                 }
                 stop();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                ((ViewGroup) (this.getParent())).requestDisallowInterceptTouchEvent(false);
+                if (!handler.hasMessages(0) && gestureListener != null) {
+                    gestureListener.onRelease();
+                }
+                stop();
+                break;
         }
         // Consumes every event so later events of the gesture keep arriving.
         return true;
