@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -63,6 +64,12 @@ public class ChoiceImageActivity extends AppCompatActivity implements View.OnCli
             numberText.setVisibility(View.GONE);
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
+        // After a recreation the fragment manager has already restored both fragments; they are
+        // taken over instead of added again.
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof AlbumListFragment) imageGridFragment = (AlbumListFragment) fragment;
+            if (fragment instanceof ChoiceImageFragment) selectedFragment = (ChoiceImageFragment) fragment;
+        }
         // The grid is added once here and stays the screen shown on launch.
         if (imageGridFragment == null) {
             imageGridFragment = new AlbumListFragment();
