@@ -105,6 +105,8 @@ public class CashListRecordActivity extends BaseListActivity<CashListRecordInfo>
                             else handNoData(R.string.cash_record_hint);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (page > 1) page--;
+                            handleException(e);
                         }
                         // Runs after the catch so the dialog closes even when parsing fails.
                         hideWaitDialog();
