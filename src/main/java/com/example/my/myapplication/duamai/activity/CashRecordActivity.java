@@ -99,6 +99,7 @@ public class CashRecordActivity extends BaseListActivity<CashRecordInfo> {
                         } catch (Exception e) {
                             e.printStackTrace();
                             if (page > 1) page--;
+                            handleException(e);
                         }
                         // Closes the dialog on both the parsed and the failed path.
                         hideWaitDialog();
