@@ -203,6 +203,10 @@ public class PersuisiteActivity  extends BaseListActivity<PersuisiteInfo> {
                     }
                 } catch (Exception err) {
                     err.printStackTrace();
+                    if (page > 1 && currentPage == page) {
+                        currentPage--;
+                    }
+                    handleException(err);
                 }
                 hideWaitDialog();
 
