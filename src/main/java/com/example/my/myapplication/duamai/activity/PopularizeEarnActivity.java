@@ -211,8 +211,10 @@ public class PopularizeEarnActivity extends BaseListActivity {
                             handNoData(R.string.not_popularize_hint);
                         }
                     }catch(Exception e){
-                        // Parse errors are only printed. The wait dialog is still hidden below.
+                        // Parse errors are printed and handled like a request error. The wait
+                        // dialog is still hidden below.
                         e.printStackTrace();
+                        handleException(e);
                     }
                 }
                 hideWaitDialog();
