@@ -389,7 +389,8 @@ public class TrialFragment extends BaseListFragment<GoodsListBean> implements Vi
             // 判断请求与返回是不是同一次请求
             if (buildRequestKey().equals(requestKey)) {
                 try {
-                    // A parse failure is only printed, but loading is still cleared below.
+                    // A parse failure is handled like a request error, and loading is still cleared
+                    // below.
                     JSONObject obj = new JSONObject(string);
                     List<GoodsListBean> dataList = new Gson().fromJson(obj.getJSONArray("rows").toString(), new TypeToken<List<GoodsListBean>>() {
                     }.getType());
@@ -409,6 +410,7 @@ public class TrialFragment extends BaseListFragment<GoodsListBean> implements Vi
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handleException(e);
                 }
                 loading = false;
             }
