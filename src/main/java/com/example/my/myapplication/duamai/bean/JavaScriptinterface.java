@@ -240,7 +240,7 @@ public class JavaScriptinterface {
 
             @Override
             public void onCancel(SHARE_MEDIA share_media) {
-                ToastUtil.showToast(R.string.share_success);
+                ToastUtil.showToast(R.string.share_cancel);
             }
         });
 
