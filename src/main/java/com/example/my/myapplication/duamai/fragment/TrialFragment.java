@@ -213,6 +213,7 @@ public class TrialFragment extends BaseListFragment<GoodsListBean> implements Vi
     public boolean onScroll(int offset) {
         // scrollOffset is kept in [0, HEADER_OFFSET]. Inside that range the header is partly
         // collapsed and scrolling is switched on.
+        int previousOffset = scrollOffset;
         scrollOffset += offset;
 
         if (scrollOffset > HEADER_OFFSET) {
@@ -220,6 +221,9 @@ public class TrialFragment extends BaseListFragment<GoodsListBean> implements Vi
         } else if (scrollOffset < 0) {
             scrollOffset = 0;
         } else {
+            scrolling = true;
+        }
+        if (scrollOffset != previousOffset) {
             scrolling = true;
         }
 
