@@ -135,18 +135,22 @@ public class CollectJoinActivity extends BaseListActivity<GoodsListBean> impleme
     private int scrollOffset = 0;
 
     /**
-     * scrollOffset adds up each offset, clamped to [0, maxScroll]. At a bound, scrollActive keeps
-     * its previous value, so the step that reaches the bound still moves the views. It returns
+     * scrollOffset adds up each offset, clamped to [0, maxScroll]. A step that moves the offset
+     * onto a bound sets scrollActive, so that step still moves the views. It returns
      * true only while the offset lies strictly between 0 and maxScroll after this step.
      */
     @Override
     public boolean onScroll(int offset) {
+        int previousOffset = scrollOffset;
         scrollOffset += offset;
         if (scrollOffset > maxScroll) {
             scrollOffset = maxScroll;
         } else if (scrollOffset < 0) {
             scrollOffset = 0;
         } else {
+            scrollActive = true;
+        }
+        if (scrollOffset != previousOffset) {
             scrollActive = true;
         }
         if (scrollActive) {
