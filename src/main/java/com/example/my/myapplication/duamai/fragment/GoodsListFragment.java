@@ -331,11 +331,13 @@ public class GoodsListFragment extends BaseListFragment<GoodsListBean> implement
      */
     @Override
     public boolean onScroll(int offset) {
+        int previousDistance = scrollDistance;
         scrollDistance += offset;
         // 收缩只到 SCROLL_LIMIT_PX 为止，不继续收缩
         if (scrollDistance > SCROLL_LIMIT_PX) scrollDistance = SCROLL_LIMIT_PX;
         else if (scrollDistance < 0)          scrollDistance = 0;
         else layoutDirty = true; // 仅当距离有实质变化时标记
+        if (scrollDistance != previousDistance) layoutDirty = true;
         if (layoutDirty) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) listLayout.getLayoutParams();
             params.width = FrameLayout.LayoutParams.MATCH_PARENT;
