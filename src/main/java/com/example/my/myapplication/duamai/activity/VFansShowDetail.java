@@ -469,6 +469,9 @@ public class VFansShowDetail extends BaseActivity implements View.OnClickListene
 	}
 
 	private void share() {
+		if(show == null){
+			return;
+		}
 		// Only approved posts (state 1) can be shared.
 		if(show.getState() != 1){
 			ToastUtil.show("未通过审核的V粉秀不能分享!");
