@@ -34,6 +34,8 @@ public abstract class BaseFragment extends Fragment implements LoadingView {
 
     private EmptyView emptyView;
 
+    private int emptyOperationId;
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
@@ -106,17 +108,17 @@ public abstract class BaseFragment extends Fragment implements LoadingView {
 
     /**
      * The stub is inflated only on first use and the view is reused afterwards. The click listener
-     * keeps the operationId of that first call. Later calls update the shown state but not the
-     * click action.
+     * acts on the operationId of the latest call.
      */
     public void showEmptyView(int id, final int operationId, ViewStub viewStub) {
+        emptyOperationId = operationId;
         if (emptyView == null) {
             View view = viewStub.inflate();
             emptyView = (EmptyView) view;
             emptyView.setOnTextClickListener(new EmptyView.OnTextClickListener() {
                 @Override
                 public void onClick() {
-                    if (operationId == R.string.click_goto_list)
+                    if (emptyOperationId == R.string.click_goto_list)
                         clickGotoList();
                     else
                         clickEmptyFresh();
