@@ -33,8 +33,8 @@ import com.plattysoft.leonids.d;
  */
 public class NewYearDialog extends AlertDialog implements View.OnClickListener {
     /**
-     * Set true in show() and cleared by the dismiss listener. start() reads it to decide whether
-     * to schedule the next burst.
+     * Set true in show() and cleared by the dismiss listener or when the window goes. start()
+     * reads it to decide whether to schedule the next burst.
      */
     private boolean isShowing;
     private ImageView close_btn_layer;
@@ -245,6 +245,12 @@ public class NewYearDialog extends AlertDialog implements View.OnClickListener {
             }
         });
 
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        isShowing = false;
     }
 
     private void start(final Activity activity, final ViewGroup container) {
