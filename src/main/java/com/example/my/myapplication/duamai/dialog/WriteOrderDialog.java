@@ -472,6 +472,11 @@ public class WriteOrderDialog extends DialogFragment implements View.OnClickList
     //上传付款截图
     private void uploadImage(String imgUrl) {
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            isLoading = false;
+            ToastUtil.showToast("图片上传失败");
+            return;
+        }
         final ProgressBar progressBar = (ProgressBar) layout_image.findViewWithTag(imgUrl);
         index++;
         activity.addSubscription(DuamaiApi.uploadFile("collectAndPurchImages", null,
@@ -519,6 +524,10 @@ public class WriteOrderDialog extends DialogFragment implements View.OnClickList
     //把标志付款字段的id，以及付款的截图地址发给服务器
     private void savePaymentVoucher() {
         final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null) {
+            ToastUtil.showToast("上传截图失败");
+            return;
+        }
         activity.showWaitDialog(false);
         activity.addSubscription(DuamaiApi.saveVoucher(this.joinid, this.uploadPath, goodsDetailInfo.getGoodsId(),
                 new Action1() {
