@@ -79,7 +79,7 @@ public class MessageDetailActivity extends TitlePublicActivity {
         title2.setText(bean.getReadTime());
         // The send time is moved onto its own line before any index is taken, so every span below
         // is computed on this edited text.
-        final String content = bean.getSmsMsg().replace("发件时间","\n发件时间");
+        final String content = bean.getSmsMsg().replace("\n发件时间","发件时间").replace("发件时间","\n发件时间");
         // Both markers are needed. Otherwise the text is shown plain and the result button stays
         // hidden with a false tag.
         if (!content.contains("处理结果为") || !content.contains("具体请到")) {
