@@ -140,13 +140,13 @@ public class AppUpdater {
                         File.separator + "download", "ralvivel.apk");
 
                 if (localFile.exists()) {//已下载的安装包版本不低于最新版本时直接安装
-                    float fileCode = 0;
+                    boolean fileUpToDate = false;
                     try {
-                        fileCode = Float.parseFloat(AppUtils.getArchiveVersionName(context,
-                                localFile.getAbsolutePath()));
+                        fileUpToDate = compareVersions(AppUtils.getArchiveVersionName(context,
+                                localFile.getAbsolutePath()), latestVersion) >= 0;
                     } catch (Exception e) {
                     }
-                    if ((Float.parseFloat(latestVersion)-fileCode)<0.0001) {
+                    if (fileUpToDate) {
                         installApk(localFile);
                     } else {
                         new DownLoadAppDialog(context, R.style.wait_progress_dialog).downLoad(DuamaiApi.baseUrl + "file/download.do?filepath=" + downloadPath + "&SYS_KEY=YOUR_SYS_KEY");
