@@ -61,7 +61,7 @@ public class GoodsDetailBinder {
             } else if (flag == 6) {
                 statusText = "单号审核不通过，请在" + DateUtils.formatDateTime(goodsDetailInfo.getErrorordertime() * 1000) + "前重新按要求提交，逾期不提交，将取消抢购资格";
             } else if ((8 == order_source || 13 == order_source || 12 == order_source) && "1".equals(jstate)) {
-                statusText = "付款截图凭证审核不通过，请在" + DateUtils.formatDateTime(goodsDetailInfo.getTouchTimeStamp1() * 1000) + "前重新按要求提交相应截图凭证，逾期不提交，将取消抢购资格";
+                statusText = "付款截图凭证审核不通过，请在" + DateUtils.formatDateTime(goodsDetailInfo.getTouchTimeStamp1() * 1000L) + "前重新按要求提交相应截图凭证，逾期不提交，将取消抢购资格";
             }
         } else {
             if (TextUtils.isEmpty(tradeNo)) {
