@@ -160,6 +160,14 @@ public class WithdrawTest {
     }
 
     @Test
+    public void unboundAlipayNeedsItsDetails() {
+        Ui.newUser();
+        TakeCashActivity a = open();
+        Ui.type(a, R.id.obtain_obtain_money, "10");
+        assertFalse(a.findViewById(R.id.obtain_cash_confirm).isClickable());
+    }
+
+    @Test
     public void lockedAccountShowsTheReason() {
         Ui.newUser();
         TakeCashActivity a = Robolectric.buildActivity(TakeCashActivity.class,

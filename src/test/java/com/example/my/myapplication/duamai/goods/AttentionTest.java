@@ -3,6 +3,7 @@ package com.example.my.myapplication.duamai.goods;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -113,6 +114,18 @@ public class AttentionTest {
         a.findViewById(R.id.btn_delete).performClick();
         TestServer.await(() -> followed().isEmpty()
                 && TestServer.withText(a.getWindow().getDecorView(), a.getString(R.string.collect_no_data)) != null);
+    }
+
+    @Test
+    public void managingBeforeTheListLoads() {
+        TestServer.loginAs("demo");
+        AttentionActivity a = Robolectric.buildActivity(AttentionActivity.class).setup().get();
+        assertNull(a.adapter);
+        a.findViewById(R.id.title_right_text).performClick();
+        ((android.widget.CheckBox) a.findViewById(R.id.cb_select_all)).setChecked(true);
+        ((android.widget.CheckBox) a.findViewById(R.id.cb_select_all)).setChecked(false);
+        a.findViewById(R.id.btn_delete).performClick();
+        assertEquals("请先选择宝贝!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
