@@ -281,7 +281,7 @@ class AccountRoutes {
             java.time.LocalDate today = java.time.LocalDate.now();
             long last = u.has("lastSignDate") ? u.get("lastSignDate").getAsLong() : 0;
             java.time.LocalDate lastDay = last == 0 ? null
-                    : java.time.Instant.ofEpochMilli(last).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
+                    : java.time.Instant.ofEpochSecond(last).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
             int signDay = u.has("signDay") ? u.get("signDay").getAsInt() : 0;
             if (today.equals(lastDay)) {
                 o.addProperty("result", 0);
@@ -292,7 +292,7 @@ class AccountRoutes {
             signDay = today.minusDays(1).equals(lastDay) ? signDay + 1 : 1;
             int score = Math.min(signDay, 7);
             u.addProperty("signDay", signDay);
-            u.addProperty("lastSignDate", System.currentTimeMillis());
+            u.addProperty("lastSignDate", System.currentTimeMillis() / 1000);
             addPoints(st, u, "签到第" + signDay + "天", score, 1);
             o.addProperty("result", 1);
             o.addProperty("signDay", signDay);

@@ -46,7 +46,7 @@ public class PointsLogTest {
         JsonObject user = Ui.newUser();
         // a second day of signing in in a row: 2 points and 1 experience
         user.addProperty("signDay", 1);
-        user.addProperty("lastSignDate", System.currentTimeMillis() - 86400000L);
+        user.addProperty("lastSignDate", System.currentTimeMillis() / 1000 - 86400);
         String[] answer = new String[1];
         DuamaiApi.signIn(s -> answer[0] = s, e -> answer[0] = e.toString());
         TestServer.await(() -> answer[0] != null);

@@ -78,6 +78,7 @@ public class PersonalCentreTest {
         TestServer.settle(300);
         assertEquals(last, u.get("lastSignDate").getAsLong());
         assertEquals("当前积分：101.0", Ui.text(main, R.id.current_integral));
+        assertEquals("已签到", Ui.text(loaded(), R.id.textSign));
     }
 
     @Test
