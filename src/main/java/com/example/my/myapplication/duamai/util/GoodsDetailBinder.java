@@ -59,7 +59,7 @@ public class GoodsDetailBinder {
             if (flag == 0) {
                 statusText = "请在" + dateTime + "前按要求提交已付款订单号，逾期不提交，将取消抢购资格";
             } else if (flag == 6) {
-                statusText = "单号审核不通过，请在" + DateUtils.formatDateTime(goodsDetailInfo.getErrorordertime() * 1000) + "前重新按要求提交，逾期不提交，将取消抢购资格";
+                statusText = "单号审核不通过，请在" + DateUtils.formatDateTime(goodsDetailInfo.getErrorordertime() * 1000L) + "前重新按要求提交，逾期不提交，将取消抢购资格";
             } else if ((8 == order_source || 13 == order_source || 12 == order_source) && "1".equals(jstate)) {
                 statusText = "付款截图凭证审核不通过，请在" + DateUtils.formatDateTime(goodsDetailInfo.getTouchTimeStamp1() * 1000L) + "前重新按要求提交相应截图凭证，逾期不提交，将取消抢购资格";
             }
@@ -95,7 +95,7 @@ public class GoodsDetailBinder {
                             statusText = "凭证审核不通过，请重新按要求提交相应截图凭证，逾期不提交，将取消抢购资格";
                         }
                     } else if (flag == 6) {
-                        statusText = "单号审核不通过，请在" + DateUtils.formatDateTime(goodsDetailInfo.getErrorordertime() * 1000) + "前重新按要求提交，逾期不提交，将取消抢购资格";
+                        statusText = "单号审核不通过，请在" + DateUtils.formatDateTime(goodsDetailInfo.getErrorordertime() * 1000L) + "前重新按要求提交，逾期不提交，将取消抢购资格";
                     }
                 }
             }
