@@ -94,20 +94,7 @@ public class AppUpdater {
     }
 
     public boolean isNewerVersion(String versionName) {
-        return compareVersions(versionName, AppUtils.getVersionName()) > 0;
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] pa = a.trim().split("\\.");
-        String[] pb = b.trim().split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
-            int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
-            if (x != y) {
-                return x < y ? -1 : 1;
-            }
-        }
-        return 0;
+        return AppUtils.compareVersion(versionName, AppUtils.getVersionName()) > 0;
     }
 
     private void showUpdateDialog() {
@@ -142,7 +129,7 @@ public class AppUpdater {
                 if (localFile.exists()) {//已下载的安装包版本不低于最新版本时直接安装
                     boolean fileUpToDate = false;
                     try {
-                        fileUpToDate = compareVersions(AppUtils.getArchiveVersionName(context,
+                        fileUpToDate = AppUtils.compareVersion(AppUtils.getArchiveVersionName(context,
                                 localFile.getAbsolutePath()), latestVersion) >= 0;
                     } catch (Exception e) {
                     }
