@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: find the account, get a code to its phone, set a new login or payment password. */
+/** Find the account, get a code to its phone, set a new login or payment password. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordTest {
     @Before

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21 apply to log off and revoke it, J22 log in on a PC by scanning its code. */
+/** Apply to log off and revoke it, log in on a PC by scanning its code. */
 @RunWith(RobolectricTestRunner.class)
 public class LogOffScanTest {
     @Before

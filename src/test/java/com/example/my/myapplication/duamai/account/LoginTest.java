@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11 log in (its answers: wrong password, lockout, unknown user), J12 QQ/WeChat log-in, J13 binding or registering a third-party identity. */
+/** Log in (its answers: wrong password, lockout, unknown user), QQ/WeChat log-in, binding or registering a third-party identity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Before

@@ -30,7 +30,7 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
-/** J14 then J11: a new user registers with an SMS code and logs in with the new account. */
+/** A new user registers with an SMS code and logs in with the new account. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterLoginTest {
     @Before

@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The account rows of the settings screen: J16 log out, J17 bind a phone, J18 change it, J19 bind state, J20 avatar. */
+/** The account rows of the settings screen: log out, bind a phone, change it, bind state, avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     @Before

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job J84 against the server stand-in: the shipping addresses, reached from the welfare centre. */
+/** The shipping addresses, reached from the welfare centre, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AddressJobsTest {
@@ -59,7 +59,7 @@ public class AddressJobsTest {
     }
 
     @Test
-    public void j84_aNewAddressIsCheckedThenSavedAndListedAsTheDefault() {
+    public void aNewAddressIsCheckedThenSavedAndListedAsTheDefault() {
         JsonObject user = WelfareJobsTest.newUser(0, false);
         WelfareCenterActivity w = Robolectric.buildActivity(WelfareCenterActivity.class).setup().get();
         w.findViewById(R.id.delivery_msg).performClick();
@@ -101,7 +101,7 @@ public class AddressJobsTest {
     }
 
     @Test
-    public void j84_anAddressIsMadeDefaultEditedAndDeleted() {
+    public void anAddressIsMadeDefaultEditedAndDeleted() {
         JsonObject user = WelfareJobsTest.newUser(0, true);
         JsonObject home = addressesOf(user).get(0), office = addressesOf(user).get(1);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class).putExtra("isShowSelect", false);

@@ -40,7 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Jobs J88-J91: scanning a QR code, in-app web pages and the JS bridge, sharing, picking and viewing pictures. */
+/** Scanning a QR code, in-app web pages and the JS bridge, sharing, picking and viewing pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaJobsTest {
     @Rule
@@ -84,9 +84,9 @@ public class MediaJobsTest {
         return main;
     }
 
-    // J88: the title's scan icon opens the scanner; a scanned web address opens in the result page, whose file link downloads
+    // The title's scan icon opens the scanner; a scanned web address opens in the result page, whose file link downloads
     @Test
-    public void j88_scannedWebAddressOpensAndItsFileDownloads() {
+    public void scannedWebAddressOpensAndItsFileDownloads() {
         String page = TestServer.url() + "web/register.htm?inviter=1";
         MainActivity main = scanFromMain(page);
         Intent open = next(main, ScanResultActivity.class);
@@ -105,9 +105,9 @@ public class MediaJobsTest {
         assertTrue(saved.length() > 0);
     }
 
-    // J88 branches: a goods code opens the goods, a PC-login code needs a login, a cancelled scan only tells so
+    // Branches: a goods code opens the goods, a PC-login code needs a login, a cancelled scan only tells so
     @Test
-    public void j88_scanBranches() {
+    public void scanBranches() {
         Intent goods = next(scanFromMain("goodsId=2001"), GoodsDetailActivity.class);
         assertEquals("2001", goods.getStringExtra("goodsid"));
 
@@ -119,9 +119,9 @@ public class MediaJobsTest {
         assertEquals("取消扫描", ShadowToast.getTextOfLatestToast());
     }
 
-    // J89: a page opened in the app (a notice link) runs with the JS bridge: save an image, ask for login, leave
+    // A page opened in the app (a notice link) runs with the JS bridge: save an image, ask for login, leave
     @Test
-    public void j89_webPageWithTheJsBridge() throws Exception {
+    public void webPageWithTheJsBridge() throws Exception {
         String url = TestServer.url() + "web/rule.htm";
         Intent open = new Intent(RuntimeEnvironment.getApplication(), GoShoppingActivity.class).putExtra("url", url);
         GoShoppingActivity web = Robolectric.buildActivity(GoShoppingActivity.class, open).setup().get();
@@ -148,9 +148,9 @@ public class MediaJobsTest {
         assertTrue(web.isFinishing());
     }
 
-    // J90: the share sheet of a V-show video: the platform buttons of the grid; the phone has no WeChat, so the share fails
+    // The share sheet of a V-show video: the platform buttons of the grid; the phone has no WeChat, so the share fails
     @Test
-    public void j90_shareSheetHandsTheChoiceToTheShareService() {
+    public void shareSheetHandsTheChoiceToTheShareService() {
         MessageJobsTest.newUser("share");
         VFansShowActivity feed = Robolectric.buildActivity(VFansShowActivity.class).setup().get();
         androidx.viewpager.widget.ViewPager tabs = feed.findViewById(R.id.vfans_tab_viewpager);
@@ -191,9 +191,9 @@ public class MediaJobsTest {
         return null;
     }
 
-    // J91: the evidence upload's picture slot: album from the dialog, a folder, one picture ticked and sent back
+    // The evidence upload's picture slot: album from the dialog, a folder, one picture ticked and sent back
     @Test
-    public void j91_pickAPictureFromTheAlbum() throws Exception {
+    public void pickAPictureFromTheAlbum() throws Exception {
         pictures(2);
         MessageJobsTest.newUser("pick");
         Intent evidence = new Intent(RuntimeEnvironment.getApplication(), UploadEvidenceActivity.class).putExtra("joinid", "1");
@@ -223,9 +223,9 @@ public class MediaJobsTest {
         assertEquals(PhonePictures.paths.get(1), upload.imgPath);
     }
 
-    // J91: in viewing mode a tap opens the picture alone; the pager of several pictures starts at the one tapped
+    // In viewing mode a tap opens the picture alone; the pager of several pictures starts at the one tapped
     @Test
-    public void j91_viewPictures() throws Exception {
+    public void viewPictures() throws Exception {
         pictures(3);
         Intent pick = new Intent(RuntimeEnvironment.getApplication(), ChoiceImageActivity.class);
         ChoiceImageActivity chooser = Robolectric.buildActivity(ChoiceImageActivity.class, pick).setup().get();
@@ -257,9 +257,9 @@ public class MediaJobsTest {
         }
     }
 
-    // J91 for the order dialogs: two pictures picked through ChoiceOverActivity come back as one event, comma-joined
+    // For the order dialogs: two pictures picked through ChoiceOverActivity come back as one event, comma-joined
     @Test
-    public void j91_pickedPicturesComeBackAsAnEvent() throws Exception {
+    public void pickedPicturesComeBackAsAnEvent() throws Exception {
         pictures(3);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ChoiceOverActivity.start(host, 2);

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.Store;
 
-/** Jobs J85-J87: the message centre, the home notice list, account warnings and to-do alerts. */
+/** The message centre, the home notice list, account warnings and to-do alerts. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageJobsTest {
 
@@ -101,9 +101,9 @@ public class MessageJobsTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    // J85: main's message icon, the hub's unread badge, the message list, a message's detail; listed messages are read
+    // Main's message icon, the hub's unread badge, the message list, a message's detail; listed messages are read
     @Test
-    public void j85_messageCentreListsTheUsersMessagesAndMarksThemRead() {
+    public void messageCentreListsTheUsersMessagesAndMarksThemRead() {
         JsonObject user = newUser("msg");
         JsonObject order = addMessage(user, "1", "1", "资格审核通过", "您申请的宝贝已通过资格审核");
         addMessage(user, "1", "3", "返款到账", "优惠金额已返到您的账户");
@@ -145,9 +145,9 @@ public class MessageJobsTest {
         assertEquals(View.GONE, again.findViewById(R.id.user_message_num).getVisibility());
     }
 
-    // J86: the home ticker opens the notice list with the server's notices; a notice opens its page
+    // The home ticker opens the notice list with the server's notices; a notice opens its page
     @Test
-    public void j86_homeTickerOpensTheNoticeList() {
+    public void homeTickerOpensTheNoticeList() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.await(() -> main.findViewById(R.id.notice_text) != null && main.findViewById(R.id.notice_text).hasOnClickListeners());
         shadowOf(main).clearNextStartedActivities();
@@ -164,9 +164,9 @@ public class MessageJobsTest {
         next(notices, GoShoppingActivity.class);
     }
 
-    // J87: a warning of the account shows once per user name on the message hub, its link opens the page
+    // A warning of the account shows once per user name on the message hub, its link opens the page
     @Test
-    public void j87_accountWarningShowsOnceAndLinksToItsPage() {
+    public void accountWarningShowsOnceAndLinksToItsPage() {
         JsonObject user = newUser("warn");
         synchronized (TestServer.store()) {
             JsonObject u = TestServer.store().find("users", "userName", user.get("userName").getAsString());
@@ -188,9 +188,9 @@ public class MessageJobsTest {
         assertEquals(null, TestServer.dialog(com.example.my.myapplication.duamai.dialog.WarnNoticeDialog.class));
     }
 
-    // J87: an appeal waiting for the user brings up the to-do alert on the personal tab; it leads to the appeals
+    // An appeal waiting for the user brings up the to-do alert on the personal tab; it leads to the appeals
     @Test
-    public void j87_openAppealShowsTheToDoAlertOnThePersonalTab() {
+    public void openAppealShowsTheToDoAlertOnThePersonalTab() {
         JsonObject user = newUser("todo");
         JsonObject appeal = new JsonObject();
         appeal.addProperty("_to", user.get("userid").getAsString());
@@ -219,9 +219,9 @@ public class MessageJobsTest {
         assertFalse(todo.isShowing());
     }
 
-    // J85 rules: a user without messages of a kind sees that tab's empty prompt; without login the hub sends to login
+    // Rules: a user without messages of a kind sees that tab's empty prompt; without login the hub sends to login
     @Test
-    public void j85_emptyTabAndNoLogin() {
+    public void emptyTabAndNoLogin() {
         newUser("none");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MessageManagerActivity.class).putExtra("isSeller", false);
         MessageManagerActivity centre = Robolectric.buildActivity(MessageManagerActivity.class, open).setup().get();
@@ -234,9 +234,9 @@ public class MessageJobsTest {
         next(hub, LoginActivity.class);
     }
 
-    // J87: the home notice pops up until "don't show again" is ticked and confirmed
+    // The home notice pops up until "don't show again" is ticked and confirmed
     @Test
-    public void j87_appNoticeShowsUntilTickedAway() {
+    public void appNoticeShowsUntilTickedAway() {
         Robolectric.buildActivity(MainActivity.class).setup();
         TestServer.await(() -> TestServer.dialog(com.example.my.myapplication.duamai.dialog.AppNoticeMsgDialog.class) != null);
         android.app.Dialog notice = TestServer.dialog(com.example.my.myapplication.duamai.dialog.AppNoticeMsgDialog.class);
@@ -252,9 +252,9 @@ public class MessageJobsTest {
         assertEquals(null, TestServer.dialog(com.example.my.myapplication.duamai.dialog.AppNoticeMsgDialog.class));
     }
 
-    // J85 detail: an appeal result links to the appeals and the goods and copies the result; a red-packet message links to its rules
+    // Detail: an appeal result links to the appeals and the goods and copies the result; a red-packet message links to its rules
     @Test
-    public void j85_messageDetailLinks() {
+    public void messageDetailLinks() {
         JsonObject user = newUser("detail");
         addMessage(user, "1", "4", "申诉结果", "您提出的申诉已处理，处理结果为：订单退回。具体请到申诉管理查看");
         JsonObject packet = addMessage(user, "1", "12", "红包到账", "红包已存入您的账户");

@@ -35,7 +35,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs J1-J10: the start, the main screen and what they load from the server. */
+/** The start, the main screen and what they load from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
@@ -59,7 +59,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j1_firstRunAsksForConsentThenGoesThroughTheGuideToMain() {
+    public void firstRunAsksForConsentThenGoesThroughTheGuideToMain() {
         NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
@@ -78,7 +78,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j2_mainKeepsTheStartAdsAndALaterLaunchShowsThemThenGoesOn() {
+    public void mainKeepsTheStartAdsAndALaterLaunchShowsThemThenGoesOn() {
         notFirstRun();
         startMain();
         String ad = (String) SpUtils.get(RuntimeEnvironment.getApplication(), "startImage", "");
@@ -92,7 +92,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j3_theGuideOpensOnTheFirstStartOfMainOnly() {
+    public void theGuideOpensOnTheFirstStartOfMainOnly() {
         SpUtils.put(RuntimeEnvironment.getApplication(), "showPrivacyPolicy", false);
         MainActivity main = startMain();
         assertEquals(GuideActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -103,7 +103,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j4_linksOpenTheScreensTheyName() {
+    public void linksOpenTheScreensTheyName() {
         RouterActivity gift = Robolectric.buildActivity(RouterActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("ralvivel://MyGiftCenter"))).setup().get();
         assertEquals(WelfareCenterActivity.class.getName(), shadowOf(gift).getNextStartedActivity().getComponent().getClassName());
@@ -115,7 +115,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j5_aStaleSessionIsLoggedOutAtTheNextLaunch() {
+    public void aStaleSessionIsLoggedOutAtTheNextLaunch() {
         TestServer.loginAs("demo");
         HttpManagerKey.set("not-a-key");
         SampleApplicationLike.mInstance.onCreate();
@@ -128,14 +128,14 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j6_mainLoadsTheServersConfiguration() {
+    public void mainLoadsTheServersConfiguration() {
         notFirstRun();
         startMain();
         assertEquals(TestServer.url(), SampleApplicationLike.mInstance.getConfigMap().get("showAdvertImgUrl"));
     }
 
     @Test
-    public void j7_aNoticeShowsUntilItIsConfirmed() {
+    public void aNoticeShowsUntilItIsConfirmed() {
         notFirstRun();
         JsonObject demo = TestServer.loginAs("demo");
         MainActivity main = startMain();
@@ -146,7 +146,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j8_aNewerVersionIsOfferedAndDownloadedFromTheServer() {
+    public void aNewerVersionIsOfferedAndDownloadedFromTheServer() {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         File apk = new File(android.os.Environment.getExternalStorageDirectory(), "download/ralvivel.apk");
         apk.getParentFile().mkdirs();
@@ -165,7 +165,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j9_theBirthdayGreetingShowsOnTheDayOnce() {
+    public void theBirthdayGreetingShowsOnTheDayOnce() {
         notFirstRun();
         String today = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date());
         SpUtils.put(RuntimeEnvironment.getApplication(), "birthday", "1990" + today.substring(4));
@@ -175,7 +175,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void j10_theSkinOfTheServerIsDownloaded() {
+    public void theSkinOfTheServerIsDownloaded() {
         notFirstRun();
         startMain();
         TestServer.await(() -> !"".equals(SpUtils.get(RuntimeEnvironment.getApplication(), "skinVisionId", "")));

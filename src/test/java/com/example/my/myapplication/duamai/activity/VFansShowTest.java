@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * V-fans show jobs J67-J70 against the server stand-in: post a buyer show, browse the feed, watch/like/share/delete
+ * V-fans show jobs against the server stand-in: post a buyer show, browse the feed, watch/like/share/delete
  * in the video list, the detail and picture pages. Each test logs in as a user of its own.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -179,7 +179,7 @@ public class VFansShowTest {
         ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    // J67: from the bask hub's V-show entry, pick two pictures, write the text and submit
+    // From the bask hub's V-show entry, pick two pictures, write the text and submit
     @Test
     public void postBuyerShowWithPictures() throws Exception {
         JsonObject user = newUser();
@@ -206,7 +206,7 @@ public class VFansShowTest {
         assertEquals(next.getStringExtra("joinid"), show.get("joinId").getAsString());
     }
 
-    // J67 checks and the video branch: no media, too short a text; a video goes through the editor; one show per order
+    // Checks and the video branch: no media, too short a text; a video goes through the editor; one show per order
     @Test
     public void buyerShowChecksAndVideo() throws Exception {
         JsonObject user = newUser();
@@ -246,7 +246,7 @@ public class VFansShowTest {
         assertFalse(again.isFinishing());
     }
 
-    // J68 rules: my V-show is empty at first, then lists my show under review, which the feed leaves out;
+    // Rules: my V-show is empty at first, then lists my show under review, which the feed leaves out;
     // a like without login opens the login page
     @Test
     public void myVShowAndFeedRules() {
@@ -280,7 +280,7 @@ public class VFansShowTest {
         assertEquals(before, likes(cup));
     }
 
-    // J68: the feed's two tabs, a like from a cell, the shop entry
+    // The feed's two tabs, a like from a cell, the shop entry
     @Test
     public void browseFeedLikeAndShop() throws Exception {
         newUser();
@@ -305,7 +305,7 @@ public class VFansShowTest {
         assertTrue(web.getStringExtra("url").endsWith("web/shop/index.htm"));
     }
 
-    // J69: a feed cell opens the video list; like the video, copy its share link
+    // A feed cell opens the video list; like the video, copy its share link
     @Test
     public void watchLikeAndShareVideo() {
         newUser();
@@ -337,7 +337,7 @@ public class VFansShowTest {
         assertEquals(DuamaiApi.recommendDetailUrl + "801.htm", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    // J69 from the bask hub: the own (already posted) show opens alone, with a delete button; deleting it ends both screens
+    // From the bask hub: the own (already posted) show opens alone, with a delete button; deleting it ends both screens
     @Test
     public void deleteOwnShowFromBask() {
         JsonObject user = newUser();
@@ -373,7 +373,7 @@ public class VFansShowTest {
         assertEquals(20, shadowOf(bask).getResultIntent().getIntExtra("type", 0));
     }
 
-    // J70 (orphans): the detail page of a picture show, a like there; the full-page browser; the one-picture viewer
+    // The detail page of a picture show, a like there; the full-page browser; the one-picture viewer
     @Test
     public void detailAndPictureBrowser() {
         newUser();

@@ -60,7 +60,7 @@ import java.util.List;
 import server.Store;
 
 /**
- * V-diamond jobs J79-J83 against the server stand-in: the lucky draw, the won prize's address, exchanging goods,
+ * V-diamond jobs against the server stand-in: the lucky draw, the won prize's address, exchanging goods,
  * the records tab and my prizes. Each test logs in as a user of its own with a known V-diamond balance.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -195,7 +195,7 @@ public class WelfareJobsTest {
     }
 
     @Test
-    public void j79_aDrawTakesItsCostAndShowsThePrizeTheServerDrew() throws Exception {
+    public void aDrawTakesItsCostAndShowsThePrizeTheServerDrew() throws Exception {
         JsonObject user = newUser(100, false);
         onlyPrize(5);
         WelfareCenterActivity a = openWelfare();
@@ -221,7 +221,7 @@ public class WelfareJobsTest {
     }
 
     @Test
-    public void j79_aStaleBatchIsRefreshedANoPrizeThanksAndTooFewVDiamondsAreRefused() {
+    public void aStaleBatchIsRefreshedANoPrizeThanksAndTooFewVDiamondsAreRefused() {
         JsonObject user = newUser(15, false);
         onlyPrize(2);
         WelfareCenterActivity a = openWelfare();
@@ -251,7 +251,7 @@ public class WelfareJobsTest {
     }
 
     @Test
-    public void j80_theWonPrizeGoesToTheDefaultOrAPickedAddress() {
+    public void theWonPrizeGoesToTheDefaultOrAPickedAddress() {
         JsonObject user = newUser(100, true);
         onlyPrize(7);
         WelfareCenterActivity a = openWelfare();
@@ -280,7 +280,7 @@ public class WelfareJobsTest {
     }
 
     @Test
-    public void j81_anExchangeTakesTheVDiamondPriceAndTheWelfarePageReloads() {
+    public void anExchangeTakesTheVDiamondPriceAndTheWelfarePageReloads() {
         JsonObject user = newUser(130, true);
         JsonObject charger = rowsOf("vgoods", "vid", "1").get(0);
         int left = Integer.parseInt(field(charger, "lastNum"));
@@ -310,7 +310,7 @@ public class WelfareJobsTest {
     }
 
     @Test
-    public void j81_theExchangeButtonSaysWhyItIsClosedAndNoAddressStopsIt() {
+    public void theExchangeButtonSaysWhyItIsClosedAndNoAddressStopsIt() {
         JsonObject user = newUser(150, false);
         Store s = TestServer.store();
         JsonObject soldOut, ended;
@@ -367,7 +367,7 @@ public class WelfareJobsTest {
     }
 
     @Test
-    public void j82_theRecordsTabListsTheMovesNewestFirstWithTheBalance() {
+    public void theRecordsTabListsTheMovesNewestFirstWithTheBalance() {
         JsonObject user = newUser(25, false);
         long now = System.currentTimeMillis() / 1000;
         addLog(user, now - 3600, "晒单奖励", 35);
@@ -384,7 +384,7 @@ public class WelfareJobsTest {
     }
 
     @Test
-    public void j82_noRecordsShowTheEmptyView() {
+    public void noRecordsShowTheEmptyView() {
         newUser(0, false);
         WelfareCenterActivity a = openWelfare();
         View page = a.getSupportFragmentManager().getFragments().get(1).getView();
@@ -418,7 +418,7 @@ public class WelfareJobsTest {
     }
 
     @Test
-    public void j83_aPrizeWithoutAddressGetsTheChosenOneFromMyPrizes() {
+    public void aPrizeWithoutAddressGetsTheChosenOneFromMyPrizes() {
         JsonObject user = newUser(0, true);
         JsonObject cup = addPrize(user, "保温杯", 1, 0, System.currentTimeMillis() / 1000 + 3600, "");
         VDiamondsRewardActivity r = openRewards();
@@ -436,7 +436,7 @@ public class WelfareJobsTest {
     }
 
     @Test
-    public void j83_anExpiredPrizeIsVoidAndAShippedOneOffersItsTrackingNumber() {
+    public void anExpiredPrizeIsVoidAndAShippedOneOffersItsTrackingNumber() {
         JsonObject user = newUser(0, true);
         addPrize(user, "数据线", 1, 0, System.currentTimeMillis() / 1000 - 60, "");
         addPrize(user, "无线充电器", 2, 2, 0, "SF1234567");

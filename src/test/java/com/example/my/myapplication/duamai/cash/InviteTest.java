@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J78: inviting friends with a poster carrying the QR code of the share link, shared (J90); the QR code screen. */
+/** Inviting friends with a poster carrying the QR code of the share link, shared; the QR code screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class InviteTest {
@@ -68,7 +68,7 @@ public class InviteTest {
         a.findViewById(R.id.ivCopy).performClick();
         assertEquals("已复制", TestServer.toast());
         assertEquals(link, ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
-        // J90: sharing the poster's invitation to the phone's WeChat.
+        // Sharing the poster's invitation to the phone's WeChat.
         System.setProperty("umeng.accounts", "WEIXIN:wx-" + user.get("userid").getAsString() + ":小明");
         try {
             a.findViewById(R.id.ivShare).performClick();

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J71 withdrawing the balance, J72 choosing a bank; the payment password, its lock and the limits. */
+/** Withdrawing the balance, choosing a bank; the payment password, its lock and the limits. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WithdrawTest {
@@ -186,7 +186,7 @@ public class WithdrawTest {
         Ui.type(a, R.id.obtain_cash_identity_card, Ui.idcode(user));
         Ui.type(a, R.id.obtain_cash_account, "622202" + user.get("userid").getAsString() + "0000001");
         TestServer.await(() -> Ui.text(a, R.id.bind_bank_name).contains("工商银行"));
-        // J72: the bank list, by initial, picks another bank
+        // The bank list, by initial, picks another bank
         TestServer.find(a.findViewById(R.id.bind_bank_name), android.widget.EditText.class).performClick();
         Intent pick = awaitStarted(a);
         BankListActivity b = Robolectric.buildActivity(BankListActivity.class, pick).setup().get();

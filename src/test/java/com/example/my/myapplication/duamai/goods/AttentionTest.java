@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** My followed goods: list, single / batch / smart delete, search (J43). */
+/** My followed goods: list, single / batch / smart delete, search. */
 @RunWith(RobolectricTestRunner.class)
 public class AttentionTest {
     @Before

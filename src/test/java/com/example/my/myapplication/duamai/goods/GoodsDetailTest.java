@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Goods detail (J41), follow / unfollow (J42), share (J44), buyer evaluations (J46). */
+/** Goods detail, follow / unfollow, share, buyer evaluations. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
     @Before

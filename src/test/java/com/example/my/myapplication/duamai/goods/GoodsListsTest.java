@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** All goods (J36), trial goods (J37), collect-and-add-to-cart goods (J38), 0-yuan / limited lists (J39), search (J40). */
+/** All goods, trial goods, collect-and-add-to-cart goods, 0-yuan / limited lists, search. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListsTest {
     @Before

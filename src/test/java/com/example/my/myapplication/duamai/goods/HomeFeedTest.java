@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Home feed (J34), news tile and banner routing (J35). */
+/** Home feed, news tile and banner routing. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
     @Before

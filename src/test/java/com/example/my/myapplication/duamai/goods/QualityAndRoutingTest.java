@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Quality reports (J45); opening goods in other shopping apps with the web fallback (J47). */
+/** Quality reports; opening goods in other shopping apps with the web fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class QualityAndRoutingTest {
     private static final String ITEM = "https://item.taobao.com/item.htm?id=7";

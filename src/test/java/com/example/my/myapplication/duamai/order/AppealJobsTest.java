@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J62 file an appeal on an order, J63 appeals: list, detail, reply, withdraw; against the server stand-in. */
+/** File an appeal on an order, appeals: list, detail, reply, withdraw; against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class AppealJobsTest {

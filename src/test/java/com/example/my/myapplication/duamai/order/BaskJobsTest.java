@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J64 the bask hub, J65 submit a bask, J66 view or delete it: from the order list against the server stand-in. */
+/** The bask hub, submit a bask, view or delete it: from the order list against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class BaskJobsTest {
@@ -71,7 +71,7 @@ public class BaskJobsTest {
         shadowOf(hub).receiveResult(b.getIntent(), shadowOf(b).getResultCode(), shadowOf(b).getResultIntent());
         assertTrue(hub.isFinishing());
 
-        // J66: opened again, the hub shows the bask; it is viewed and deleted
+        // Opened again, the hub shows the bask; it is viewed and deleted
         BaskActivity again = hub(a, title);
         assertTrue(OrderScreens.screen(again).contains("已晒实物"));
         again.findViewById(R.id.ivGoods).performClick();

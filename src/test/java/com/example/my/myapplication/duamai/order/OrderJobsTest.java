@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J58 my orders, J60 give up / delete a trial record, J61 given-up orders: driven through the screens against the server stand-in. */
+/** My orders, give up / delete a trial record, given-up orders: driven through the screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class OrderJobsTest {
@@ -90,7 +90,7 @@ public class OrderJobsTest {
         assertEquals("价格与活动不符", order.get("_reason").getAsString());
         assertTrue(trial.has("_erased"));
 
-        // J61: the order shows among those given up by the user, the trial record among the erased
+        // The order shows among those given up by the user, the trial record among the erased
         GiveupOrderActivity g = Robolectric.buildActivity(GiveupOrderActivity.class).setup().get();
         ViewPager pager = g.findViewById(R.id.giveup_order_pager);
         String given = order.get("goodstitle").getAsString();

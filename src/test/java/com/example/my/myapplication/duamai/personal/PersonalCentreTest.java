@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Personal centre (J27), daily sign-in (J28), seller pages (J29), customer service (J31). */
+/** Personal centre, daily sign-in, seller pages, customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest {
     @Before

@@ -33,7 +33,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Profile (J23), Taobao accounts (J24), Taobao/JD values (J25), the reminder dialog (J26). */
+/** Profile, Taobao accounts, Taobao/JD values, the reminder dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @Before

@@ -40,7 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** Feedback (J32), settings utilities (J33), and the seller's buyer list of an activity (J30). */
+/** Feedback, settings utilities, and the seller's buyer list of an activity. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Before

@@ -40,7 +40,7 @@ import java.time.Duration;
 
 import server.OrderRoutes;
 
-/** Jobs J51-J57: the shopping steps of an order, its evidence, screenshots, order number and reward card. */
+/** The shopping steps of an order, its evidence, screenshots, order number and reward card. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderStepsTest {
     @Before

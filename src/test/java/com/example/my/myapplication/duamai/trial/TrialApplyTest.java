@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.OrderRoutes;
 
-/** Jobs J48-J50: apply for a trial quota, grab a purchase slot, complete the shop name; from the goods page. */
+/** Apply for a trial quota, grab a purchase slot, complete the shop name; from the goods page. */
 @RunWith(RobolectricTestRunner.class)
 public class TrialApplyTest {
     @Before
