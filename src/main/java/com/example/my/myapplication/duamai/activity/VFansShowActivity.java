@@ -51,7 +51,7 @@ public class VFansShowActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initView() {
 
-        tabLayout.a(R.array.vfan_tab);
+        tabLayout.initTabs(R.array.vfan_tab);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         VfansShowPagerAdapter adapter = new VfansShowPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);

@@ -89,13 +89,6 @@ public class CustomTabLayout extends TabLayout {
     }
 
     /**
-     * Short name of initTabs(int) used by some screens.
-     */
-    public void a(int stringArrayId) {
-        initTabs(stringArrayId);
-    }
-
-    /**
      * Gives tab i the icon icons[i]; tabs missing from the layout are added with just the icon.
      */
     public void setTabIcons(int[] icons) {
