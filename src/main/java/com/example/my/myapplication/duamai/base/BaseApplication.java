@@ -9,11 +9,11 @@ import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
 import com.example.my.myapplication.duamai.controller.SkinFilePathProvider;
 import com.example.my.myapplication.duamai.util.FileDeleter;
 import com.example.my.myapplication.duamai.util.Logger;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.tinker.loader.app.TinkerApplication;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
@@ -69,7 +69,7 @@ public class BaseApplication extends TinkerApplication {
             }
         }, 300);
 
-        d_2.a().a(e_2.a(this));
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     private void initSkin() {
