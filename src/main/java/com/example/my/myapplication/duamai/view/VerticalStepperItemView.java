@@ -32,7 +32,7 @@ public class VerticalStepperItemView extends FrameLayout {
      * setupStepByIndex and setupStepByTitle pass their visible argument to View.setVisibility
      * unchanged, so that argument takes View.VISIBLE, INVISIBLE or GONE.
      */
-    public final static int VISIBILITY_VISIBLE = 0;
+    public final static int VISIBILITY_VISIBLE = View.VISIBLE;
     public final static int VISIBILITY_INVISIBLE = View.INVISIBLE;
     public final static int VISIBILITY_GONE = View.GONE;
 
