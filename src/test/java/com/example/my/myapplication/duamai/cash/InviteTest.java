@@ -44,12 +44,13 @@ public class InviteTest {
         Bitmap b = ((BitmapDrawable) v.getDrawable()).getBitmap();
         int[] pixels = new int[b.getWidth() * b.getHeight()];
         b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-        // a quiet zone around the code, as the page's white around it gives a camera
+        // a quiet zone around the code, as the page's white around it gives a camera; read as a pure (unscanned) code
         int w = b.getWidth() + 40, h = b.getHeight() + 40;
         int[] framed = new int[w * h];
         java.util.Arrays.fill(framed, 0xffffffff);
         for (int y = 0; y < b.getHeight(); y++) System.arraycopy(pixels, y * b.getWidth(), framed, (y + 20) * w + 20, b.getWidth());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, framed)))).getText();
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, framed))),
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     @Test
