@@ -113,6 +113,18 @@ public class TestServer {
         return null;
     }
 
+    /** The newest shown dialog of the type over the given screen (an earlier test's screen may still answer late and show its own). */
+    public static <T extends android.app.Dialog> T dialog(Class<T> type, android.app.Activity over) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (!type.isInstance(shown.get(i))) continue;
+            for (android.content.Context c = shown.get(i).getContext(); c instanceof android.content.ContextWrapper; c = ((android.content.ContextWrapper) c).getBaseContext()) {
+                if (c == over) return type.cast(shown.get(i));
+            }
+        }
+        return null;
+    }
+
     /** A new user of the server: a copy of the seed user demo (same passwords) with its own id and no history; logged in. */
     public static JsonObject newUser() {
         JsonObject u = store().find("users", "userName", "demo").deepCopy();

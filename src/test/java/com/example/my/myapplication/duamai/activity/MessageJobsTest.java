@@ -238,8 +238,8 @@ public class MessageJobsTest {
     @Test
     public void appNoticeShowsUntilTickedAway() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestServer.await(() -> noticeOf(main) != null);
-        android.app.Dialog notice = noticeOf(main);
+        TestServer.await(() -> TestServer.dialog(com.example.my.myapplication.duamai.dialog.AppNoticeMsgDialog.class, main) != null);
+        android.app.Dialog notice = TestServer.dialog(com.example.my.myapplication.duamai.dialog.AppNoticeMsgDialog.class, main);
         assertEquals("平台公告", ((TextView) notice.findViewById(R.id.msg_title)).getText().toString());
         ((android.widget.CheckBox) notice.findViewById(R.id.msg_checkbox)).setChecked(true);
         notice.findViewById(R.id.msg_confirm).performClick();
@@ -248,18 +248,7 @@ public class MessageJobsTest {
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.settle(1000);
-        assertEquals(null, noticeOf(again));
-    }
-
-    // The notice shown over this screen (an earlier test's screen may still answer late and show its own)
-    private static android.app.Dialog noticeOf(MainActivity main) {
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (!(d instanceof com.example.my.myapplication.duamai.dialog.AppNoticeMsgDialog)) continue;
-            for (android.content.Context c = d.getContext(); c instanceof android.content.ContextWrapper; c = ((android.content.ContextWrapper) c).getBaseContext()) {
-                if (c == main) return d;
-            }
-        }
-        return null;
+        assertEquals(null, TestServer.dialog(com.example.my.myapplication.duamai.dialog.AppNoticeMsgDialog.class, again));
     }
 
     // Detail: an appeal result links to the appeals and the goods and copies the result; a red-packet message links to its rules

@@ -46,15 +46,13 @@ public class HomeFeedTest {
         TestServer.loginAs("demo");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeGoodsFragment f = Ui.fragment(main, HomeGoodsFragment.class);
-        TestServer.await(() -> !Ui.items(f.adapter).isEmpty() && notice() != null);
+        TestServer.await(() -> !Ui.items(f.adapter).isEmpty() && notice(main) != null);
         return main;
     }
 
-    static Dialog notice() {
-        for (Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (d instanceof AppNoticeMsgDialog && d.isShowing()) return d;
-        }
-        return null;
+    static Dialog notice(MainActivity main) {
+        Dialog d = TestServer.dialog(AppNoticeMsgDialog.class, main);
+        return d != null && d.isShowing() ? d : null;
     }
 
     static List<String> ids(HomeGoodsFragment f) {
@@ -74,7 +72,7 @@ public class HomeFeedTest {
         main.findViewById(R.id.layout_tab2).performClick();
         assertEquals(java.util.Arrays.asList("2005", "2008"), ids(f));
         // The first type-1 notice pops up; ticked and confirmed, it is not shown again.
-        Dialog d = notice();
+        Dialog d = notice(main);
         assertTrue(TestServer.withText(d.getWindow().getDecorView(), "平台公告") != null);
         ((CheckBox) d.findViewById(R.id.msg_checkbox)).setChecked(true);
         d.findViewById(R.id.msg_confirm).performClick();
@@ -94,13 +92,13 @@ public class HomeFeedTest {
         HomeGoodsFragment f = Ui.fragment(main, HomeGoodsFragment.class);
         TestServer.await(() -> !Ui.items(f.adapter).isEmpty());
         TestServer.settle(500);
-        assertNull(notice());
+        assertNull(notice(main));
     }
 
     @Test
     public void bannerOpensItsGoodsAndNewsTileItsPage() {
         MainActivity main = home();
-        notice().dismiss();
+        notice(main).dismiss();
         while (Ui.next(main) != null) ;
         // Banner 0's clickip is a bare goods id.
         android.view.View page = ((com.example.my.myapplication.duamai.view.ImageViewPager)
