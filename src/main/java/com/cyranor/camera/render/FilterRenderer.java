@@ -183,8 +183,7 @@ public final class FilterRenderer {
             }
             FocusBlurFilter blurFilter = new FocusBlurFilter(context);
             blurFilter.onInputSizeChanged(imageWidth, imageHeight);
-            // updateFilterSizes does not call initFrameBuffer for this slot, so its framebuffer is
-            // sized only here from the current image size.
+            // Sized here from the current image size; updateFilterSizes resizes it later.
             blurFilter.initFrameBuffer(imageWidth, imageHeight);
             blurFilter.onDisplaySizeChanged(surfaceWidth, surfaceHeight);
             filters.put(FILTER_FOCUS_BLUR, blurFilter);
@@ -390,17 +389,14 @@ public final class FilterRenderer {
     }
 
     /**
-     * Every non-null slot gets the new input and display sizes. Framebuffers are rebuilt for all
-     * slots except FILTER_FOCUS_BLUR.
+     * Every non-null slot gets the new input and display sizes, and its framebuffer rebuilt.
      */
     private void updateFilterSizes() {
         for (int i = 0; i < FILTER_FOCUS_BLUR + 1; i++) {
             if (filters.get(i) != null) {
                 // 更新输入大小
                 filters.get(i).onInputSizeChanged(imageWidth, imageHeight);
-                if (i < FILTER_FOCUS_BLUR) {
-                    filters.get(i).initFrameBuffer(imageWidth, imageHeight);
-                }
+                filters.get(i).initFrameBuffer(imageWidth, imageHeight);
                 // 更新控件大小
                 filters.get(i).onDisplaySizeChanged(surfaceWidth, surfaceHeight);
             }

@@ -124,18 +124,17 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             Uri uri = getIntent().getData();
             if (uri != null) {
                 String value = uri.toString();
-                if(value.contains("&")){
-                    // When the link contains "&" it must hold both "goodsId=" and "&isFrom". The
-                    // id is the text between them; 8 is the length of "goodsId=".
-                    // "...goodsId=123&isFrom=wq" gives "123".
+                if(value.contains("goodsId=") && value.contains("&isFrom")){
+                    // The id is the text between "goodsId=" and "&isFrom"; 8 is the length of
+                    // "goodsId=". "...goodsId=123&isFrom=wq" gives "123".
                     goodsId = value.substring(value.indexOf("goodsId=")+8,value.indexOf("&isFrom"));
                     // 7 is the length of "isFrom=". Everything after it, including any later
                     // parameters, becomes fromSource ("wq" in the example above).
                     fromSource = value.substring(value.indexOf("isFrom=")+7);
                 }else{
-                    // Without "&", everything after the first "=" is the id, so "...?id=123" gives
-                    // "123".
-                    goodsId = value.substring(value.indexOf("=") + 1);
+                    // Otherwise the id runs from the first "=" to the next "&", so "...?id=123&a=b"
+                    // gives "123".
+                    goodsId = value.substring(value.indexOf("=") + 1).split("&")[0];
                 }
                 fromDeepLink = true;
             } else {
@@ -223,11 +222,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 startBuy();
                 break;
             case R.id.chat_btn:
+                if (goodsInfo == null) break;
                 String chatBase = "http://kf.mall.example/ServiceProject/H5ChatWindow.do?sourceId=%s&sourceName=%s&goodsId=%d&entranceType=2";
                 String userId = SampleApplicationLike.mInstance.getUserId();
-                // goodsInfo must already be loaded. The id is formatted with %d under
-                // Locale.ENGLISH so digits stay ASCII. A missing user id becomes "", and a missing
-                // saved name becomes "not_name".
+                // The id is formatted with %d under Locale.ENGLISH so digits stay ASCII. A missing
+                // user id becomes "", and a missing saved name becomes "not_name".
                 chatBase = String.format(Locale.ENGLISH,chatBase,userId == null ? "":userId,(String) SpUtils.get(this,"userName","not_name"),Integer.valueOf(TextFormatUtils.parseIntSafe(goodsInfo.getGoodsId())));
                 Intent intent = new Intent();
                 String joinid = goodsInfo.getJoinid();
@@ -1369,10 +1368,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         super.onNewIntent(intent);//deep link
         Uri uri = intent.getData();
         if(uri != null) {
-            // Unlike initView, there is no "&" handling here: everything after the first "="
-            // becomes the id. fromSource and fromDeepLink keep their earlier values.
+            // The id runs from the first "=" to the next "&". fromSource and fromDeepLink keep
+            // their earlier values.
             goodsId = uri.toString();
-            goodsId = goodsId.substring(goodsId.indexOf("=")+1,goodsId.length());
+            goodsId = goodsId.substring(goodsId.indexOf("=")+1,goodsId.length()).split("&")[0];
             if (TextUtils.isEmpty(goodsId)) {
                 showEmptyView(true, R.string.not_this_goods, 0);
             } else{

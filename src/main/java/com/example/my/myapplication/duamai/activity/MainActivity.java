@@ -519,6 +519,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         mTab.setCurrentTab(intent.getIntExtra("tab", mTab.getCurrentTab()));
         mViewPager.setCurrentItem(intent.getIntExtra("tab", mTab.getCurrentTab()), false);
     }

@@ -53,9 +53,9 @@ public class GoodsListAdapter extends BaseAdapter<GoodsListBean> {
 
         if (item > 0)
             try {
-                // Notifies only the last position, even if several items were added. Any exception
-                // is caught and logged with the added count.
-                notifyItemInserted(goodsList.size() - 1);
+                // The added goods are the last ones. Any exception is caught and logged with the
+                // added count.
+                notifyItemRangeInserted(goodsList.size() - item, item);
             } catch (Exception e) {
                 Logger.logError("GoodsListAdapter notifyItemInserted error. count:" + item);
             }

@@ -60,12 +60,13 @@ public class HomePageAdapter extends BaseAdapter<GoodsListBean> {
         int goodspage = goodsList.size();
         // skip leading new items that already appear among the last five loaded ones
         int begin = 5;
-        // Both list and goodsList need at least five items here. Example: if the old list ends A B
-        // C D E and the new one starts D E F, then D and E match, F does not, and begin becomes 2.
-        for (int i = 0; i < 5; i++) {
+        // Shorter lists compare only what they hold. Example: if the old list ends A B C D E and
+        // the new one starts D E F, then D and E match, F does not, and begin becomes 2.
+        int last = Math.max(goodspage - 6, -1);
+        for (int i = 0; i < Math.min(5, list.size()); i++) {
             String goodsId = list.get(i).getGoodsid();
             int j;
-            for (j = goodspage - 1; j > goodspage - 6; j--) {
+            for (j = goodspage - 1; j > last; j--) {
                 Logger.logError(goodsList.get(j).getGoodstitle());
                 if (goodsId.equals(goodsList.get(j).getGoodsid())) {
                     break;
@@ -73,7 +74,7 @@ public class HomePageAdapter extends BaseAdapter<GoodsListBean> {
             }
             // The inner loop ran out without a match, so this new item is the first unseen one and
             // copying starts here.
-            if (j == goodspage - 6) {
+            if (j == last) {
                 begin = i;
                 break;
             }
@@ -83,7 +84,8 @@ public class HomePageAdapter extends BaseAdapter<GoodsListBean> {
         for (int i = begin; i < list.size(); i++) {
             goodsList.add(list.get(i));
         }
-        notifyItemInserted(goodsList.size() - 1);
+        // Goods follow the header row, so they sit one position further on.
+        notifyItemRangeInserted(goodspage + 1, goodsList.size() - goodspage);
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -1,6 +1,7 @@
 package com.example.my.myapplication.duamai.adapter;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,10 +116,14 @@ public class SearchHeaderAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onClick(View v) {
                             ToastUtil.show(keyword);
-                            // A tag click opens a new SearchResultFragment under the
-                            // "SearchFragment" tag. The keyword itself only appears in a toast.
+                            // A tag click opens a new SearchResultFragment for the keyword under
+                            // the "SearchFragment" tag.
+                            SearchResultFragment resultFragment = new SearchResultFragment();
+                            Bundle bundle = new Bundle();
+                            bundle.putString("searchKey", keyword);
+                            resultFragment.setArguments(bundle);
                             FragmentSwitcher.hideByTagAndAdd(R.id.search_content, ((BaseActivity) context).getSupportFragmentManager(), "SearchFragment",
-                                    new SearchResultFragment());
+                                    resultFragment);
                         }
                     });
                     this.tagLayout.addView(textView);
@@ -144,10 +149,14 @@ public class SearchHeaderAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     ToastUtil.show(title);
-                    // A history row click opens a new SearchResultFragment, the same as a tag
-                    // click.
+                    // A history row click opens a new SearchResultFragment for its title, the
+                    // same as a tag click.
+                    SearchResultFragment resultFragment = new SearchResultFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("searchKey", title);
+                    resultFragment.setArguments(bundle);
                     FragmentSwitcher.hideByTagAndAdd(R.id.search_content, ((BaseActivity) context).getSupportFragmentManager(), "SearchFragment",
-                            new SearchResultFragment());
+                            resultFragment);
                 }
             });
             deleteView.setOnClickListener(new View.OnClickListener() {

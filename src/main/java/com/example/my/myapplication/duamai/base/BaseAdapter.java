@@ -29,7 +29,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
         if (datas == null || datas.size() == 0)
             return;
         this.datas.addAll(datas);
-        notifyItemRangeChanged(position, this.datas.size() - 1);
+        notifyItemRangeInserted(position + 1, datas.size());
     }
 
     public void removeAll() {

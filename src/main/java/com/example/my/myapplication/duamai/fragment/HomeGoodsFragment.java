@@ -276,7 +276,8 @@ public class HomeGoodsFragment extends BaseListFragment<GoodsListBean> implement
                     }
 
                     // This runs whether or not parsing succeeded, so a bad home response still
-                    // goes on to load the ads and goods.
+                    // goes on to load the brands, ads and goods.
+                    loadBrands();
                     loadAds();
                 }
 

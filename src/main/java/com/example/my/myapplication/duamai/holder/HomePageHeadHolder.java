@@ -9,6 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -172,8 +176,16 @@ public class HomePageHeadHolder extends RecyclerView.ViewHolder implements View.
         this.selectTab(tabLayouts[0], false);
 
         // Registration is what lets onEventReceived receive posted String events on the main
-        // thread.
+        // thread, until the fragment's view that holds this header is destroyed.
         EventBus.getDefault().register(this);
+        fragment.getViewLifecycleOwner().getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    EventBus.getDefault().unregister(HomePageHeadHolder.this);
+                }
+            }
+        });
     }
 
     private String resolveAdUrl(String rawUrl) {

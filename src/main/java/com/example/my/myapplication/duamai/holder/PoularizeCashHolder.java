@@ -65,6 +65,7 @@ public class PoularizeCashHolder extends BaseHolder implements View.OnClickListe
             cash_record_title.setText(item.getDescribe());
             iv_red_envelopes.setVisibility(View.VISIBLE);
             cash_title.setText("红包收益：");
+            title.setText("商品：");
             if (!TextUtils.isEmpty(item.getGoodsTitle())) {
                 goods_title.setText(item.getGoodsTitle());
             } else {
@@ -76,6 +77,7 @@ public class PoularizeCashHolder extends BaseHolder implements View.OnClickListe
             String goodsRecord= "好友获得一笔" + item.getBackMoney() + "元优惠";
             cash_record_title.setText(goodsRecord);
             iv_red_envelopes.setVisibility(View.GONE);
+            cash_title.setText("");
             title.setText("好友昵称：");
             goods_title.setText(item.getUserName());
 

@@ -252,7 +252,8 @@ public class FilterPopup implements View.OnClickListener{
         //价格区间
         int priceLow = TextUtils.isEmpty(priceLowEdit.getText()) ? 0 : Integer.parseInt(priceLowEdit.getText().toString());
         int priceHei = TextUtils.isEmpty(priceHighEdit.getText()) ? 0 : Integer.parseInt(priceHighEdit.getText().toString());
-        if (priceLow > priceHei){
+        // An empty highest price sets no upper bound.
+        if (!TextUtils.isEmpty(priceHighEdit.getText()) && priceLow > priceHei){
             ToastUtil.show("最高价的值不能低于最低价!");
             return;
         }

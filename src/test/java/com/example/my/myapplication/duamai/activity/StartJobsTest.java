@@ -115,6 +115,21 @@ public class StartJobsTest {
     }
 
     @Test
+    public void aChatEventOpensTheChatForTheUserOfTheLatestLaunch() {
+        notFirstRun();
+        TestServer.loginAs("demo");
+        org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.settle(1500);
+        while (shadowOf(c.get()).getNextStartedActivity() != null) ;
+        // Main is brought back by a launch that names the user to chat with.
+        String userId = (String) SpUtils.get(c.get(), "userid", "");
+        c.newIntent(new Intent(c.get(), MainActivity.class).putExtra("userid", userId).putExtra("step", 2));
+        org.greenrobot.eventbus.EventBus.getDefault().post("START_CHAT");
+        Intent chat = shadowOf(c.get()).getNextStartedActivity();
+        assertTrue(chat.getDataString(), chat.getDataString().contains("H5ChatWindow.do?sourceId=" + userId + "&"));
+    }
+
+    @Test
     public void aStaleSessionIsLoggedOutAtTheNextLaunch() {
         TestServer.loginAs("demo");
         HttpManagerKey.set("not-a-key");

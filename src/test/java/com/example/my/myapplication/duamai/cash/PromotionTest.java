@@ -15,6 +15,7 @@ import com.example.my.myapplication.duamai.activity.LoginActivity;
 import com.example.my.myapplication.duamai.activity.PopularizeCashListActivity;
 import com.example.my.myapplication.duamai.activity.PopularizeEarnActivity;
 import com.example.my.myapplication.duamai.activity.PopularizeEarnListActivity;
+import com.example.my.myapplication.duamai.fragment.EarnListFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -46,12 +47,17 @@ public class PromotionTest {
 
     /** The list tab of the earnings detail screen that the intent opens, once loaded. */
     static String earnTab(Intent intent) {
+        Fragment f = earnList(intent);
+        return f == null ? null : TestServer.texts(f.getView());
+    }
+
+    static Fragment earnList(Intent intent) {
         PopularizeCashListActivity c = Robolectric.buildActivity(PopularizeCashListActivity.class, intent).setup().get();
         TestServer.settle(1000);
         int current = c.<ViewPager>findViewById(R.id.base_tab_viewpager).getCurrentItem();
         for (Fragment f : c.getSupportFragmentManager().getFragments()) {
             int type = f.getArguments().getInt("type");
-            if (type == (current == 2 ? 3 : current)) return TestServer.texts(f.getView());
+            if (type == (current == 2 ? 3 : current)) return f;
         }
         return null;
     }
@@ -82,6 +88,30 @@ public class PromotionTest {
         a.findViewById(R.id.back_cash).performClick();
         String envelopes = earnTab(shadowOf(a).getNextStartedActivity());
         assertTrue(envelopes, envelopes.contains("推广红包") && !envelopes.contains("好友获得"));
+    }
+
+    @Test
+    public void aRowShowsOnlyTheLabelsOfItsOwnKind() {
+        JsonObject user = Ui.newUser();
+        PopularizeEarnActivity a = open();
+        a.findViewById(R.id.title_right_text).performClick();
+        EarnListFragment all = (EarnListFragment) earnList(shadowOf(a).getNextStartedActivity());
+        // A newer commission before the red envelope: each row shows the other kind after the refresh.
+        for (com.google.gson.JsonElement e : TestServer.store().table("earnings")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("_uid").getAsString().equals(user.get("userid").getAsString()) && !o.has("_type")) {
+                TestServer.store().table("earnings").add(o.deepCopy());
+                break;
+            }
+        }
+        all.refreshing();
+        Ui.awaitIdle();
+        androidx.recyclerview.widget.RecyclerView list = all.listView.recyclerView;
+        assertEquals(4, list.getChildCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            String row = TestServer.texts(list.getChildAt(i));
+            assertTrue(row, row.contains("红包收益") != row.contains("好友昵称"));
+        }
     }
 
     @Test

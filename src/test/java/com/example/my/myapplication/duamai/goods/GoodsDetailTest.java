@@ -44,6 +44,10 @@ public class GoodsDetailTest {
     static GoodsDetailActivity detail(String goodsId) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class);
         i.putExtra("goodsid", goodsId);
+        return open(i);
+    }
+
+    static GoodsDetailActivity open(Intent i) {
         GoodsDetailActivity a = Robolectric.buildActivity(GoodsDetailActivity.class, i).setup().get();
         TestServer.await(() -> ((TextView) a.findViewById(R.id.goods_title)).getText().length() > 0
                 || TestServer.withText(a.getWindow().getDecorView(), "该商品不存在或已下架") != null);
@@ -78,6 +82,15 @@ public class GoodsDetailTest {
         assertNotNull(TestServer.withText(coming.getWindow().getDecorView(), "准备上线"));
         GoodsDetailActivity none = detail("9999");
         assertNotNull(TestServer.withText(none.getWindow().getDecorView(), "该商品不存在或已下架"));
+        // With no goods there is nothing to ask the service about.
+        none.findViewById(R.id.chat_btn).performClick();
+        assertNull(Ui.next(none));
+    }
+
+    @Test
+    public void aLinkWithFurtherParametersOpensTheGoodsItNames() {
+        GoodsDetailActivity a = open(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("ralvivelgoods://detail?goodsId=2007&from=share")));
+        assertEquals("补位蓝牙无线耳机 降噪长续航", text(a, R.id.goods_title));
     }
 
     @Test

@@ -78,6 +78,54 @@ public class GoodsListsTest {
         ((EditText) main.findViewById(R.id.price_hei)).setText("45");
         main.findViewById(R.id.confirm_btn).performClick();
         TestServer.await(() -> Ui.goodsIds(f.adapter).equals(asList("2007")));
+        // Any source, only a lowest price: no upper bound.
+        Ui.tap(sources, "京东");
+        ((EditText) main.findViewById(R.id.price_low)).setText("40");
+        ((EditText) main.findViewById(R.id.price_hei)).setText("");
+        main.findViewById(R.id.confirm_btn).performClick();
+        TestServer.await(() -> Ui.goodsIds(f.adapter).equals(asList("2008")));
+    }
+
+    /** The positions and count that the list's adapter reports for the page that loading more adds. */
+    static List<Integer> nextPage(com.example.my.myapplication.duamai.base.BaseListFragment<?> f) {
+        List<Integer> inserted = new java.util.ArrayList<>();
+        f.adapter.registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.addAll(asList(positionStart, itemCount));
+            }
+        });
+        int before = Ui.goodsIds(f.adapter).size();
+        f.loadMore();
+        TestServer.await(() -> Ui.goodsIds(f.adapter).size() > before);
+        return inserted;
+    }
+
+    @Test
+    public void loadingMoreAddsTheNextPageBelowTheFirst() {
+        // Twenty more earphones make more than a page of all goods and of the search for them.
+        com.google.gson.JsonArray goods = TestServer.store().table("goods");
+        for (int i = 0; i < 20; i++) {
+            com.google.gson.JsonObject copy = TestServer.store().find("goods", "goodsId", "2007").deepCopy();
+            copy.addProperty("goodsId", String.valueOf(3100 + i));
+            goods.add(copy);
+        }
+        try {
+            MainActivity main = main();
+            main.onTabSelect(1);
+            GoodsListFragment f = Ui.fragment(main, GoodsListFragment.class);
+            TestServer.await(() -> Ui.goodsIds(f.adapter).size() == 20);
+            assertEquals(asList(20, 9), nextPage(f));
+            main.findViewById(R.id.title_edit_text).performClick();
+            SearchActivity s = Robolectric.buildActivity(SearchActivity.class, Ui.next(main)).setup().get();
+            ((EditText) s.findViewById(R.id.title_edit_text)).setText("耳机");
+            s.findViewById(R.id.search_btn).performClick();
+            TestServer.await(() -> Ui.fragment(s, SearchResultFragment.class) != null
+                    && Ui.goodsIds(Ui.fragment(s, SearchResultFragment.class).adapter).size() == 20);
+            assertEquals(asList(20, 1), nextPage(Ui.fragment(s, SearchResultFragment.class)));
+        } finally {
+            for (int i = 0; i < 20; i++) goods.remove(goods.size() - 1);
+        }
     }
 
     @Test

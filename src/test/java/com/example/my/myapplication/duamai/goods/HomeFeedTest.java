@@ -85,6 +85,43 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void aRefreshEventReloadsTheGoodsOnceTheBrandsHaveLoaded() {
+        MainActivity main = home();
+        HomeGoodsFragment f = Ui.fragment(main, HomeGoodsFragment.class);
+        com.google.gson.JsonObject g = TestServer.store().find("goods", "goodsId", "2001");
+        g.addProperty("homeTab", "2");
+        try {
+            // Goods load at most every two seconds.
+            TestServer.settle(2100);
+            org.greenrobot.eventbus.EventBus.getDefault().post("");
+            TestServer.await(() -> ids(f).equals(java.util.Arrays.asList("2002", "2006", "2010")));
+        } finally {
+            g.addProperty("homeTab", "1");
+        }
+        assertEquals(2, f.brands.size());
+    }
+
+    @Test
+    public void theHeaderHandlesNoEventsOnceItsScreenIsGone() {
+        TestServer.loginAs("demo");
+        org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = c.get();
+        HomeGoodsFragment f = Ui.fragment(main, HomeGoodsFragment.class);
+        TestServer.await(() -> !Ui.items(f.adapter).isEmpty());
+        // The annual report opens the news page once the news has loaded.
+        TestServer.await(() -> {
+            while (Ui.next(main) != null) ;
+            org.greenrobot.eventbus.EventBus.getDefault().post("AnnualReport");
+            Intent i = Ui.next(main);
+            return i != null && GoShoppingActivity.class.getName().equals(i.getComponent().getClassName());
+        });
+        c.pause().stop().destroy();
+        while (Ui.next(main) != null) ;
+        org.greenrobot.eventbus.EventBus.getDefault().post("AnnualReport");
+        assertNull(Ui.next(main));
+    }
+
+    @Test
     public void aSeenNoticeDoesNotPopUpAgain() {
         SpUtils.put(org.robolectric.RuntimeEnvironment.getApplication(), "notice", 1);
         TestServer.loginAs("demo");
