@@ -85,6 +85,19 @@ public class SearchHeaderAdapter extends RecyclerView.Adapter {
         return itemViewType;
     }
 
+    /**
+     * A tag or history click opens a new SearchResultFragment for the keyword under the
+     * "SearchFragment" tag.
+     */
+    private void showResult(String keyword) {
+        SearchResultFragment resultFragment = new SearchResultFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("searchKey", keyword);
+        resultFragment.setArguments(bundle);
+        FragmentSwitcher.hideByTagAndAdd(R.id.search_content, ((BaseActivity) context).getSupportFragmentManager(), "SearchFragment",
+                resultFragment);
+    }
+
     private class HeaderViewHolder extends RecyclerView.ViewHolder {
         FlexboxLayout tagLayout;
         FlexboxLayout.LayoutParams tagParams;
@@ -116,14 +129,7 @@ public class SearchHeaderAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onClick(View v) {
                             ToastUtil.show(keyword);
-                            // A tag click opens a new SearchResultFragment for the keyword under
-                            // the "SearchFragment" tag.
-                            SearchResultFragment resultFragment = new SearchResultFragment();
-                            Bundle bundle = new Bundle();
-                            bundle.putString("searchKey", keyword);
-                            resultFragment.setArguments(bundle);
-                            FragmentSwitcher.hideByTagAndAdd(R.id.search_content, ((BaseActivity) context).getSupportFragmentManager(), "SearchFragment",
-                                    resultFragment);
+                            showResult(keyword);
                         }
                     });
                     this.tagLayout.addView(textView);
@@ -149,14 +155,8 @@ public class SearchHeaderAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     ToastUtil.show(title);
-                    // A history row click opens a new SearchResultFragment for its title, the
-                    // same as a tag click.
-                    SearchResultFragment resultFragment = new SearchResultFragment();
-                    Bundle bundle = new Bundle();
-                    bundle.putString("searchKey", title);
-                    resultFragment.setArguments(bundle);
-                    FragmentSwitcher.hideByTagAndAdd(R.id.search_content, ((BaseActivity) context).getSupportFragmentManager(), "SearchFragment",
-                            resultFragment);
+                    // A history row click searches its title, the same as a tag click.
+                    showResult(title);
                 }
             });
             deleteView.setOnClickListener(new View.OnClickListener() {
